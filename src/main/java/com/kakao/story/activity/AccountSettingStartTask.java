@@ -1,0 +1,17 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.filter.IntentFactory;
+
+final class AccountSettingStartTask implements Runnable {
+    final AccountSettingActivity activity;
+
+    AccountSettingStartTask(AccountSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Opens the account withdrawal screen when run.
+        activity.startActivity(IntentFactory.getWithdrawAccountIntent(activity.activity));
+    }
+}

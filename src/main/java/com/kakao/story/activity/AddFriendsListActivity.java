@@ -1,0 +1,420 @@
+package com.kakao.story.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.kakao.story.adapter.ActivityItemHolder;
+import com.kakao.story.adapter.AddFriendListAdapter;
+import com.kakao.story.chaoslandf.R;
+import com.kakao.story.filter.ImageLoadUtils;
+import com.kakao.story.filter.NotificationCenter;
+import com.kakao.story.filter.StringUtils;
+import com.kakao.story.log.Logger;
+import com.kakao.story.model.User;
+import com.kakao.story.protocol.DataHolder;
+import com.kakao.story.protocol.ProtocolController;
+import com.kakao.story.widget.ExpandableListWidget;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class AddFriendsListActivity extends BaseActivity
+    implements android.widget.ExpandableListView.OnChildClickListener
+{
+    /**
+     * Static, so selected ids outlive this activity and are shared by every instance until
+     * replaced or cleared.
+     */
+    private static ArrayList selectedFriendIds = null;
+    AddFriendListAdapter friendsAdapter;
+    private LinearLayout selectedFriendsLayout;
+    private ExpandableListWidget friendsListView;
+    private List friendItems;
+    private List selectedItems;
+    private List groupItems;
+    private int maxAddFriendCount;
+    private List childItems;
+    private TextView titleView;
+
+    public AddFriendsListActivity()
+    {
+        friendItems = new ArrayList();
+        selectedItems = new ArrayList();
+        groupItems = new ArrayList();
+        childItems = new ArrayList();
+        friendsListView = null;
+        friendsAdapter = null;
+        selectedFriendsLayout = null;
+        titleView = null;
+        // -1 means no limit; only a positive extra turns the selection cap on.
+        maxAddFriendCount = -1;
+    }
+
+    // Called from the listener classes to reach the private helpers.
+    static void access$100(AddFriendsListActivity addfriendslistactivity, FriendSelectionFilter friendselectionfilter)
+    {
+        addfriendslistactivity.removeSelectedFriend(friendselectionfilter);
+    }
+
+    static void access$200(AddFriendsListActivity addfriendslistactivity, List list)
+    {
+        addfriendslistactivity.updateFriendList(list);
+    }
+
+    private void addSelectedFriendView(FriendSelectionFilter friendselectionfilter)
+    {
+        Logger.logDebugLine();
+        View view = getLayoutInflater().inflate(R.layout.view_added_friend_item, null);
+        ImageView imageview = (ImageView)view.findViewById(R.id.ID_IV_PROFILE);
+        int i = friendselectionfilter.getId();
+        view.setTag(Integer.valueOf(i));
+        String s = friendselectionfilter.getProfileImageUrl();
+        if(StringUtils.isEmpty(s))
+        {
+            imageview.setImageResource(R.drawable.img_profile_basic);
+        } else
+        {
+            ImageLoadUtils.loadProfileImageFaded(imageview, s);
+        }
+        // New picks go at the front of both the list and the row, so child index 0 is always the
+        // most recent pick.
+        selectedItems.add(0, friendselectionfilter);
+        // Each chip's tag is the friend id; removal finds the chip by comparing against it.
+        selectedFriendsLayout.addView(view, 0);
+        Object aobj[] = new Object[1];
+        String s1 = getString(R.string.sub_title_selected_friend);
+        Integer integer = Integer.valueOf(selectedItems.size());
+        aobj[0] = integer;
+        String s2 = String.format(s1, aobj);
+        titleView.setText(s2);
+        AddFriendClickListener addfriendclicklistener = new AddFriendClickListener(this, friendselectionfilter);
+        view.setOnClickListener(addfriendclicklistener);
+    }
+
+    /**
+     * Builds the adapter on first call only; later calls just refresh the existing one.
+     */
+    final void refreshAdapter()
+    {
+        Logger.logDebugLine();
+        friendsListView.setSourceItems(friendItems);
+        if(friendsAdapter == null)
+        {
+            AddFriendListAdapter addfriendlistadapter = new AddFriendListAdapter(this, friendItems, groupItems, childItems);
+            friendsAdapter = addfriendlistadapter;
+            friendsAdapter.initialize();
+            ExpandableListWidget expandablelistwidget = friendsListView;
+            AddFriendListAdapter addfriendlistadapter1 = friendsAdapter;
+            expandablelistwidget.setAdapter(addfriendlistadapter1);
+            return;
+        } else
+        {
+            friendsAdapter.notifyDataSetChanged();
+            return;
+        }
+    }
+
+    private void removeSelectedFriend(FriendSelectionFilter friendselectionfilter)
+    {
+        Logger.logDebugLine();
+        int i = 0;
+        // Removes at most the first chip whose tag matches; if none matches, only the list entry
+        // is removed.
+        do
+        {
+            int j = selectedFriendsLayout.getChildCount();
+            if(i >= j)
+            {
+                break;
+            }
+            View view = selectedFriendsLayout.getChildAt(i);
+            Integer integer = (Integer)view.getTag();
+            int k = integer.intValue();
+            int l = friendselectionfilter.getId();
+            if(l == k)
+            {
+                selectedFriendsLayout.removeView(view);
+                break;
+            }
+            i++;
+        } while(true);
+        selectedItems.remove(friendselectionfilter);
+        int i1 = selectedItems.size();
+        // Once nothing is selected, the title goes back to the plain heading instead of showing a
+        // count of 0.
+        if(i1 <= 0)
+        {
+            TextView textview = titleView;
+            String s = getString(R.string.title_add_friends_list);
+            textview.setText(s);
+            return;
+        }
+        Object aobj[] = new Object[1];
+        String s1 = getString(R.string.sub_title_selected_friend);
+        Integer integer1 = Integer.valueOf(selectedItems.size());
+        aobj[0] = integer1;
+        String s2 = String.format(s1, aobj);
+        TextView textview1 = titleView;
+        textview1.setText(s2);
+    }
+
+    public static void setSelectedIds(ArrayList arraylist)
+    {
+        selectedFriendIds = arraylist;
+    }
+
+    private void updateFriendList(List list)
+    {
+        Logger.logDebugLine();
+        // A null list leaves the current items and title untouched.
+        if(list == null)
+        {
+            return;
+        }
+        // Clears the items but not the chip row or selected list, so calling this twice adds
+        // duplicate chips for preselected friends.
+        friendItems.clear();
+        int i = 0;
+        Iterator iterator = list.iterator();
+        do
+        {
+            if(!iterator.hasNext())
+            {
+                if(i > 0)
+                {
+                    TextView textview = titleView;
+                    Object aobj[] = new Object[1];
+                    String s = getString(R.string.sub_title_selected_friend);
+                    Integer integer = Integer.valueOf(i);
+                    aobj[0] = integer;
+                    String s1 = String.format(s, aobj);
+                    textview.setText(s1);
+                    return;
+                } else
+                {
+                    TextView textview1 = titleView;
+                    String s2 = getString(R.string.title_add_friends_list);
+                    textview1.setText(s2);
+                    return;
+                }
+            }
+            User user = (User)iterator.next();
+            FriendSelectionFilter friendselectionfilter = new FriendSelectionFilter(this, user);
+            int j = friendselectionfilter.getId();
+            // Friends whose ids were saved earlier start out selected, and each one adds a chip.
+            if(selectedFriendIds != null && selectedFriendIds.size() > 0)
+            {
+                Iterator iterator1 = selectedFriendIds.iterator();
+                do
+                {
+                    if(!iterator1.hasNext())
+                    {
+                        break;
+                    }
+                    int k = ((Integer)iterator1.next()).intValue();
+                    if(k == j)
+                    {
+                        friendselectionfilter.setEnabled(true);
+                        addSelectedFriendView(friendselectionfilter);
+                        i++;
+                        break;
+                    }
+                } while(true);
+            }
+            List list1 = friendItems;
+            list1.add(friendselectionfilter);
+        } while(true);
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l)
+    {
+        // The cap only blocks new selections; deselecting is always allowed, even at the limit.
+        if(maxAddFriendCount > 0)
+        {
+            ActivityItemHolder activityitemholder = (ActivityItemHolder)view.getTag();
+            FriendSelectionFilter friendselectionfilter = activityitemholder.activity;
+            boolean flag = friendselectionfilter.isEnabled();
+            // With a cap of 3 and 3 selected, a fourth pick shows the alert and leaves its state
+            // unchanged.
+            if(!flag && maxAddFriendCount <= selectedItems.size())
+            {
+                dialogHelper.showSimpleAlert(R.string.err_alert_max_add_friends_count);
+                return false;
+            }
+        }
+        ActivityItemHolder activityitemholder1 = (ActivityItemHolder)view.getTag();
+        FriendSelectionFilter friendselectionfilter1 = activityitemholder1.activity;
+        boolean flag1 = friendselectionfilter1.isEnabled();
+        boolean flag2;
+        if(!flag1)
+        {
+            flag2 = true;
+        } else
+        {
+            flag2 = false;
+        }
+        friendselectionfilter1.setEnabled(flag2);
+        // The flag is toggled before the refresh, so the list redraws the new state before the
+        // chip is added or removed.
+        refreshAdapter();
+        boolean flag3 = friendselectionfilter1.isEnabled();
+        if(!flag3)
+        {
+            removeSelectedFriend(friendselectionfilter1);
+            return false;
+        } else
+        {
+            addSelectedFriendView(friendselectionfilter1);
+            return false;
+        }
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch(view.getId())
+        {
+        case R.id.ID_BT_SELECT_COMPLETE: 
+            Logger.logDebugLine();
+            // Reuses the shared static list, so anyone holding the earlier reference sees it
+            // rebuilt in place.
+            if(selectedFriendIds == null)
+            {
+                ArrayList arraylist = new ArrayList();
+                selectedFriendIds = arraylist;
+            } else
+            {
+                ArrayList arraylist1 = selectedFriendIds;
+                arraylist1.clear();
+            }
+            if(selectedItems != null)
+            {
+                int i = selectedItems.size();
+                if(i > 0)
+                {
+                    Iterator iterator = selectedItems.iterator();
+                    do
+                    {
+                        if(!iterator.hasNext())
+                        {
+                            break;
+                        }
+                        FriendSelectionFilter friendselectionfilter = (FriendSelectionFilter)iterator.next();
+                        ArrayList arraylist2 = selectedFriendIds;
+                        int j = friendselectionfilter.getId();
+                        Integer integer = Integer.valueOf(j);
+                        arraylist2.add(integer);
+                    } while(true);
+                }
+            }
+            NotificationCenter notificationcenter = notificationHelper;
+            String s = "REQUIRED_FRIENDS_SELECT_COMPLETE";
+            // Listeners get the ids in selection order, newest first.
+            notificationcenter.dispatchEvent(s, selectedFriendIds);
+            finish();
+            break;
+        }
+        super.onClick(view);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.layout_add_friends_list);
+        Intent intent = getIntent();
+        Logger.logDebugLine();
+        // Without the extra, the -1 default from the constructor stays, so there is no cap.
+        if(intent.hasExtra("MAX_ADD_FRIEND_COUNT"))
+        {
+            String s = "MAX_ADD_FRIEND_COUNT";
+            int i = intent.getIntExtra(s, -1);
+            maxAddFriendCount = i;
+        }
+        String s1 = (new StringBuilder()).append("++ maxAddFriendCount : ").append(maxAddFriendCount).toString();
+        Logger.logDebugLine();
+        Button button = (Button)findViewById(R.id.ID_BT_SELECT_COMPLETE);
+        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.ID_LI_SELECTED_FRIEND);
+        selectedFriendsLayout = linearlayout;
+        TextView textview = (TextView)findViewById(R.id.ID_TV_TITLE);
+        titleView = textview;
+        button.setOnClickListener(this);
+        ExpandableListWidget expandablelistwidget = (ExpandableListWidget)findViewById(R.id.ID_ADD_FRIENDS_LIST);
+        friendsListView = expandablelistwidget;
+        friendsListView.enableSearch();
+        ExpandableListWidget expandablelistwidget1 = friendsListView;
+        expandablelistwidget1.attach(this, true);
+        ExpandableListWidget.clearCache();
+        ExpandableListWidget expandablelistwidget3 = friendsListView;
+        expandablelistwidget3.setOnChildClickListener(this);
+        DataHolder dataholder = DataHolder.getInstance();
+        List list = dataholder.getFriends();
+        // Cached friends fill the list at once; only an empty or missing cache triggers a network
+        // request.
+        if(list != null)
+        {
+            int j = list.size();
+            if(j > 0)
+            {
+                updateFriendList(list);
+                refreshAdapter();
+                return;
+            }
+        }
+        Logger.logDebugLine();
+        ProtocolController protocolcontroller = ProtocolController.getInstance();
+        AddFriendsListCallback callback = new AddFriendsListCallback(this);
+        protocolcontroller.requestFriends(callback);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Detaches the widget that was attached in onCreate.
+        friendsListView.detach();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent)
+    {
+        Logger.logDebugLine();
+        super.onNewIntent(intent);
+        // Replaces the stored intent so later getIntent calls see the new one.
+        setIntent(intent);
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        friendsListView.hideKeyboard();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        ExpandableListWidget.release();
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+    }
+}

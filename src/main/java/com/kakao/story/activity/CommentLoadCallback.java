@@ -1,0 +1,27 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.http.ResultHandler;
+
+/**
+ * Keeps the text so it can be edited once the reload succeeds.
+ */
+final class CommentLoadCallback extends ResultHandler {
+	final String text;
+	final SingleArticleDetailActivity activity;
+
+	CommentLoadCallback(SingleArticleDetailActivity activity, String text) {
+		this.activity = activity;
+		this.text = text;
+	}
+
+	@Override
+	public final boolean handleResult(int resultCode, Object data) {
+		// Row 1 is used as the top of the comments.
+		this.activity.articleListView.setSelection(1);
+		if (data != null) {
+			this.activity.editComment(this.text);
+			this.activity.notificationHelper.dispatchEvent("ARTICLE_DATA_CHANDED", this.activity.articleDetail);
+		}
+		return false;
+	}
+}

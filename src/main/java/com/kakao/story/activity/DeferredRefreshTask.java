@@ -1,0 +1,19 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.filter.CacheManager;
+
+final class DeferredRefreshTask implements Runnable {
+    final MainTabMessageHandler handler;
+
+    DeferredRefreshTask(MainTabMessageHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        // Clears notifications before terminating the app, so nothing from this session stays
+        // posted after the process ends.
+        handler.activity.appConfig.clearNotifications();
+        CacheManager.getInstance().terminateApp();
+    }
+}

@@ -1,0 +1,59 @@
+package com.kakao.story.activity;
+
+import android.view.View;
+
+import com.kakao.story.chaoslandf.R;
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Result handler for loading more feeds; a null result means there is nothing more to load.
+ */
+final class FeedsMoreCallback extends ResultHandler {
+    final FeedsActivity activity;
+
+    FeedsMoreCallback(FeedsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean handleResult(int i, Object obj) {
+        Logger.logDebugLine();
+        activity.dialogHelper.dismissProgress();
+        activity.footerLayout.setVisibility(View.INVISIBLE);
+        activity.loadingImage.clearAnimation();
+        FeedsActivity.hideLoadMoreIndicator(activity);
+        // On a null result the load-more footer is removed, and only when one is attached, so
+        // removing twice is avoided.
+        if (obj == null) {
+            if (activity.listView.getFooterViewsCount() > 0) {
+                FeedsActivity.removeLoadMoreFooter(activity);
+            }
+            FeedsActivity.hideLoadingIndicator(activity);
+        } else {
+            // A non-null result replaces the whole article list; it is not appended to the current
+            // one.
+            activity.articles = (ArrayList) obj;
+            activity.refreshList();
+            FeedsActivity.hideLoadingIndicator(activity);
+        }
+        return true;
+    }
+
+    /**
+     * Failure path: shows a toast instead of a dialog, so the current list stays on screen.
+     */
+    @Override
+    public final boolean acceptResult(int i, Object obj) {
+        Logger.logDebugLine();
+        FeedsActivity.hideLoadingIndicator(activity);
+        FeedsActivity.hideLoadMoreIndicator(activity);
+        activity.footerLayout.setVisibility(View.INVISIBLE);
+        activity.loadingImage.clearAnimation();
+        activity.dialogHelper.dismissProgress();
+        activity.dialogHelper.showToast(R.string.error_message_for_fail_to_get_feeds);
+        return false;
+    }
+}

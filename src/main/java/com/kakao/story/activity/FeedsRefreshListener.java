@@ -1,0 +1,23 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.widget.ActionCallback;
+
+final class FeedsRefreshListener
+    implements ActionCallback
+{
+
+    final FeedsActivity activity;
+
+    FeedsRefreshListener(FeedsActivity feedsactivity)
+    {
+        activity = feedsactivity;
+    }
+
+    @Override
+    public final void onEvent()
+    {
+        // The flag is set before refreshFeeds so the refresh can tell it came from a user pull.
+        activity.pendingRefresh = true;
+        activity.refreshFeeds();
+    }
+}

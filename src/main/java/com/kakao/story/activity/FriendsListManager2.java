@@ -1,0 +1,243 @@
+package com.kakao.story.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.kakao.story.adapter.RecommendedListAdapter;
+import com.kakao.story.chaoslandf.R;
+import com.kakao.story.config.AccountType;
+import com.kakao.story.filter.DialogHelper;
+import com.kakao.story.filter.IntentFactory;
+import com.kakao.story.filter.StringUtils;
+import com.kakao.story.listener.OnViewIntsListener;
+import com.kakao.story.log.Logger;
+import com.kakao.story.model.Notice;
+import com.kakao.story.preference.PreferenceStore;
+import com.kakao.story.protocol.DataHolder;
+import com.kakao.story.protocol.ProtocolController;
+import com.kakao.story.widget.ExpandableListWidget;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Builds the grouped friend list: read entries, then unread, then hidden, each group present only
+ * when non-empty.
+ */
+public final class FriendsListManager2 implements OnViewIntsListener {
+	private RecommendedListAdapter adapter = null;
+	protected List friendList = null;
+	protected List groupTitles = new ArrayList();
+	protected List groupItems = new ArrayList();
+
+	protected ExpandableListWidget listWidget = null;
+	private Notice selectedUser = null;
+	private PreferenceStore settings = new PreferenceStore("KakaoStory.settings.perferences");
+	FriendsActivity activity = null;
+
+	public FriendsListManager2(FriendsActivity activity) {
+		this.activity = activity;
+	}
+
+	// Flags the entry whose id matches the requested user
+	void markRequested(int userId) {
+		if (this.friendList != null) {
+			Iterator iterator = this.friendList.iterator();
+			while (iterator.hasNext()) {
+				Notice notice = (Notice) iterator.next();
+				if (notice.getNoticeId() == userId) {
+					notice.setImportant(true);
+					break;
+				}
+			}
+		}
+	}
+
+	/**
+	 * The widget is inflated and attached once, on first call; later calls reuse it and only
+	 * rebind data.
+	 */
+	final void refreshList() {
+		Logger.d();
+
+		if (this.listWidget == null) {
+			this.listWidget = (ExpandableListWidget) this.activity.getLayoutInflater().inflate(R.layout.view_expandable_list, null);
+			this.listWidget.enableSearch();
+			this.listWidget.disableSectionHeaders();
+			this.listWidget.attach(this.activity, false);
+			this.activity.getContentLayout().removeAllViews();
+			this.activity.getContentLayout().addView(this.listWidget);
+		}
+
+		if (this.friendList != null) {
+			List readList = new ArrayList();
+			List hiddenList = new ArrayList();
+			List unreadList = new ArrayList();
+
+			for (Notice notice : (List<Notice>) this.friendList) {
+				if (notice.isHidden()) {
+					// Hidden entries are inserted at the front, so that group shows in reverse of
+					// the source order.
+					hiddenList.add(0, notice);
+				} else {
+					if (notice.isRead()) {
+						readList.add(notice);
+					} else {
+						unreadList.add(notice);
+					}
+				}
+			}
+
+			// Titles and items are cleared together so that index i of each always describes the
+			// same group.
+			this.groupTitles.clear();
+			this.groupItems.clear();
+
+			if (!readList.isEmpty()) {
+				this.groupTitles.add(new RecommendedGroupLabel(this));
+				this.groupItems.add(readList);
+			}
+
+			if (!unreadList.isEmpty()) {
+				this.groupTitles.add(new KakaoTalkGroupLabel(this));
+				this.groupItems.add(unreadList);
+			}
+
+			if (!hiddenList.isEmpty()) {
+				this.groupTitles.add(new RequestedGroupLabel(this));
+				this.groupItems.add(hiddenList);
+			}
+		}
+
+		// With a null list the old groups are kept, so loading shows only if nothing was ever
+		// grouped.
+		if ((this.groupItems == null) || (this.groupItems.size() <= 0))
+			this.activity.showLoading();
+		else {
+			this.activity.hideLoading();
+		}
+
+		// The first call creates the adapter over the shared lists; later calls pass them back and
+		// expand all groups.
+		if (this.adapter == null) {
+			this.adapter = new RecommendedListAdapter(this.activity, this.groupTitles, this.groupItems, this);
+			this.listWidget.setAdapter(this.adapter);
+		} else {
+			this.adapter.setData(this.groupTitles, this.groupItems);
+			this.adapter.notifyDataSetChanged();
+			this.listWidget.expandAllGroups();
+		}
+
+		if ((this.friendList != null) && (this.friendList.size() > 0))
+			this.listWidget.setSourceItems(this.friendList);
+	}
+
+	public final void clearWidget() {
+		if (this.listWidget != null)
+			ExpandableListWidget.release();
+	}
+
+	@Override
+	public final void onItemEvent(View view, int groupPosition, int childPosition) {
+		Logger.d();
+		String groupMessage = "++ groupPosition : " + groupPosition;
+		Logger.d();
+		String childMessage = "++ childPosition : " + childPosition;
+		Logger.d();
+
+		switch (view.getId()) {
+		default:
+			break;
+		case R.id.ID_LI_USER:
+			if (this.listWidget != null)
+				this.listWidget.setSearchText("");
+			// The tag must be a Notice; a null tag throws here.
+			Notice notice = (Notice) view.getTag();
+			String userNameMessage = "++ name : " + notice.getName();
+			Logger.d();
+			// Read entries open a profile by id; others open the URL only when it is non-empty.
+			if (notice.isRead()) {
+				int userId = notice.getNoticeId();
+				Intent intent = IntentFactory.getProfileIntentWithIdType(this.activity, userId, AccountType.StoryId.getCode());
+				this.activity.startActivity(intent);
+			} else {
+				String url = notice.getUrl();
+				if (!StringUtils.isEmpty(url)) {
+					Intent signupWebIntent = IntentFactory.getImageDetailIntent(this.activity, false, url);
+					this.activity.startActivity(signupWebIntent);
+				}
+			}
+			break;
+		case R.id.ID_BT_REQUEST_FRIEND:
+			if (this.listWidget != null)
+				this.listWidget.setSearchText("");
+			this.selectedUser = ((Notice) view.getTag());
+			// This dereference runs before the null check below, so a null tag throws here.
+			String selectedNameMessage = "++ name : " + this.selectedUser.getName();
+			Logger.d();
+			if (this.selectedUser != null) {
+				this.activity.refreshRecommendedBadge();
+				int userId = this.selectedUser.getNoticeId();
+				boolean isAccount = this.selectedUser.isRead();
+				Logger.d();
+				String userIdMessage = "++ userId : " + userId;
+				Logger.d();
+				String accountMessage = "++ isProfileAccount : " + isAccount;
+				Logger.d();
+				// The callback keeps the userId so that the success path can flag this entry.
+				ProtocolController.getInstance().sendFriendRequest(new RequestFriendCallback(this, userId), userId, isAccount);
+			}
+			break;
+		}
+	}
+
+	public final void showWidget() {
+		if (this.listWidget != null)
+			this.listWidget.hideKeyboard();
+	}
+
+	public final void hideWidget() {
+		if (this.listWidget != null)
+			this.listWidget.detach();
+	}
+
+	/**
+	 * Shows cached friends at once, then always asks for recommendations, which replace the list
+	 * when they arrive.
+	 */
+	public final void loadFriends() {
+		Logger.d();
+		this.friendList = DataHolder.getInstance().getFriends();
+		if ((this.friendList != null) && (this.friendList.size() > 0))
+			refreshList();
+		else {
+			this.activity.refreshRequestedBadge();
+		}
+		Logger.d();
+		ProtocolController.getInstance().requestFriendRecommendations(new RecommendFriendsCallback(this));
+		if (this.listWidget != null) {
+			this.listWidget.setSearchText("");
+			this.activity.getContentLayout().removeAllViews();
+			this.activity.getContentLayout().addView(this.listWidget);
+		}
+
+		// The guide toast shows only while the stored count is 0 or less; the count is raised
+		// first, so it shows once.
+		int count = this.settings.getInt("key_notify_request_friend_guide", 0);
+		if (count <= 0) {
+			this.settings.putInt("key_notify_request_friend_guide", ++count);
+			View view = this.activity.getLayoutInflater().inflate(R.layout.view_custom_toast, null);
+			ImageView notificationIcon = (ImageView) view.findViewById(R.id.ID_IV_ICON);
+			notificationIcon.setImageResource(R.drawable.icon_friend_bubblenoti);
+			DialogHelper.showCustomToast(view, this.activity.getString(R.string.message_for_guide_requested_friends_by_kakaotalk));
+		}
+	}
+
+	public final void stopWidget() {
+		Logger.d();
+		if (this.listWidget != null)
+			this.listWidget.scrollToTop();
+	}
+}

@@ -1,0 +1,23 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.chaoslandf.R;
+
+/**
+ * Label for the group built from unread entries.
+ */
+final class KakaoTalkGroupLabel implements GroupLabelProvider
+{
+  final FriendsListManager2 owner;
+
+  KakaoTalkGroupLabel(FriendsListManager2 owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public final String getIndexText()
+  {
+    // Looked up each call from the activity's string resources.
+    return this.owner.activity.getString(R.string.label_kakaotalk_friend);
+  }
+}

@@ -1,0 +1,19 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.filter.CacheManager;
+
+/**
+ * Runnable that ends the app through the cache manager.
+ */
+final class KakaoTalkGuideRunnable implements Runnable {
+    final KakaoTalkGuideActivity activity;
+
+    KakaoTalkGuideRunnable(KakaoTalkGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        CacheManager.getInstance().terminateApp();
+    }
+}

@@ -1,0 +1,49 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.chaoslandf.R;
+import com.kakao.story.filter.IntentFactory;
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+import com.kakao.story.model.Settings2;
+
+/**
+ * Result handler for the policy check: goes to main only when both agreements are set, otherwise
+ * opens the policy guide.
+ */
+final class LoginPolicyCallback extends ResultHandler {
+    final LoginActivity activity;
+
+    LoginPolicyCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean handleResult(int i, Object obj) {
+        Logger.logDebugLine();
+        activity.dialogHelper.dismissProgress();
+        // The result is cast to Settings2 and read at once, so a null result throws before the
+        // check.
+        activity.loginHelper = (Settings2) obj;
+        // isVisible is logged as privacy agreement and isEnabled as terms agreement.
+        String stringBuilder = "++ isPrivacyAgreed : " + activity.loginHelper.isVisible();
+        Logger.logInfoLine();
+        stringBuilder = "++ isTermsAgreed : " + activity.loginHelper.isEnabled();
+        Logger.logInfoLine();
+        if (activity.loginHelper.isVisible() && activity.loginHelper.isEnabled()) {
+            activity.goToMain();
+        } else {
+            activity.startActivity(IntentFactory.getPolicyGuideIntent(activity.activity));
+            // Finishes the login screen so that back from the policy guide does not return to it.
+            activity.finish();
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean acceptResult(int i, Object obj) {
+        Logger.logDebugLine();
+        activity.dialogHelper.dismissProgress();
+        activity.dialogHelper.showToast(R.string.error_message_for_network_is_unavailable_for_login);
+        return false;
+    }
+}

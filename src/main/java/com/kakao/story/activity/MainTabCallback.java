@@ -1,0 +1,31 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+import com.kakao.story.model.Counters;
+
+/**
+ * Result handler that applies the server counters to the tab badges; failures are ignored.
+ */
+final class MainTabCallback extends ResultHandler {
+    final MainTabActivity activity;
+
+    MainTabCallback(MainTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean handleResult(int i, Object obj) {
+        Logger.logDebugLine();
+        // The result is cast to Counters; any other type throws here.
+        Counters counters = (Counters) obj;
+        MainTabActivity.updateBadgeCounts(activity, counters);
+        return false;
+    }
+
+    @Override
+    public final boolean acceptResult(int i, Object obj) {
+        Logger.logDebugLine();
+        return false;
+    }
+}

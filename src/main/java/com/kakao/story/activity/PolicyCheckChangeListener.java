@@ -1,0 +1,21 @@
+package com.kakao.story.activity;
+
+import android.widget.CompoundButton;
+
+final class PolicyCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final PolicyGuideActivity activity;
+
+    PolicyCheckChangeListener(PolicyGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The privacy box is usable only while this box is checked.
+        if (isChecked) {
+            activity.privacyCheckBox.setEnabled(true);
+        } else {
+            activity.privacyCheckBox.setEnabled(false);
+        }
+    }
+}

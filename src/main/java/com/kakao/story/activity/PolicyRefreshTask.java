@@ -1,0 +1,18 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.filter.CacheManager;
+
+final class PolicyRefreshTask implements Runnable {
+    final PolicyGuideActivity activity;
+
+    PolicyRefreshTask(PolicyGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Clears user data before terminating the app.
+        activity.appConfig.clearUserData();
+        CacheManager.getInstance().terminateApp();
+    }
+}

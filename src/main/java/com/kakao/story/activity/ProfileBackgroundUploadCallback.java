@@ -1,0 +1,43 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.chaoslandf.R;
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+
+/**
+ * Handles the upload of the chosen profile background image from the album screen.
+ */
+final class ProfileBackgroundUploadCallback extends ResultHandler
+{
+
+    ProfileBackgroundUploadCallback(StoryAlbumActivity storyalbumactivity)
+    {
+        activity = storyalbumactivity;
+        super();
+    }
+
+    @Override
+    public final boolean handleResult(int i, Object obj)
+    {
+        Logger.logDebugLine();
+        activity.dialogHelper.hideWaiting();
+        // -1 is Activity.RESULT_OK, which tells the caller that the background was changed before
+        // this screen closes.
+        activity.setResult(-1);
+        activity.finish();
+        return false;
+    }
+
+    @Override
+    public final boolean acceptResult(int resultCode, Object data)
+    {
+        (new StringBuilder("++ PutProfileSetting::onDidError( ")).append(resultCode).append(" )");
+        Logger.logDebugLine();
+        // The waiting dialog is not hidden on this path, so the error alert appears while it is
+        // still shown.
+        activity.dialogHelper.showSimpleAlert(R.string.fail_upload_bg_image);
+        return true;
+    }
+
+    final StoryAlbumActivity activity;
+}

@@ -1,0 +1,54 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.chaoslandf.R;
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+import com.kakao.story.model.PostList;
+
+final class ProfileDataCallback extends ResultHandler {
+
+    final ProfileActivity activity;
+
+    ProfileDataCallback(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean handleResult(int statusCode, Object data) {
+        Logger.logDebugLine();
+        activity.dialogHelper.hideWaiting();
+        // Status -104 goes to session error handling and returns false without touching data.
+        if (statusCode == -104) {
+            ProfileActivity.handleSessionError(activity);
+        } else {
+            PostList result = (PostList) data;
+            activity.posts = result.getPosts();
+            activity.user = result.getUser();
+            // user must be non-null here or this throws.
+            activity.userId = activity.user.getId();
+            // A negative id is treated as the current user's own profile.
+            if (activity.appConfig.getUserId() == activity.userId || activity.userId < 0) {
+                activity.isMyProfile = true;
+            } else {
+                activity.isMyProfile = false;
+            }
+
+            ProfileActivity.updateProfileHeader(activity);
+            ProfileActivity.updateFeedList(activity);
+            // Scrolls to the top after the list is rebuilt with new data.
+            activity.listView.setSelection(0);
+            return true;
+        }
+        return false;
+
+    }
+
+    @Override
+    public final boolean acceptResult(int statusCode, Object data) {
+        Logger.logDebugLine();
+        activity.dialogHelper.hideWaiting();
+        activity.dialogHelper.showAlertWithCallback(R.string.error_message_for_fail_to_get_data,
+                activity.retryAction);
+        return false;
+    }
+}

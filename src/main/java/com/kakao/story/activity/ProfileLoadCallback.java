@@ -1,0 +1,55 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.chaoslandf.R;
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+import com.kakao.story.model.PostList;
+
+final class ProfileLoadCallback extends ResultHandler {
+    final ProfileActivity activity;
+
+    ProfileLoadCallback(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean handleResult(int statusCode, Object data) {
+        Logger.logDebugLine();
+        activity.dialogHelper.hideWaiting();
+        // Status -104 means a session error; no data is read.
+        if (statusCode == -104) {
+            ProfileActivity.handleSessionError(activity);
+        } else {
+            PostList result = (PostList) data;
+            activity.posts = result.getPosts();
+            activity.user = result.getUser();
+            // Shows the upload guide only on the user's own profile with no posts, null counting
+            // as none.
+            if ((activity.posts == null || activity.posts.size() <= 0) && activity.isMyProfile) {
+                activity.showNotice(R.drawable.icon_profile_pic_bubblenoti,
+                        R.string.message_for_guide_upload_story);
+            }
+
+            ProfileActivity.updateProfileHeader(activity);
+            ProfileActivity.updateFeedList(activity);
+            activity.listView.setSelection(0);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean acceptResult(int statusCode, Object data) {
+        Logger.logDebugLine();
+        activity.dialogHelper.hideWaiting();
+        // The failure path also checks -104 so session errors are handled the same way.
+        if (statusCode == -104) {
+            ProfileActivity.handleSessionError(activity);
+        } else {
+            activity.dialogHelper.showAlertWithCallback(R.string.error_message_for_fail_to_get_data,
+                    activity.retryAction);
+        }
+
+        return false;
+    }
+}

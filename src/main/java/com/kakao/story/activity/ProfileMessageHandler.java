@@ -1,0 +1,42 @@
+package com.kakao.story.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.kakao.story.model.Feed;
+
+final class ProfileMessageHandler extends Handler {
+    final ProfileActivity activity;
+
+    ProfileMessageHandler(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // msg.obj must be a Feed; counts are read before the ownership check.
+        Feed feed = (Feed) msg.obj;
+        int likeCount = feed.getLikeCount();
+        int commentCount = feed.getCommentCount();
+        // Own profile: always apply counts. Other profile: only when a valid id (above zero)
+        // matches the feed writer.
+        if (activity.isMyProfile) {
+            // Skipped when the adapter is not built yet.
+            if (activity.feedAdapter != null) {
+                activity.feedAdapter.setLikeCount(likeCount);
+                activity.feedAdapter.setCommentCount(commentCount);
+                activity.setFeedVisible(true);
+            }
+        } else {
+            if (activity.userId > 0) {
+                if (feed.getWriter().getId() == activity.userId) {
+                    if (activity.feedAdapter != null) {
+                        activity.feedAdapter.setLikeCount(likeCount);
+                        activity.feedAdapter.setCommentCount(commentCount);
+                        activity.setFeedVisible(true);
+                    }
+                }
+            }
+        }
+    }
+}

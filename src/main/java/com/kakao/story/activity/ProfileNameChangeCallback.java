@@ -1,0 +1,53 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+import com.kakao.story.model.Preferences;
+
+/**
+ * Handles the profile name change result. It keeps the names that were sent.
+ */
+final class ProfileNameChangeCallback extends ResultHandler
+{
+
+    ProfileNameChangeCallback(EditProfileNameActivity editprofilenameactivity, String s, String s1)
+    {
+        activity = editprofilenameactivity;
+        firstName = s;
+        secondName = s1;
+        super();
+    }
+
+    @Override
+    public final boolean handleResult(int i, Object obj)
+    {
+        Logger.logDebugLine();
+        activity.dialogHelper.hideWaiting();
+        if(obj != null)
+        {
+            Preferences session = (Preferences)obj;
+            // This writes back the name the result already holds, so it does not change the name.
+            session.setUserName(session.getUserName());
+        }
+        // The names that were sent are applied locally, whatever the result object contains.
+        EditProfileNameActivity.access$700(activity, firstName, secondName);
+        activity.notificationHelper.postEvent("PROFILE_NAME_CHANGED");
+        // -1 is Activity.RESULT_OK, which is set only on success.
+        activity.setResult(-1);
+        activity.finish();
+        return false;
+    }
+
+    @Override
+    public final boolean acceptResult(int i, Object obj)
+    {
+        activity.dialogHelper.hideWaiting();
+        // On error the screen closes without an alert and without setting a result.
+        activity.finish();
+        return true;
+    }
+
+    final EditProfileNameActivity activity;
+    final String firstName;
+    final String secondName;
+}

@@ -1,0 +1,28 @@
+package com.kakao.story.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ProfileStatusHandler extends Handler {
+
+    final ProfileActivity activity;
+
+    ProfileStatusHandler(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // msg.obj must be an Integer; null throws on unboxing.
+        int requestPost = (Integer) msg.obj;
+
+        // Only 1 triggers a reload; it shows waiting and hides empty and feed views first.
+        if (requestPost == 1) {
+            activity.dialogHelper.showWaiting();
+            activity.setEmptyState(false);
+            activity.setFeedVisible(false);
+
+            activity.reloadProfile();
+        }
+    }
+}

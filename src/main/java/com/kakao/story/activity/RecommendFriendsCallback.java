@@ -1,0 +1,41 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.chaoslandf.R;
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Success path replaces the manager's friend list with the recommendation result and rebuilds the
+ * groups.
+ */
+final class RecommendFriendsCallback extends ResultHandler {
+	final FriendsListManager2 owner;
+
+	RecommendFriendsCallback(FriendsListManager2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean handleResult(int resultCode, Object data) {
+		String message = "++ requestRecommendFriendList::resultCode : " + resultCode;
+		Logger.iLine();
+		String dataMessage = "++ data : " + data;
+		Logger.iLine();
+		this.owner.activity.clearBadge();
+		// Any non-ArrayList data throws ClassCastException here.
+		this.owner.friendList = ((ArrayList) data);
+		this.owner.refreshList();
+		return true;
+	}
+
+	@Override
+	public final boolean acceptResult(int resultCode, Object data) {
+		String message = "++ requestRecommendFriendList::resultCode : " + resultCode;
+		Logger.iLine();
+		this.owner.activity.clearBadge();
+		this.owner.activity.setBadgeCount(R.string.error_message_for_load_recommend_friends);
+		return false;
+	}
+}

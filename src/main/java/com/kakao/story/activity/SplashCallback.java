@@ -1,0 +1,33 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+
+/**
+ * Success goes to home; failure opens the low-version warning.
+ */
+final class SplashCallback extends ResultHandler
+{
+  final SplashActivity activity;
+
+  SplashCallback(SplashActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final boolean handleResult(int resultCode, Object data)
+  {
+    Logger.d();
+    this.activity.goToHome();
+    return true;
+  }
+
+  @Override
+  public final boolean acceptResult(int resultCode, Object data)
+  {
+    Logger.d();
+    this.activity.openLowVersionWarning();
+    return false;
+  }
+}

@@ -1,0 +1,22 @@
+package com.kakao.story.activity;
+
+import android.view.View;
+
+/**
+ * Any click starts album creation.
+ */
+final class StoryAlbumClickListener implements View.OnClickListener
+{
+  final StoryAlbumActivity activity;
+
+  StoryAlbumClickListener(StoryAlbumActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v)
+  {
+    this.activity.executeAlbumCreate();
+  }
+}

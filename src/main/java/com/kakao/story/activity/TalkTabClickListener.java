@@ -1,0 +1,25 @@
+package com.kakao.story.activity;
+
+import android.view.View;
+
+import com.kakao.story.filter.NotificationCenter;
+
+/**
+ * Talk tab click: a repeated tap on tab 1 dispatches a refresh event.
+ */
+final class TalkTabClickListener implements View.OnClickListener {
+    final MainTabActivity activity;
+
+    TalkTabClickListener(MainTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (activity.currentIndex == 1) {
+            NotificationCenter.getInstance().dispatchEvent("REFRESH_PAGE", Integer.valueOf(activity.currentIndex));
+        }
+        activity.currentIndex = 1;
+        activity.selectCurrentTab();
+    }
+}

@@ -1,0 +1,22 @@
+package com.kakao.story.activity;
+
+/**
+ * Finishes the terms screen, for use as a dialog callback.
+ */
+final class TermsDetailFinishRunnable
+    implements Runnable
+{
+
+    TermsDetailFinishRunnable(TermsDetailActivity termsdetailactivity)
+    {
+        activity = termsdetailactivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        activity.finish();
+    }
+
+    final TermsDetailActivity activity;
+}

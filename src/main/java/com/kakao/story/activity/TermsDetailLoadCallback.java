@@ -1,0 +1,48 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+import com.kakao.story.model.Settings2;
+
+/**
+ * Receives the terms settings and passes them to the terms screen. The getter names do not match
+ * the logged labels.
+ */
+final class TermsDetailLoadCallback extends ResultHandler
+{
+
+    TermsDetailLoadCallback(TermsDetailActivity termsdetailactivity)
+    {
+        activity = termsdetailactivity;
+        super();
+    }
+
+    @Override
+    public final boolean handleResult(int resultCode, Object data)
+    {
+        Logger.logDebugLine();
+        // The cast is unchecked, and a null result would throw on the first getter call.
+        Settings2 setting = (Settings2)data;
+        (new StringBuilder("++ PrivacyUrl : ")).append(setting.getSubtitle());
+        Logger.logInfoLine();
+        (new StringBuilder("++ TermsUrl : ")).append(setting.getTitle());
+        Logger.logInfoLine();
+        (new StringBuilder("++ getShortenPrivacyUrl : ")).append(setting.getHint());
+        Logger.logInfoLine();
+        (new StringBuilder("++ getShortenTermsUrl : ")).append(setting.getFooter());
+        Logger.logInfoLine();
+        TermsDetailActivity.access$100(activity, setting);
+        return true;
+    }
+
+    @Override
+    public final boolean acceptResult(int i, Object obj)
+    {
+        Logger.logDebugLine();
+        // Any error goes to a separate activity path with no data.
+        TermsDetailActivity.access$000(activity);
+        return false;
+    }
+
+    final TermsDetailActivity activity;
+}

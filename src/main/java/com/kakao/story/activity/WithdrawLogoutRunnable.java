@@ -1,0 +1,24 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.filter.CacheManager;
+
+/**
+ * Ends the whole app through CacheManager after withdrawal. The activity field is not read.
+ */
+final class WithdrawLogoutRunnable
+    implements Runnable
+{
+
+    WithdrawLogoutRunnable(WithrawAccountActivity withrawaccountactivity)
+    {
+        activity = withrawaccountactivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        CacheManager.getInstance().terminateApp();
+    }
+
+    final WithrawAccountActivity activity;
+}

@@ -1,0 +1,40 @@
+package com.kakao.story.activity.filter;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+import com.kakao.story.chaoslandf.R;
+import com.kakao.story.filter.CacheManager;
+import com.kakao.story.filter.DialogHelper;
+
+/**
+ * Receives a filtered bitmap in msg.obj, shows it and takes it as the new previewBitmap.
+ */
+final class FilterResultHandler extends Handler {
+	final ImageFilterController controller;
+
+	FilterResultHandler(ImageFilterController paramImageFilterController) {
+		this.controller = paramImageFilterController;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		Bitmap localBitmap = (Bitmap) paramMessage.obj;
+		this.controller.activity.hideProgress();
+		if (localBitmap != null) {
+			// The new bitmap is set on the view before the old one is recycled so the view never
+			// draws a recycled bitmap.
+			this.controller.previewView.setImageBitmap(localBitmap);
+			if (this.controller.previewBitmap != null) {
+				this.controller.previewBitmap.recycle();
+			}
+			this.controller.previewBitmap = localBitmap;
+			return;
+		}
+		// A missing result bitmap means the filter ran out of memory
+		new DialogHelper(this.controller.activity).showSimpleAlert(R.string.error_message_filter_fail_for_not_enough_memory);
+		// A failed filter ends the whole app right after the alert is shown.
+		CacheManager.getInstance().terminateApp();
+	}
+}

@@ -1,0 +1,32 @@
+package com.kakao.story.adapter;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards the selected position and the comment to the comment listener; does nothing when none
+ * is set.
+ */
+final class CommentTextMenuClickListener implements DialogInterface.OnClickListener {
+	final View view;
+	
+	final CommentTextLongClickListener owner;
+	
+	CommentTextMenuClickListener(CommentTextLongClickListener owner, View view) {
+		this.owner = owner;
+		this.view = view;
+	}
+
+	/**
+	 * 선택된 메뉴 위치와 코멘트를 리스너에 전달한다.
+	 * @param dialog
+	 * @param which
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		if (owner.owner.commentListener != null) {
+			owner.owner.commentListener.onItemEvent(view, which, owner.comment);
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.kakao.story.api;
+
+import org.json.JSONException;
+
+import com.kakao.story.log.Logger;
+import com.kakao.story.filter.SafeJSONObject;
+import com.kakao.story.model.ModelParser;
+
+/**
+ * Same parsing as UserInfoParser: the response String becomes one post through
+ * ModelParser.parsePost.
+ */
+public final class FriendInfoParser extends ApiRequest {
+    @Override
+    public final Object parseResponse(Object responseText) throws JSONException {
+        Logger.logDebugLine();
+        return ModelParser.parsePost(new SafeJSONObject((String) responseText));
+    }
+}

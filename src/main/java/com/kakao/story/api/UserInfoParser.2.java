@@ -1,0 +1,18 @@
+package com.kakao.story.api;
+
+import org.json.JSONException;
+
+import com.kakao.story.log.Logger;
+import com.kakao.story.filter.SafeJSONObject;
+import com.kakao.story.model.ModelParser;
+
+/**
+ * Parses the response String as JSON and builds a single post from it with ModelParser.parsePost.
+ */
+public final class UserInfoParser extends ApiRequest {
+    @Override
+    public final Object parseResponse(Object responseText) throws JSONException {
+        Logger.logDebugLine();
+        return ModelParser.parsePost(new SafeJSONObject((String) responseText));
+    }
+}

@@ -1,0 +1,23 @@
+package com.kakao.story.filter;
+
+/**
+ * Calls onSaveSuccess or onSaveFailure from request.saved; with no callback it does nothing.
+ */
+final class SaveSuccessRunnable implements Runnable {
+	final SaveRequest request;
+
+	SaveSuccessRunnable(final SaveRequest request) {
+		this.request = request;
+	}
+
+	@Override
+	public final void run() {
+		if (request.callback != null) {
+			if (request.saved) {
+				request.callback.onSaveSuccess();
+			} else {
+				request.callback.onSaveFailure();
+			}
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.kakao.story.listener;
+
+/**
+ * Callback that delivers a single int.
+ */
+public interface OnIntListener {
+	
+	public void onValue(int val);
+	
+}

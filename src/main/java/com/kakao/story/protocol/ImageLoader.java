@@ -1,0 +1,200 @@
+package com.kakao.story.protocol;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+import com.kakao.story.log.Logger;
+
+/**
+ * Runs one filter at a time on a background thread. filterType picks the filter and the result
+ * goes to the given handler.
+ */
+public class ImageLoader {
+	private static ImageLoader instance = null;
+	
+	Handler handler = null;
+	int filterType = 0;
+	Runnable task;
+	Thread thread = null;
+	Bitmap bitmap = null;
+
+	/**
+	 * The task is shared across all runs and reads this object's fields when it runs.
+	 */
+	private ImageLoader() {
+		task = new ImageLoadTask(this);
+		thread = null;
+		thread = null;
+	}
+
+	public static ImageLoader getInstance() {
+		if (instance == null) {
+			synchronized (ImageLoader.class) {
+				if (instance != null)
+					return instance;
+	
+				instance = new ImageLoader();
+			}
+		}
+	
+		return instance;
+	}
+
+	/**
+	 * Each load method overwrites handler, bitmap and filterType before checking for a running
+	 * thread. A call made while busy returns false but still changes the inputs the running task
+	 * may read.
+	 */
+	public final boolean loadFade(Handler handler, Bitmap bitmap) {
+		Logger.logDebugLine();
+		
+		this.handler = handler;
+		this.bitmap = bitmap;
+		filterType = 0;
+
+		// The thread field is reset to null by the task only when it finishes, so this check and
+		// that reset can race across threads.
+		if (thread == null) {
+			thread = new Thread(task);
+			thread.start();
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean loadDodgeBurn(Handler handler, Bitmap bitmap) {
+		Logger.logDebugLine();
+		
+		this.handler = handler;
+		this.bitmap = bitmap;
+		// The filter codes 0 to 8 must match the cases in ImageLoadTask.
+		filterType = 1;
+
+		if (thread == null) {
+			thread = new Thread(task);
+			thread.start();
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean loadColorTone(Handler handler, Bitmap bitmap) {
+		Logger.logDebugLine();
+		
+		this.handler = handler;
+		this.bitmap = bitmap;
+		filterType = 2;
+
+		if (thread == null) {
+			thread = new Thread(task);
+			thread.start();
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean loadBaseFilter(Handler handler, Bitmap bitmap) {
+		Logger.logDebugLine();
+		
+		this.handler = handler;
+		this.bitmap = bitmap;
+		filterType = 3;
+
+		if (thread == null) {
+			thread = new Thread(task);
+			thread.start();
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean loadFilm(Handler handler, Bitmap bitmap) {
+		Logger.logDebugLine();
+		
+		this.handler = handler;
+		this.bitmap = bitmap;
+		filterType = 4;
+
+		if (thread == null) {
+			thread = new Thread(task);
+			thread.start();
+
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean loadSunset(Handler handler, Bitmap bitmap) {
+		Logger.logDebugLine();
+		
+		this.handler = handler;
+		this.bitmap = bitmap;
+		filterType = 5;
+
+		if (thread == null) {
+			thread = new Thread(task);
+			thread.start();
+
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean loadVintage(Handler handler, Bitmap bitmap) {
+		Logger.logDebugLine();
+		
+		this.handler = handler;
+		this.bitmap = bitmap;
+		filterType = 6;
+
+		if (thread == null) {
+			thread = new Thread(task);
+			thread.start();
+
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean loadRainbow(Handler handler, Bitmap bitmap) {
+		Logger.logDebugLine();
+		
+		this.handler = handler;
+		this.bitmap = bitmap;
+		filterType = 7;
+
+		if (thread == null) {
+			thread = new Thread(task);
+			thread.start();
+
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean loadVignette(Handler handler, Bitmap bitmap) {
+		Logger.logDebugLine();
+		
+		this.handler = handler;
+		this.bitmap = bitmap;
+		filterType = 8;
+
+		if (thread == null) {
+			thread = new Thread(task);
+			thread.start();
+
+			return true;
+		}
+
+		return false;
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.kakao.story.protocol;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.kakao.story.filter.IntentFactory;
+import com.kakao.story.filter.NotificationCenter;
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+
+final class RefreshHandlerCallback extends ResultHandler {
+	final ProtocolController protocolController;
+
+
+	RefreshHandlerCallback(final ProtocolController ac, final Handler handler) {
+		super(handler);
+		protocolController = ac;
+	}
+
+
+	@Override
+	public final boolean handleResult(final int resultCode, final Object result) {
+		// On success the pending requests are resent.
+		protocolController.retryPendingRequests();
+
+		return false;
+	}
+
+
+	@Override
+	public final boolean acceptResult(final int resultCode, final Object result) {
+
+		String message = "++ refreshHandler::resultCode : " + resultCode;
+		Logger.logInfoLine();
+
+		// this result code leads the user to the e-mail link guide
+		if (resultCode == -102) {
+
+			Activity activity = CurrentActivity.get();
+
+			if (activity != null) {
+
+				protocolController.cancelAllRequests();
+
+				activity.startActivity(IntentFactory.getEmailLinkGuideIntent(activity));
+			}
+		} else
+			NotificationCenter.getInstance().postEvent("NETWORK_UNAVAILABLE");
+
+		return false;
+	}
+
+}

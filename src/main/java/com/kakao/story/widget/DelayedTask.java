@@ -1,0 +1,8 @@
+package com.kakao.story.widget;
+
+/**
+ * Runnable that carries a public running flag.
+ */
+public abstract class DelayedTask implements Runnable {
+    public boolean running;
+}

@@ -1,0 +1,26 @@
+package com.kakao.story.widget;
+
+import android.view.View;
+
+final class IndexerOverlayPopup extends OverlayPopup {
+	final SideIndexer indexer;
+
+	IndexerOverlayPopup(SideIndexer indexer) {
+		this.indexer = indexer;
+	}
+
+
+	/**
+	 * Runs 1500 ms after the last resetTimer call, and acts only while the indexer is expanding.
+	 */
+	@Override
+	public final void onTimeout() {
+		if (indexer.expanding) {
+			indexer.unregisterBroadcastReceiver();
+			indexer.stopTimer();
+			setPopupVisibility(View.INVISIBLE);
+			// widget may be null, so the scroll-state notice is skipped in that case.
+			if (indexer.widget != null) indexer.widget.onScrollStateChanged(null, 0);
+		}
+	}
+}

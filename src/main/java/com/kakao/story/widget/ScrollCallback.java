@@ -1,0 +1,8 @@
+package com.kakao.story.widget;
+
+/**
+ * Callback with a single no-argument action.
+ */
+public interface ScrollCallback {
+    void onAction();
+}

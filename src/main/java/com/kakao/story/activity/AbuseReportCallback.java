@@ -16,7 +16,7 @@ final class AbuseReportCallback extends ResultHandler {
 
 	@Override
 	public final boolean handleResult(int resultCode, Object data) {
-		Logger.d();
+		Logger.logDebugLine();
 		this.owner.activity.dialogHelper.hideWaiting();
 		// The owner's activity is reached through the runnable that created this callback.
 		this.owner.activity.showAbuseReportSuccess();

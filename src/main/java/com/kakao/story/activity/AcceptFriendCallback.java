@@ -18,7 +18,7 @@ final class AcceptFriendCallback extends ResultHandler {
 	@Override
 	public final boolean handleResult(int resultCode, Object data) {
 		String message = "++ ReceivedFriendsList::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		// The waiting dialog is hidden first on both paths, so it never stays up after a response.
 		this.owner.activity.dialogHelper.hideWaiting();
 		this.owner.activity.notificationHelper.postEvent("REMOVE_FRIEND_BADGE");
@@ -32,7 +32,7 @@ final class AcceptFriendCallback extends ResultHandler {
 	@Override
 	public final boolean acceptResult(int resultCode, Object data) {
 		String message = "++ ReceivedFriendsList::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		this.owner.activity.dialogHelper.hideWaiting();
 		this.owner.activity.setBadgeCount(R.string.error_message_for_fail_to_accept_friend);
 		return false;

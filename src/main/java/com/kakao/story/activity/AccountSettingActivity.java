@@ -24,7 +24,7 @@ public class AccountSettingActivity extends BaseActivity
     static void access$000(AccountSettingActivity accountsettingactivity)
     {
         Logger.logDebugLine();
-        accountsettingactivity.dialogHelper.showProgress();
+        accountsettingactivity.dialogHelper.showWaiting();
         AccountSettingBackgroundTask accountsettingbackgroundtask = new AccountSettingBackgroundTask(accountsettingactivity);
         new Thread(accountsettingbackgroundtask).start();
     }

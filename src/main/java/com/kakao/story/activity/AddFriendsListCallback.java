@@ -13,8 +13,8 @@ final class AddFriendsListCallback extends ResultHandler
 
     AddFriendsListCallback(AddFriendsListActivity addfriendslistactivity)
     {
-        activity = addfriendslistactivity;
         super();
+        activity = addfriendslistactivity;
     }
 
     @Override

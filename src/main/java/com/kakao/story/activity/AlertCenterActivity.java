@@ -97,7 +97,7 @@ public class AlertCenterActivity extends BaseActivity
         {
             String s4 = alertitem.getUserId();
             int k = Integer.valueOf(s4).intValue();
-            String s5 = AccountType.StoryId.getCode();
+            int s5 = AccountType.StoryId.getCode();
             Intent intent1 = IntentFactory.getProfileIntentWithIdType(this, k, s5);
             startActivity(intent1);
             finish();

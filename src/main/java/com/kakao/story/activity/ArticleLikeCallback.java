@@ -18,7 +18,7 @@ final class ArticleLikeCallback extends ResultHandler {
 	@Override
 	public final boolean handleResult(int resultCode, Object data) {
 		String message = "++ requestGetLike::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		// 8 is View.GONE; the more-button is hidden on either result.
 		this.activity.commentMoreLayout.setVisibility(8);
 		if (data != null) {

@@ -18,7 +18,7 @@ final class ArticleLoadCallback extends ResultHandler {
 	@Override
 	public final boolean handleResult(int resultCode, Object data) {
 		String message = "++ requestArticle::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		this.activity.dialogHelper.hideWaiting();
 		this.activity.articleDetail = ((Feed) data);
 		this.activity.showArticleDetail();
@@ -28,7 +28,7 @@ final class ArticleLoadCallback extends ResultHandler {
 	@Override
 	public final boolean acceptResult(int resultCode, Object data) {
 		String message = "++ requestArticle::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		this.activity.dialogHelper.hideWaiting();
 		// On failure the old article stays and a generic alert is shown.
 		this.activity.dialogHelper.showSimpleAlert(R.string.error_message_for_fail_to_send_request);

@@ -20,7 +20,7 @@ final class ArticleLoadFinishCallback extends ResultHandler {
 	@Override
 	public final boolean handleResult(int resultCode, Object data) {
 		String message = "++ requestArticle::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		this.activity.dialogHelper.hideWaiting();
 		// Loading is reset only on success; the failure path leaves it as it is.
 		ArticleDetailAdapter.setLoading(false);
@@ -32,7 +32,7 @@ final class ArticleLoadFinishCallback extends ResultHandler {
 	@Override
 	public final boolean acceptResult(int resultCode, Object data) {
 		String message = "++ requestArticle::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		this.activity.dialogHelper.hideWaiting();
 		// -104 gets the not-exist message; every other code gets the generic one.
 		int messageRes = resultCode == -104 ? R.string.error_message_for_not_exist_article : R.string.error_message_for_fail_to_send_request;

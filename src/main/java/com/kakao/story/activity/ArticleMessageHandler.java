@@ -11,7 +11,7 @@ final class ArticleMessageHandler extends Handler {
 	}
 
 	/**
-	 * The permission is applied to both the current user and the article, and only when obj is
+	 * The permission is applied to both the held feed and the article, and only when obj is
 	 * non-null.
 	 */
 	@Override
@@ -19,7 +19,7 @@ final class ArticleMessageHandler extends Handler {
 		if (message.obj != null) {
 			// obj must be a String, or the cast throws.
 			String permission = (String) message.obj;
-            this.activity.userInfoManager.getUser().setPermission(permission);
+            this.activity.userInfoManager.getFeed().setPermission(permission);
 			this.activity.articleDetail.setPermission(permission);
 		}
 	}

@@ -17,7 +17,7 @@ final class ArticlePermissionCallback extends ResultHandler {
 
 	@Override
 	public final boolean handleResult(int resultCode, Object data) {
-		Logger.d();
+		Logger.logDebugLine();
 		this.activity.dialogHelper.hideWaiting();
 		// The event carries the requested value, not the response data.
 		this.activity.notificationHelper.dispatchEvent("ARTICLE_PERMISSION_CHANGED", this.value);
@@ -27,7 +27,7 @@ final class ArticlePermissionCallback extends ResultHandler {
 
 	@Override
 	public final boolean acceptResult(int resultCode, Object data) {
-		Logger.d();
+		Logger.logDebugLine();
 		this.activity.dialogHelper.hideWaiting();
 		this.activity.permissionCheckBox.setChecked(!this.activity.permissionCheckBox.isChecked());
 		return false;

@@ -11,8 +11,8 @@ final class BaseActivityFinishHandler extends Handler
 
     BaseActivityFinishHandler(BaseActivity baseactivity)
     {
-        activity = baseactivity;
         super();
+        activity = baseactivity;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class BaseActivityReadyHandler extends Handler
 
     BaseActivityReadyHandler(BaseActivity baseactivity)
     {
-        activity = baseactivity;
         super();
+        activity = baseactivity;
     }
 
     @Override

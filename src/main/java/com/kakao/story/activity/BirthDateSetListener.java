@@ -30,6 +30,6 @@ final class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
         String birthLog = "++ birth : " + birth;
         Logger.logDebugLine();
 
-        MyProfileSettingActivity.updateBirth(activity, birth);
+        MyProfileSettingActivity.requestBirthUpdate(activity, birth);
     }
 }

@@ -12,6 +12,6 @@ final class BirthResetTask implements Runnable {
     @Override
     public final void run() {
         // Asks the activity to clear the Birth field.
-        MyProfileSettingActivity.clearProfileField(activity, ProfileUpdateField.Birth);
+        MyProfileSettingActivity.requestProfileReset(activity, ProfileUpdateField.Birth);
     }
 }

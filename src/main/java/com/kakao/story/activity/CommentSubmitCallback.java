@@ -15,7 +15,7 @@ final class CommentSubmitCallback extends ResultHandler {
 
 	@Override
 	public final boolean handleResult(int resultCode, Object data) {
-		Logger.d();
+		Logger.logDebugLine();
 		// A count of 0 gives selection -1.
 		this.activity.articleListView.setSelection(this.activity.articleAdapter.getCount() - 1);
 		if (data != null) {

@@ -13,7 +13,7 @@ final class DeferredRefreshTask implements Runnable {
     public final void run() {
         // Clears notifications before terminating the app, so nothing from this session stays
         // posted after the process ends.
-        handler.activity.appConfig.clearNotifications();
+        handler.activity.invitationCache.clearNotifications();
         CacheManager.getInstance().terminateApp();
     }
 }

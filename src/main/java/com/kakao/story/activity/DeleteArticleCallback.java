@@ -17,7 +17,7 @@ final class DeleteArticleCallback extends ResultHandler {
 
 	@Override
 	public final boolean handleResult(int resultCode, Object data) {
-		Logger.d();
+		Logger.logDebugLine();
 		this.activity.dialogHelper.hideWaiting();
 		NotificationCenter.getInstance().dispatchEvent("DELETED_ARTICLE", null);
 		this.activity.finish();

@@ -82,18 +82,18 @@ public class EditArticleActivity extends EditBaseActivity {
             activity.uploadImage(ImageKind.ProfileBg);
         } else if (activity.requestType == 2) {
             activity.uploadImage(ImageKind.Profile);
-        } else if (activity.requestType == 0 && ImageUtils.saveToFile(activity.bmResultImage, activity.imagePath) != null) {
-            activity.startActivity(IntentFactory.getImageResultIntent(activity, activity.imagePath));
+        } else if (activity.requestType == 0 && ImageUtils.saveBitmapToFile(activity.bmResultImage, activity.imagePath) != null) {
+            activity.startActivity(IntentFactory.getWriteArticleImageIntent(activity, activity.imagePath));
         }
     }
 
     private void uploadImage(ImageKind myAlbumType) {
         Logger.logDebugLine();
         // check file
-        File file = ImageUtils.saveToFile(bmResultImage, imagePath);
+        File file = ImageUtils.saveBitmapToFile(bmResultImage, imagePath);
         if (file != null) {
-            dialogHelper.showProgress();
-            networkManager.uploadImage(new EditArticleUploadCallback(this), file, myAlbumType);
+            dialogHelper.showWaiting();
+            networkManager.uploadProfileImage(new EditArticleUploadCallback(this), file, myAlbumType);
         }
     }
 
@@ -406,7 +406,7 @@ public class EditArticleActivity extends EditBaseActivity {
                 // The result is captured again from the zoom view, so a filter preview is not what
                 // gets saved. The save handler then calls onImageSaved.
                 bmResultImage = PhotoFilter.captureView(pinchZoomView, crop_area.getWidth(), crop_area.getHeight());
-                ImageLoader.getInstance().saveBitmap(handler, bmResultImage);
+                ImageLoader.getInstance().loadFade(handler, bmResultImage);
                 break;
 
             default:

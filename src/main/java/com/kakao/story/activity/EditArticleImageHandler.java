@@ -16,8 +16,8 @@ final class EditArticleImageHandler extends Handler
 
     EditArticleImageHandler(EditArticleActivity editarticleactivity)
     {
-        activity = editarticleactivity;
         super();
+        activity = editarticleactivity;
     }
 
     @Override

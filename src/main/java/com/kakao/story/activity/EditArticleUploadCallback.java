@@ -14,8 +14,8 @@ final class EditArticleUploadCallback extends ResultHandler
 
     EditArticleUploadCallback(EditArticleActivity editarticleactivity)
     {
-        activity = editarticleactivity;
         super();
+        activity = editarticleactivity;
     }
 
     @Override

@@ -33,11 +33,11 @@ public class EditBaseActivity extends BaseActivity {
     }
 
     public final void showProgress() {
-        dialogHelper.showProgress();
+        dialogHelper.showWaiting();
     }
 
     public final void hideProgress() {
-        dialogHelper.hideProgress();
+        dialogHelper.hideWaiting();
     }
 
     @Override

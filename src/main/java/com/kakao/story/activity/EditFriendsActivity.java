@@ -27,7 +27,7 @@ public class EditFriendsActivity extends BaseActivity implements OnViewIntsListe
 
     static void deleteFriend(EditFriendsActivity activity, int friendId) {
         Logger.logDebugLine();
-        activity.dialogHelper.showProgress();
+        activity.dialogHelper.showWaiting();
         activity.networkManager.deleteFriend(new EditFriendsDeleteCallback(activity, friendId), friendId);
     }
 

@@ -12,9 +12,9 @@ final class EditFriendsDeleteCallback extends ResultHandler
 
     EditFriendsDeleteCallback(EditFriendsActivity editfriendsactivity, int i)
     {
+        super();
         activity = editfriendsactivity;
         friendId = i;
-        super();
     }
 
     @Override

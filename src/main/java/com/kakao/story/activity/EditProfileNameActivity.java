@@ -49,20 +49,20 @@ public class EditProfileNameActivity extends BaseActivity implements TextWatcher
         // Names are checked after trimming, so all-space input shows the error message instead of
         // calling the server. The untrimmed strings are the ones sent.
         if (!StringUtils.isEmpty(firstName.trim()) && !StringUtils.isEmpty(lastName.trim())) {
-            activity.dialogHelper.showProgress();
-            activity.networkManager.updateProfileName(new EditProfileNameUpdateCallback(activity, firstName, lastName), firstName, lastName, "");
+            activity.dialogHelper.showWaiting();
+            activity.networkManager.updateAccountName(new ProfileNameChangeCallback(activity, firstName, lastName), firstName, lastName, "");
         } else {
-            activity.dialogHelper.showMessage(R.string.error_message_for_not_exist_message);
+            activity.dialogHelper.showSimpleAlert(R.string.error_message_for_not_exist_message);
         }
     }
 
     static void registerProfile(EditProfileNameActivity activity, String firstName, String lastName, String birth) {
         Logger.logDebugLine();
         if (!StringUtils.isEmpty(firstName.trim()) && !StringUtils.isEmpty(lastName.trim())) {
-            activity.dialogHelper.showProgress();
-            activity.networkManager.registerProfile(new EditProfileNameRegisterCallback(activity, firstName, lastName), firstName, lastName, birth);
+            activity.dialogHelper.showWaiting();
+            activity.networkManager.registerProfile(new TermsAgreementCallback(activity, firstName, lastName), firstName, lastName, birth);
         } else {
-            activity.dialogHelper.showMessage(R.string.error_message_for_not_exist_message);
+            activity.dialogHelper.showSimpleAlert(R.string.error_message_for_not_exist_message);
         }
     }
 
@@ -229,7 +229,7 @@ public class EditProfileNameActivity extends BaseActivity implements TextWatcher
                 // During initial setup, back asks whether to exit the service and consumes the
                 // key. Otherwise the key falls through to default handling.
                 if (this.initialSetting) {
-                    dialogHelper.showConfirmDialog(R.string.error_message_for_exit_service, new EditProfileNameCleanupTask(this));
+                    dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new EditProfileNameCleanupTask(this));
                     result = false;
                     break;
                 }

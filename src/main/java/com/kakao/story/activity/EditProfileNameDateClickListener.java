@@ -17,7 +17,7 @@ final class EditProfileNameDateClickListener
     @Override
     public final void onClick(View v)
     {
-        EditProfileNameActivity.access$900(activity);
+        EditProfileNameActivity.showDatePicker(activity);
     }
 
     final EditProfileNameActivity activity;

@@ -26,11 +26,11 @@ final class EditProfileNameDateSetListener
         Logger.logDebugLine();
         (new StringBuilder("++ dayOfMonth : ")).append(dayOfMonth);
         Logger.logDebugLine();
-        activity.birthYear = year;
+        activity.birth_year = year;
         // DatePicker months start at 0, so one is added. For example, 0 is stored as 1 for
         // January.
-        activity.birthMonth = monthOfYear + 1;
-        activity.birthDay = dayOfMonth;
+        activity.birth_month = monthOfYear + 1;
+        activity.birth_day = dayOfMonth;
         // The result is yyyyMMdd, padded with zeros. 2001, month 0, day 5 becomes "20010105".
         activity.birthText = String.format("%04d%02d%02d", new Object[] {
             Integer.valueOf(year), Integer.valueOf(monthOfYear + 1), Integer.valueOf(dayOfMonth)

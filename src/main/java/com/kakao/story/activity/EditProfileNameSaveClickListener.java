@@ -34,9 +34,9 @@ final class EditProfileNameSaveClickListener
             activity.dialogHelper.showSimpleAlert(R.string.message_for_over_count_name_length);
         else
         if(!activity.initialSetting)
-            EditProfileNameActivity.access$300(activity, firstName, secondName);
+            EditProfileNameActivity.updateName(activity, firstName, secondName);
         else
-            EditProfileNameActivity.access$400(activity, firstName, secondName, activity.birthText);
+            EditProfileNameActivity.registerProfile(activity, firstName, secondName, activity.birthText);
     }
 
     final EditProfileNameActivity activity;

@@ -133,7 +133,7 @@ public class EmailLinkGuideActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK :
                 // Back always asks for confirmation and never goes back a screen; the cleanup task
                 // handles the exit.
-                dialogHelper.showConfirmDialog(R.string.error_message_for_exit_service, new EmailLinkGuideCleanupTask(this));
+                dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new EmailLinkGuideCleanupTask(this));
                 result = false;
                 break;
         

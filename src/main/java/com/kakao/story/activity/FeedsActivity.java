@@ -15,7 +15,7 @@ import com.kakao.story.adapter.FeedListAdapter;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.config.AccountType;
 import com.kakao.story.filter.IntentFactory;
-import com.kakao.story.filter.StringUtil;
+import com.kakao.story.filter.StringUtils;
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.listener.OnViewIntListener;
 import com.kakao.story.log.Logger;
@@ -55,18 +55,18 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_news);
         initViews();
-        EventBus.register("DELETED_ARTICLE", this, this.eventHandler);
-        EventBus.register("ADDED_FRIEND", this, this.eventHandler);
-        EventBus.register("DELETED_FRIEND", this, this.eventHandler);
-        EventBus.register("EDIT_PROFILE_IMG_CHANGED", this, this.eventHandler);
-        EventBus.register("PROFILE_NAME_CHANGED", this, this.eventHandler);
-        EventBus.register("ARTICLE_DATA_CHANDED", this, this.articleDataHandler);
+        notificationHelper.addListener("DELETED_ARTICLE", this, this.eventHandler);
+        notificationHelper.addListener("ADDED_FRIEND", this, this.eventHandler);
+        notificationHelper.addListener("DELETED_FRIEND", this, this.eventHandler);
+        notificationHelper.addListener("EDIT_PROFILE_IMG_CHANGED", this, this.eventHandler);
+        notificationHelper.addListener("PROFILE_NAME_CHANGED", this, this.eventHandler);
+        notificationHelper.addListener("ARTICLE_DATA_CHANDED", this, this.articleDataHandler);
         // REFRESH_PAGE is registered here but not unregistered in onDestroy, unlike the other
         // topics.
-        EventBus.register("REFRESH_PAGE", this, new FeedsReloadHandler(this));
-        EventBus.register("SUMIT_NEW_ARTICLE", this, new FeedsUpdateHandler(this));
-        EventBus.register("FEED_TAB_SELECTED", this, new FeedsRefreshHandler(this));
-        EventBus.register("LOGIN_APPLICATION", this, new FeedsLayoutHandler(this));
+        notificationHelper.addListener("REFRESH_PAGE", this, new FeedsReloadHandler(this));
+        notificationHelper.addListener("SUMIT_NEW_ARTICLE", this, new FeedsUpdateHandler(this));
+        notificationHelper.addListener("FEED_TAB_SELECTED", this, new FeedsRefreshHandler(this));
+        notificationHelper.addListener("LOGIN_APPLICATION", this, new FeedsLayoutHandler(this));
     }
 
     @Override
@@ -98,15 +98,15 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         // Every topic registered in onCreate should be released here, so this list has to change
         // whenever onCreate's list does.
         super.onDestroy();
-        EventBus.unregister("SUMIT_NEW_ARTICLE", this);
-        EventBus.unregister("DELETED_ARTICLE", this);
-        EventBus.unregister("EDIT_PROFILE_IMG_CHANGED", this);
-        EventBus.unregister("ADDED_FRIEND", this);
-        EventBus.unregister("DELETED_FRIEND", this);
-        EventBus.unregister("LOGIN_APPLICATION", this);
-        EventBus.unregister("FEED_TAB_SELECTED", this);
-        EventBus.unregister("PROFILE_NAME_CHANGED", this);
-        EventBus.unregister("ARTICLE_DATA_CHANDED", this);
+        notificationHelper.removeListener("SUMIT_NEW_ARTICLE", this);
+        notificationHelper.removeListener("DELETED_ARTICLE", this);
+        notificationHelper.removeListener("EDIT_PROFILE_IMG_CHANGED", this);
+        notificationHelper.removeListener("ADDED_FRIEND", this);
+        notificationHelper.removeListener("DELETED_FRIEND", this);
+        notificationHelper.removeListener("LOGIN_APPLICATION", this);
+        notificationHelper.removeListener("FEED_TAB_SELECTED", this);
+        notificationHelper.removeListener("PROFILE_NAME_CHANGED", this);
+        notificationHelper.removeListener("ARTICLE_DATA_CHANDED", this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
             Logger.logDebugLine();
             // The selected feed is stored before the detail screen starts, so that screen can read
             // it.
-            this.userInfoManager.setSelectedFeed(item);
+            this.userInfoManager.setFeed(item);
             startActivity(IntentFactory.getSingleArticleDetailIntent(this, postId, userId));
         } catch (Exception e) {
             Logger.logWarnError(e);
@@ -162,7 +162,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         Logger.logDebugLine();
         // If there is no data or adapter yet, the change is marked as pending rather than dropped.
         if (feed == null || this.articles == null || this.adapter == null) {
-            setPendingUpdate(true);
+            setReady(true);
             return;
         }
         for (Object obj : this.articles) {
@@ -186,7 +186,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
 
     final void finishRefresh() {
         if (this.listView != null) {
-            this.listView.completeRefresh();
+            this.listView.finishRefresh();
         }
     }
 
@@ -199,13 +199,13 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
             String lastArticleId = ((Feed) this.articles.get(this.articles.size() - 1)).getPostId();
             String str = "++ lastArticleId : " + lastArticleId;
             Logger.logDebugLine();
-            if (!StringUtil.isEmpty(lastArticleId)) {
+            if (!StringUtils.isEmpty(lastArticleId)) {
                 this.loadingMore = true;
                 this.footerLayout.setVisibility(0);
                 this.loadingImage.startAnimation(this.rotateAnimation);
                 // Paging works by the id of the last article shown, so the next page starts after
                 // it.
-                this.networkManager.requestMoreFeeds(this.articleListener, lastArticleId);
+                this.networkManager.requestFeedsSince(this.articleListener, lastArticleId);
             } else {
                 // If the last article has no id, the spinner is hidden instead of sending a
                 // request with no anchor.
@@ -220,7 +220,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
             // The flag is cleared before the refresh starts, so a nested call cannot start a
             // second one.
             this.pendingRefresh = false;
-            this.listView.startRefresh();
+            this.listView.startRefreshing();
         }
     }
 
@@ -289,11 +289,11 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         this.listView.setDivider(null);
         // Cached feeds, when present, are drawn at once; otherwise a loading message shows until
         // the network reply arrives.
-        this.articles = (ArrayList) this.userInfoManager.getCachedFeeds();
+        this.articles = (ArrayList) this.userInfoManager.getFeeds();
         if (this.articles != null) {
             refreshList();
         } else {
-            this.dialogHelper.showMessage(R.string.message_for_load);
+            this.dialogHelper.showWaitingWithMessage(R.string.message_for_load);
         }
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
         emptyView.setVisibility(8);

@@ -21,6 +21,6 @@ final class FeedsHandler extends Handler
     {
         // The message object must be a Feed; the message code is not checked.
         Feed feed = (Feed)message.obj;
-        FeedsActivity.handleFeed(activity, feed);
+        activity.updateArticle(feed);
     }
 }

@@ -27,9 +27,9 @@ final class FeedsLayoutHandler extends Handler {
         }
         // Articles are cleared before the adapter is set up, so it starts from no data.
         activity.articles = null;
-        FeedsActivity.setupAdapter(activity);
-        FeedsActivity.setupListeners(activity);
-        FeedsActivity.setupFooter(activity);
+        activity.adapter = null;
+        activity.loadingMore = false;
+        activity.footerLayout = null;
         activity.pendingRefresh = false;
         activity.initViews();
         // Push registration runs last, after the screen is fully rebuilt.

@@ -40,7 +40,7 @@ final class FeedsLoadCallback extends ResultHandler {
         Logger.logDebugLine();
         objArr[0] = format;
         pullDownRefreshList.setUpdatedAt(String.format(string, objArr));
-        activity.dialogHelper.dismissProgress();
+        activity.dialogHelper.hideWaiting();
         activity.footerLayout.setVisibility(View.INVISIBLE);
         activity.loadingImage.clearAnimation();
         // The result is cast to ArrayList, so any other payload type throws here; a null result
@@ -48,8 +48,8 @@ final class FeedsLoadCallback extends ResultHandler {
         activity.articles = (ArrayList) obj;
         // The list is refreshed only after articles are assigned, so it shows the new data.
         activity.refreshList();
-        FeedsActivity.resetFeedState(activity);
-        FeedsActivity.hideLoadingIndicator(activity);
+        activity.runPendingRefresh();
+        activity.finishRefresh();
         return true;
     }
 
@@ -60,14 +60,14 @@ final class FeedsLoadCallback extends ResultHandler {
     public final boolean acceptResult(int i, Object obj) {
         Logger.logDebugLine();
         activity.emptyImage.setVisibility(View.VISIBLE);
-        FeedsActivity.hideLoadingIndicator(activity);
+        activity.finishRefresh();
         activity.setReady(true);
         activity.footerLayout.setVisibility(View.INVISIBLE);
         activity.loadingImage.clearAnimation();
-        activity.dialogHelper.dismissProgress();
+        activity.dialogHelper.hideWaiting();
         // When the dialog finishes, the runnable shows the reload guide rather than retrying at
         // once.
-        activity.dialogHelper.showErrorDialog(R.string.error_message_for_fail_to_get_feeds, new FeedsReloadGuideRunnable(this));
+        activity.dialogHelper.showAlertWithCallback(R.string.error_message_for_fail_to_get_feeds, new FeedsReloadGuideRunnable(this));
         // Returns false, unlike the success path, which returns true.
         return false;
     }

@@ -3,6 +3,7 @@ package com.kakao.story.activity;
 import android.view.View;
 
 import com.kakao.story.chaoslandf.R;
+import com.kakao.story.filter.DialogHelper;
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 
@@ -21,23 +22,23 @@ final class FeedsMoreCallback extends ResultHandler {
     @Override
     public final boolean handleResult(int i, Object obj) {
         Logger.logDebugLine();
-        activity.dialogHelper.dismissProgress();
+        activity.dialogHelper.hideWaiting();
         activity.footerLayout.setVisibility(View.INVISIBLE);
         activity.loadingImage.clearAnimation();
-        FeedsActivity.hideLoadMoreIndicator(activity);
+        activity.loadingMore = false;
         // On a null result the load-more footer is removed, and only when one is attached, so
         // removing twice is avoided.
         if (obj == null) {
             if (activity.listView.getFooterViewsCount() > 0) {
-                FeedsActivity.removeLoadMoreFooter(activity);
+                activity.listView.removeFooterView((View) activity.footerLayout.getParent());
             }
-            FeedsActivity.hideLoadingIndicator(activity);
+            activity.finishRefresh();
         } else {
             // A non-null result replaces the whole article list; it is not appended to the current
             // one.
             activity.articles = (ArrayList) obj;
             activity.refreshList();
-            FeedsActivity.hideLoadingIndicator(activity);
+            activity.finishRefresh();
         }
         return true;
     }
@@ -48,12 +49,12 @@ final class FeedsMoreCallback extends ResultHandler {
     @Override
     public final boolean acceptResult(int i, Object obj) {
         Logger.logDebugLine();
-        FeedsActivity.hideLoadingIndicator(activity);
-        FeedsActivity.hideLoadMoreIndicator(activity);
+        activity.finishRefresh();
+        activity.loadingMore = false;
         activity.footerLayout.setVisibility(View.INVISIBLE);
         activity.loadingImage.clearAnimation();
-        activity.dialogHelper.dismissProgress();
-        activity.dialogHelper.showToast(R.string.error_message_for_fail_to_get_feeds);
+        activity.dialogHelper.hideWaiting();
+        DialogHelper.showToast(activity.getString(R.string.error_message_for_fail_to_get_feeds));
         return false;
     }
 }

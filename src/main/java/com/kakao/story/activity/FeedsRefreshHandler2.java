@@ -15,6 +15,6 @@ final class FeedsRefreshHandler2 extends Handler {
 
 	@Override
 	public final void handleMessage(Message paramMessage) {
-		this.activity.setLoadingMore(true);
+		this.activity.setReady(true);
 	}
 }

@@ -14,6 +14,6 @@ final class FeedsReloadGuideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.activity.showGuide(R.drawable.icon_story_reload, R.string.message_for_reload_feed_guide);
+        callback.activity.showCustomToast(R.drawable.icon_story_reload, R.string.message_for_reload_feed_guide);
     }
 }

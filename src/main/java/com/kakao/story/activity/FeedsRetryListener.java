@@ -14,6 +14,6 @@ final class FeedsRetryListener implements ScrollCallback {
 
     @Override
     public final void onAction() {
-        FeedsActivity.reloadFeeds(activity);
+        activity.loadMore();
     }
 }

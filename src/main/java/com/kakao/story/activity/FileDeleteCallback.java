@@ -26,6 +26,6 @@ final class FileDeleteCallback implements SaveCallback {
     public final void onSaveFailure() {
         // The file is deleted before the failure toast is shown.
         file.delete();
-        activity.dialogHelper.showToast(R.string.error_message_for_save_photo2);
+        activity.dialogHelper.showToast(activity.getString(R.string.error_message_for_save_photo2));
     }
 }

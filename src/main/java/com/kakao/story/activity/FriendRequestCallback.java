@@ -18,7 +18,7 @@ final class FriendRequestCallback extends ResultHandler {
 
         activity.dialogHelper.hideWaiting();
         // Reloads the profile so the friend state shown matches the server.
-        activity.reloadProfile();
+        activity.refreshProfile();
         return false;
     }
 

@@ -10,8 +10,8 @@ public final class FriendSelectionFilter extends User
 
     public FriendSelectionFilter(AddFriendsListActivity addfriendslistactivity, User user)
     {
-        activity = addfriendslistactivity;
         super(user);
+        activity = addfriendslistactivity;
         // The flag starts false, so a new wrapper reads as not secret or selected.
         enabled = false;
     }

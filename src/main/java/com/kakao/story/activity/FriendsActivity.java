@@ -66,8 +66,8 @@ public class FriendsActivity extends TabMenuActivity {
         // plain label.
         String friendsLabel = count > 0 ? String.format(getString(R.string.tab_friends_list), Integer.valueOf(count)) : String.format(getString(R.string.text_for_friends));
         this.tabLabel1.setText(friendsLabel);
-        EventBus.register("LOGIN_APPLICATION", this, new FriendsRefreshHandler(this));
-        EventBus.register("FRIENDS_SCROLL_TO_TOP", this, new FriendsTabHandler(this));
+        notificationHelper.addListener("LOGIN_APPLICATION", this, new FriendsRefreshHandler(this));
+        notificationHelper.addListener("FRIENDS_SCROLL_TO_TOP", this, new FriendsTabHandler(this));
     }
 
     /**
@@ -136,7 +136,7 @@ public class FriendsActivity extends TabMenuActivity {
     }
 
     public final void setBadgeCount(int count) {
-        this.dialogHelper.setBadge(count);
+        this.dialogHelper.showSimpleAlert(count);
     }
 
     public final void showLoading() {
@@ -163,8 +163,8 @@ public class FriendsActivity extends TabMenuActivity {
         // These calls mirror the pause and resume hooks of the tab managers.
         this.friendListTab.hideProgress();
         this.recommendedTab.hideWidget();
-        EventBus.unregister("LOGIN_APPLICATION", this);
-        EventBus.unregister("FRIENDS_SCROLL_TO_TOP", this);
+        notificationHelper.removeListener("LOGIN_APPLICATION", this);
+        notificationHelper.removeListener("FRIENDS_SCROLL_TO_TOP", this);
     }
 
     @Override
@@ -202,15 +202,15 @@ public class FriendsActivity extends TabMenuActivity {
     }
 
     public final void refreshRecommendedBadge() {
-        this.dialogHelper.refreshBadge();
+        this.dialogHelper.showWaiting();
     }
 
     public final void refreshRequestedBadge() {
-        this.dialogHelper.refreshBadge();
+        this.dialogHelper.showWaiting();
     }
 
     public final void clearBadge() {
-        this.dialogHelper.clearBadge();
+        this.dialogHelper.hideWaiting();
     }
 
     @Override

@@ -20,9 +20,9 @@ final class FriendsListCallback extends ResultHandler {
 	@Override
 	public final boolean handleResult(int resultCode, Object data) {
 		String message = "++ ReceivedFriendsList::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		String dataMessage = "++ data : " + data;
-		Logger.iLine();
+		Logger.logInfoLine();
 		this.owner.activity.clearBadge();
 		this.owner.items = (ArrayList) data;
 		this.owner.showList();
@@ -32,7 +32,7 @@ final class FriendsListCallback extends ResultHandler {
 	@Override
 	public final boolean acceptResult(int resultCode, Object data) {
 		String message = "++ ReceivedFriendsList::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		this.owner.activity.clearBadge();
 		this.owner.activity.setBadgeCount(R.string.error_message_for_load_requested_friends);
 		return false;

@@ -78,7 +78,7 @@ public final class FriendsListController implements OnViewIntListener {
     public final void reload() {
         Logger.logDebugLine();
         // Shows cached requests first, then requests fresh data below.
-        items = (ArrayList) DataHolder.getInstance().getFriendRequests();
+        items = (ArrayList) DataHolder.getInstance().getInvitations();
 
         if (items != null && items.size() > 0) {
             showList();

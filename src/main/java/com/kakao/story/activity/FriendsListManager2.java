@@ -60,7 +60,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 	 * rebind data.
 	 */
 	final void refreshList() {
-		Logger.d();
+		Logger.logDebugLine();
 
 		if (this.listWidget == null) {
 			this.listWidget = (ExpandableListWidget) this.activity.getLayoutInflater().inflate(R.layout.view_expandable_list, null);
@@ -141,11 +141,11 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 
 	@Override
 	public final void onItemEvent(View view, int groupPosition, int childPosition) {
-		Logger.d();
+		Logger.logDebugLine();
 		String groupMessage = "++ groupPosition : " + groupPosition;
-		Logger.d();
+		Logger.logDebugLine();
 		String childMessage = "++ childPosition : " + childPosition;
-		Logger.d();
+		Logger.logDebugLine();
 
 		switch (view.getId()) {
 		default:
@@ -156,7 +156,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 			// The tag must be a Notice; a null tag throws here.
 			Notice notice = (Notice) view.getTag();
 			String userNameMessage = "++ name : " + notice.getName();
-			Logger.d();
+			Logger.logDebugLine();
 			// Read entries open a profile by id; others open the URL only when it is non-empty.
 			if (notice.isRead()) {
 				int userId = notice.getNoticeId();
@@ -176,16 +176,16 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 			this.selectedUser = ((Notice) view.getTag());
 			// This dereference runs before the null check below, so a null tag throws here.
 			String selectedNameMessage = "++ name : " + this.selectedUser.getName();
-			Logger.d();
+			Logger.logDebugLine();
 			if (this.selectedUser != null) {
 				this.activity.refreshRecommendedBadge();
 				int userId = this.selectedUser.getNoticeId();
 				boolean isAccount = this.selectedUser.isRead();
-				Logger.d();
+				Logger.logDebugLine();
 				String userIdMessage = "++ userId : " + userId;
-				Logger.d();
+				Logger.logDebugLine();
 				String accountMessage = "++ isProfileAccount : " + isAccount;
-				Logger.d();
+				Logger.logDebugLine();
 				// The callback keeps the userId so that the success path can flag this entry.
 				ProtocolController.getInstance().sendFriendRequest(new RequestFriendCallback(this, userId), userId, isAccount);
 			}
@@ -204,18 +204,18 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 	}
 
 	/**
-	 * Shows cached friends at once, then always asks for recommendations, which replace the list
+	 * Shows cached recommendations at once, then always asks for recommendations, which replace the list
 	 * when they arrive.
 	 */
 	public final void loadFriends() {
-		Logger.d();
-		this.friendList = DataHolder.getInstance().getFriends();
+		Logger.logDebugLine();
+		this.friendList = DataHolder.getInstance().getContacts();
 		if ((this.friendList != null) && (this.friendList.size() > 0))
 			refreshList();
 		else {
 			this.activity.refreshRequestedBadge();
 		}
-		Logger.d();
+		Logger.logDebugLine();
 		ProtocolController.getInstance().requestFriendRecommendations(new RecommendFriendsCallback(this));
 		if (this.listWidget != null) {
 			this.listWidget.setSearchText("");
@@ -236,7 +236,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 	}
 
 	public final void stopWidget() {
-		Logger.d();
+		Logger.logDebugLine();
 		if (this.listWidget != null)
 			this.listWidget.scrollToTop();
 	}

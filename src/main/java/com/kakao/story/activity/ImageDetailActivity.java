@@ -47,17 +47,17 @@ public class ImageDetailActivity extends BaseActivity {
     private DialogInterface.OnClickListener menuClickListener = new ImageDetailMenuListener(this);
 
     /**
-     * Asks for confirmation first. Deletion runs only through DeleteProfileImageConfirmListener,
+     * Asks for confirmation first. Deletion runs only through ImageDetailRunnable,
      * not directly from the menu.
      */
     static void showDeleteProfileImageConfirm(ImageDetailActivity activity) {
         Logger.logDebugLine();
-        activity.dialogHelper.showConfirm(R.string.confirm_delete_profile_image, new DeleteProfileImageConfirmListener(activity));
+        activity.dialogHelper.showConfirmWithCancel(R.string.confirm_delete_profile_image, new ImageDetailRunnable(activity));
     }
 
     static void deleteProfileImage(ImageDetailActivity activity) {
         Logger.logDebugLine();
-        activity.networkManager.deleteProfile(new DeleteProfileImageCallback(activity), ProfileUpdateField.ProfileImage);
+        activity.networkManager.deleteProfileField(new ImageDetailProfileCallback(activity), ProfileUpdateField.ProfileImage);
     }
 
     @Override
@@ -182,8 +182,8 @@ public class ImageDetailActivity extends BaseActivity {
                 Logger.logDebugLine();
 
                 // The progress dialog stays up until ImageDownloadCallback handles the result.
-                dialogHelper.showProgress();
-                networkManager.requestImage(new ImageDownloadCallback(this), mediaUrl);
+                dialogHelper.showWaiting();
+                networkManager.requestRawUrl(new ImageDownloadCallback(this), mediaUrl);
             }
             else {
                 // Only the network-manager path above fills the bitmap through its callback. Save
@@ -193,7 +193,7 @@ public class ImageDetailActivity extends BaseActivity {
         }
         else {
             // An empty or missing URL shows an error but leaves the activity open.
-            dialogHelper.showError(R.string.error_message_for_fail_to_load_image_detail);
+            dialogHelper.showSimpleAlert(R.string.error_message_for_fail_to_load_image_detail);
         }
     }
 
@@ -234,16 +234,16 @@ public class ImageDetailActivity extends BaseActivity {
 
                 // Nothing can be saved until a download has set the bitmap.
                 if (bitmap == null) {
-                    dialogHelper.showError(R.string.error_message_for_save_photo);
+                    dialogHelper.showSimpleAlert(R.string.error_message_for_save_photo);
                 }
                 else {
                     if (bitmap == null) {
-                        dialogHelper.showError(R.string.error_message_for_save_photo);
+                        dialogHelper.showSimpleAlert(R.string.error_message_for_save_photo);
                     }
                     else {
                         // The file name uses the current time in milliseconds, for example
                         // save_1700000000000.jpg, so repeated saves do not overwrite each other.
-                        String tempDir = CacheManager.getInstance().getTempDir();
+                        String tempDir = CacheManager.getInstance().getTempDir().getAbsolutePath();
                         String imageFilePath = tempDir + "/" + String.format("save_%s.%s",
                                 System.currentTimeMillis(),
                                 "jpg");
@@ -264,8 +264,9 @@ public class ImageDetailActivity extends BaseActivity {
                             }
                         }
                         else {
-                            dialogHelper.showError(R.string.error_message_for_save_photo);
+                            dialogHelper.showSimpleAlert(R.string.error_message_for_save_photo);
                         }
+
                     }
                 }
                 break;

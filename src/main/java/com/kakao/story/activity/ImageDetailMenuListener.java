@@ -6,7 +6,7 @@ import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.log.Logger;
 
 /**
- * Handles the image menu: items 0 and 1 open the article editor, 2 opens the album, 3 saves the
+ * Handles the image menu: items 0 and 1 open the article editor, 2 opens the album, 3 deletes the
  * image.
  */
 final class ImageDetailMenuListener implements DialogInterface.OnClickListener {
@@ -33,7 +33,7 @@ final class ImageDetailMenuListener implements DialogInterface.OnClickListener {
                 activity.startActivityForResult(IntentFactory.getStoryAlbumIntent(activity.activity, 0), 2);
                 return;
             case 3:
-                ImageDetailActivity.saveImage(activity);
+                ImageDetailActivity.showDeleteProfileImageConfirm(activity);
                 return;
             default:
                 return;

@@ -1,7 +1,7 @@
 package com.kakao.story.activity;
 
 /**
- * Runnable that starts the image download for its activity.
+ * Runnable that deletes the profile image once the user confirms.
  */
 final class ImageDetailRunnable implements Runnable {
     final ImageDetailActivity activity;
@@ -12,6 +12,6 @@ final class ImageDetailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ImageDetailActivity.downloadImage(activity);
+        ImageDetailActivity.deleteProfileImage(activity);
     }
 }

@@ -22,7 +22,7 @@ final class ImageDownloadCallback extends ResultHandler {
     public final boolean handleResult(int resultCode, Object obj) {
         String stringBuilder = "++ resultCode : " + resultCode;
         Logger.logInfoLine();
-        activity.dialogHelper.dismissProgress();
+        activity.dialogHelper.hideWaiting();
         // A null result only dismisses the progress and leaves the photo view unchanged.
         if (obj != null) {
             activity.bitmap = (Bitmap) obj;
@@ -36,9 +36,9 @@ final class ImageDownloadCallback extends ResultHandler {
 
     @Override
     public final boolean acceptResult(int i, Object obj) {
-        activity.dialogHelper.dismissProgress();
+        activity.dialogHelper.hideWaiting();
         // Once the error dialog is dismissed, the runnable closes the activity.
-        activity.dialogHelper.showErrorDialog(R.string.error_message_for_image_image_download, new ImageDownloadCloseRunnable(this));
+        activity.dialogHelper.showAlertWithCallback(R.string.error_message_for_image_image_download, new ImageDownloadCloseRunnable(this));
         return false;
     }
 }

@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
      */
     final void requestLogin() {
         Logger.logDebugLine();
-        networkManager.requestLoginPolicy(new LoginPolicyCallback(this));
+        networkManager.requestAgreement(new LoginPolicyCallback(this));
     }
 
     /**
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 Logger.logDebugLine();
 
                 // without a stored token the user logs in with id and password
-                if(StringUtils.isEmpty(appConfig.getLoginToken())){
+                if(StringUtils.isEmpty(appConfig.getAccessToken())){
                     Logger.logDebugLine();
 
                     String id = idInput.getText().toString().trim();
@@ -134,13 +134,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     // The check runs after trimming, so input of spaces only is reported as
                     // missing.
                     if (StringUtils.isEmpty(id) || StringUtils.isEmpty(pw)) {
-                        dialogHelper.showError(R.string.error_message_for_not_enough_info);
+                        dialogHelper.showSimpleAlert(R.string.error_message_for_not_enough_info);
                     }
                     else {
                         // The progress dialog is expected to close in LoginCallback.
-                        dialogHelper.showProgress();
+                        dialogHelper.showWaiting();
 
-                        networkManager.login(new LoginCallback(this), id, pw);
+                        networkManager.loginWithCredentials(new LoginCallback(this), id, pw);
                     }
                 }
                 else{
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             case KeyEvent.KEYCODE_BACK:
             {
                 // Back asks before leaving the service instead of closing directly.
-                dialogHelper.showConfirm(R.string.error_message_for_exit_service, new LoginRunnable(this));
+                dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new LoginRunnable(this));
                 break;
             }
             default:

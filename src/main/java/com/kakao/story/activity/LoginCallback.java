@@ -17,7 +17,7 @@ final class LoginCallback extends ResultHandler {
     @Override
     public final boolean handleResult(int i, Object obj) {
         Logger.logDebugLine();
-        activity.eventCenter.postEvent("LOGIN_APPLICATION");
+        activity.notificationHelper.postEvent("LOGIN_APPLICATION");
         activity.requestLogin();
         return true;
     }
@@ -25,13 +25,13 @@ final class LoginCallback extends ResultHandler {
     @Override
     public final boolean acceptResult(int i, Object obj) {
         Logger.logDebugLine();
-        activity.dialogHelper.dismissProgress();
+        activity.dialogHelper.hideWaiting();
         // Result code -102 shows the account-mismatch message; every other failure is reported as
         // a network problem.
         if (i == -102) {
-            activity.dialogHelper.showToast(R.string.error_message_for_not_matched_account2);
+            activity.dialogHelper.showToast(activity.getString(R.string.error_message_for_not_matched_account2));
         } else {
-            activity.dialogHelper.showToast(R.string.error_message_for_network_is_unavailable_for_login);
+            activity.dialogHelper.showToast(activity.getString(R.string.error_message_for_network_is_unavailable_for_login));
         }
         return false;
     }

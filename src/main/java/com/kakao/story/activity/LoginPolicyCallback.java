@@ -20,7 +20,7 @@ final class LoginPolicyCallback extends ResultHandler {
     @Override
     public final boolean handleResult(int i, Object obj) {
         Logger.logDebugLine();
-        activity.dialogHelper.dismissProgress();
+        activity.dialogHelper.hideWaiting();
         // The result is cast to Settings2 and read at once, so a null result throws before the
         // check.
         activity.loginHelper = (Settings2) obj;
@@ -42,8 +42,8 @@ final class LoginPolicyCallback extends ResultHandler {
     @Override
     public final boolean acceptResult(int i, Object obj) {
         Logger.logDebugLine();
-        activity.dialogHelper.dismissProgress();
-        activity.dialogHelper.showToast(R.string.error_message_for_network_is_unavailable_for_login);
+        activity.dialogHelper.hideWaiting();
+        activity.dialogHelper.showToast(activity.getString(R.string.error_message_for_network_is_unavailable_for_login));
         return false;
     }
 }

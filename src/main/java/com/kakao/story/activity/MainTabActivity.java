@@ -100,20 +100,20 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 			String alertUrlLog = "++ alertUrl : " + alertUrl;
 			Logger.logDebugLine();
 			
-			UpdateLinkTask updateTask = new UpdateLinkTask(activity, alertUrl);
+			MainTabOpenUrlRunnable updateTask = new MainTabOpenUrlRunnable(activity, alertUrl);
 			
 			// Built on ContextHolder's context rather than on the activity; show() may throw if
 			// that context cannot host a window, so the failure is logged instead of propagated.
 			AlertDialog.Builder builder = new AlertDialog.Builder(ContextHolder.getContext());
 			builder.setMessage(alertMessage);
 			builder.setCancelable(false);
-			builder.setPositiveButton(R.string.OK, new UpdateAlertDismissListener(activity));
-			builder.setNegativeButton(R.string.text_update, new UpdateAlertConfirmListener(activity, updateTask));
+			builder.setPositiveButton(R.string.OK, new MainTabCancelListener(activity));
+			builder.setNegativeButton(R.string.text_update, new MainTabRunnableDialogListener(activity, updateTask));
 			
 			try {
 				builder.show();
 			} catch (Exception e) {
-				Logger.logException(e);
+				Logger.logErrorError(e);
 			}
 		} else {
 			
@@ -555,7 +555,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 					
 					// Only an image whose Uri resolves to a non-empty path is posted, resized to
 					// the screen width; otherwise nothing opens and no error dialog is shown.
-					String imagePath = ImageUtils.getImagePath(Uri.parse(params.get("imageUri")));
+					String imagePath = ImageUtils.getPathFromUri(Uri.parse(params.get("imageUri")));
 					
 					if (!StringUtils.isEmpty(imagePath)) {
 						

@@ -19,7 +19,7 @@ final class MainTabCallback extends ResultHandler {
         Logger.logDebugLine();
         // The result is cast to Counters; any other type throws here.
         Counters counters = (Counters) obj;
-        MainTabActivity.updateBadgeCounts(activity, counters);
+        MainTabActivity.onNewCountReceived(activity, counters);
         return false;
     }
 

@@ -18,7 +18,7 @@ final class MainTabNetworkCheckHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        if (StringUtils.isNotEmpty(activity.invitationCache.getText())) {
+        if (StringUtils.isNotEmpty(activity.invitationCache.getAccessToken())) {
             activity.registerListener();
         }
     }

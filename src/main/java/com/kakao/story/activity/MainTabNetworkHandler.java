@@ -17,7 +17,7 @@ final class MainTabNetworkHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        if (StringUtils.isNotEmpty(activity.invitationCache.getText())) {
+        if (StringUtils.isNotEmpty(activity.invitationCache.getAccessToken())) {
             activity.registerListener();
         }
     }

@@ -19,7 +19,7 @@ import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.filter.NotificationCenter;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
-import com.kakao.story.profile.ProfileField;
+import com.kakao.story.api.ProfileUpdateField;
 
 /**
  * Shows and edits the user's name, birthday and profile image; edits go through networkManager and
@@ -55,14 +55,14 @@ public class MyProfileSettingActivity extends BaseActivity
 		Logger.logDebugLine();
 		
 		activity.dialogHelper.showConfirmWithCancel(R.string.confirm_delete_profile_image,
-				new ProfileImageDeleteTask(activity));
+				new ProfileImageResetTask(activity));
 	}
 	
-	static void requestProfileReset(MyProfileSettingActivity activity, ProfileField field)
+	static void requestProfileReset(MyProfileSettingActivity activity, ProfileUpdateField field)
 	{
 		Logger.logDebugLine();
 		
-		activity.networkManager.resetProfile(new ProfileUpdateCallback(activity, field), field);
+		activity.networkManager.deleteProfileField(new ProfileDeleteCallback(activity, field), field);
 	}
 	
 	static void showProfileImage(MyProfileSettingActivity activity, String imagePath)
@@ -70,7 +70,7 @@ public class MyProfileSettingActivity extends BaseActivity
 		Logger.logDebugLine();
 		
 		if (!StringUtils.isEmpty(imagePath)) {
-			activity.profileImageView.setImageBitmap(ImageUtils.decodeBitmap(imagePath));
+			activity.profileImageView.setImageBitmap(ImageUtils.loadBitmap(imagePath));
 		}
 	}
 	
@@ -78,8 +78,8 @@ public class MyProfileSettingActivity extends BaseActivity
 	{
 		Logger.logDebugLine();
 		
-		activity.networkManager.updateProfile(new BirthUpdateCallback(activity, birthDay),
-				ProfileField.Birth, birthDay);
+		activity.networkManager.updateProfileField(new ProfileUpdateCallback(activity, birthDay),
+				ProfileUpdateField.Birth, birthDay);
 	}
 	
 	/**
@@ -143,12 +143,13 @@ public class MyProfileSettingActivity extends BaseActivity
 	{
 		Logger.logDebugLine();
 
-		networkManager.requestProfile(new ProfileSaveCallback(this));
+		networkManager.requestAccountSettings(new ProfileSaveCallback(this));
 	}
 	
 	static void showProfileLoadError(MyProfileSettingActivity activity)
 	{
-		activity.dialogHelper.showAlert(R.string.error_message_for_fail_to_get_my_profile_data);
+		activity.dialogHelper.showSimpleAlert(R.string.error_message_for_fail_to_get_my_profile_data);
+
 	}
 	
 	

@@ -19,7 +19,7 @@ final class PolicyAgreeCheckListener implements CompoundButton.OnCheckedChangeLi
             // Not initial setup: send the agreement request. Initial setup: go straight to profile
             // name editing.
             if (!activity.isInitialSetting)
-                PolicyGuideActivity.requestPolicyAgreement(activity);
+                PolicyGuideActivity.requestPolicyAgree(activity);
             else {
                 activity.startActivity(IntentFactory.getEditProfileNameIntent(activity.activity));
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.IntentFactory;
+import com.kakao.story.model.Preferences;
 import com.kakao.story.model.Settings2;
 import com.kakao.story.log.Logger;
 import com.kakao.story.widget.EllipsizingTextView;
@@ -23,8 +24,8 @@ public class PolicyGuideActivity extends BaseActivity {
 	// Shows the waiting dialog and sends the policy agreement request.
 	static void requestPolicyAgree(PolicyGuideActivity activity) {
 		Logger.logDebugLine();
-		activity.dialogHelper.showWaitingDialog();
-		activity.networkManager.requestPolicyAgree(new PolicyAgreeCallback(activity));
+		activity.dialogHelper.showWaitingDefault();
+		activity.networkManager.acceptAgreement(new PolicyAgreeCallback(activity));
 	}
 
 	// Fills the preview texts once the policy content has been loaded.
@@ -65,7 +66,7 @@ public class PolicyGuideActivity extends BaseActivity {
 		setContentView(R.layout.layout_policy_guide);
 
 		// A negative stored setting state is read as first-time setup; zero or above is not.
-		isInitialSetting = SettingPrefs.getSettingState() < 0;
+		isInitialSetting = Preferences.getInstance().getInitialSettingState() < 0;
 
 		String message = "++ isInitailSetting : " + isInitialSetting;
 
@@ -86,10 +87,10 @@ public class PolicyGuideActivity extends BaseActivity {
 		privacyCheckBox.setEnabled(false);
 
 		Logger.logDebugLine();
-		dialogHelper.showWaitingDialog();
+		dialogHelper.showWaitingDefault();
 		// The waiting dialog is shown before the policy request so the callback can dismiss it;
 		// showPolicyPreview does nothing until policyContent is set.
-		networkManager.requestPolicyInfo(new PolicyInfoCallback(this));
+		networkManager.requestAgreement(new PolicyInfoCallback(this));
 
 		// Listeners are attached after the boxes are fetched and the request is sent, so no check
 		// change before this point reaches them.
@@ -109,7 +110,7 @@ public class PolicyGuideActivity extends BaseActivity {
 
 			// Back never closes the screen directly: it only opens a confirm dialog and returns
 			// false, leaving the decision to PolicyRefreshTask.
-			dialogHelper.showConfirmDialog(R.string.error_message_for_exit_service, new PolicyRefreshTask(PolicyGuideActivity.this));
+			dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new PolicyRefreshTask(PolicyGuideActivity.this));
 			isShowed = false;
 			break;
 		}

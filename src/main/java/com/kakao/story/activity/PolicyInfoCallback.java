@@ -28,7 +28,7 @@ final class PolicyInfoCallback extends ResultHandler {
         Logger.logInfoLine();
 
         // Applies the stored policy content to the screen after assigning it.
-        PolicyGuideActivity.applyPolicyInfo(activity);
+        PolicyGuideActivity.showPolicyPreview(activity);
 
         return true;
     }

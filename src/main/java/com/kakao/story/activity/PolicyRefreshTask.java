@@ -12,7 +12,7 @@ final class PolicyRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Clears user data before terminating the app.
-        activity.appConfig.clearUserData();
+        activity.appConfig.resetUserData();
         CacheManager.getInstance().terminateApp();
     }
 }

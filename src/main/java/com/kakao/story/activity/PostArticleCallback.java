@@ -18,9 +18,9 @@ final class PostArticleCallback extends ResultHandler
 
     PostArticleCallback(WriteArticleActivity writearticleactivity, int i)
     {
+        super();
         activity = writearticleactivity;
         type = i;
-        super();
     }
 
     @Override

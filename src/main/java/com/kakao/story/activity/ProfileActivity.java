@@ -250,8 +250,16 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 	}
 
 	/**
+	 * show or hide the profile information; updateProfile shows it again after a reload 
+	 */
+	final void setFeedVisible(boolean visible) {
+		profileInfo.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/**
 	 * read Intent
 	 */
+
 	private void readIntent() {
 		
 		// The id type must be read first, because it decides whether KEY_ID goes into accountId or
@@ -293,13 +301,13 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 			Logger.logDebugLine();
 			Logger.logInfoLine();
 
-			dialogHelper.showProgress();
+			dialogHelper.showWaiting();
 			endReached = false; 
 			networkManager.searchProfile(new ProfileDataCallback(this), accountId);
 		}
 
 		else {
-			dialogHelper.showProgress();
+			dialogHelper.showWaiting();
 			endReached = false; 
 			networkManager.requestProfile(new ProfileLoadCallback(this), profileId);
 		}
@@ -311,7 +319,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 	void requestBgImage() {
 
 		Logger.logDebugLine();
-		networkManager.requestProfileField(new BgImageCallback(this), ProfileUpdateField.BgImage);
+		networkManager.deleteProfileField(new ProfilePhotoDeleteCallback(this), ProfileUpdateField.BgImage);
 	}
 
 	/**
@@ -327,7 +335,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 	 */
 	void showWithdrawnMemberAlert() {
 
-		dialogHelper.showAlert(R.string.error_message_for_withraw_member, new WithdrawnMemberListener(this));
+		dialogHelper.showAlertWithCallback(R.string.error_message_for_withraw_member, new ProfileFinishTask(this));
 	}
 
 	/**
@@ -365,7 +373,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 			}
 
 			if (StringUtils.isEmpty(profileThumbnailUrl) == false) {
-				ImageLoadUtils.loadProfileImage(smallImage, profileThumbnailUrl);
+				ImageLoadUtils.loadProfileImageFaded(smallImage, profileThumbnailUrl);
 			}
 
 			else {
@@ -505,7 +513,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 				contentAdapter.notifyDataSetChanged();
 			}
 
-			userInfoManager.recordFeed(selectedFeed);
+			userInfoManager.setFeed(selectedFeed);
 			
 			String feedId = selectedFeed.getPostId(); 
 			// This local shadows the profileId field and takes the loaded user's id.
@@ -577,7 +585,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 				int userId = profileId; 
 				Logger.logDebugLine();
 				Logger.logDebugLine();
-				dialogHelper.showWaitingDialog(R.string.alert_waiting_for_request_friend);
+				dialogHelper.showWaitingWithMessage(R.string.alert_waiting_for_request_friend);
 				ProtocolController.getInstance().sendFriendRequest(new FriendRequestCallback(this), userId, true); 
 				break; 
 				
@@ -615,16 +623,16 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 		setContentView(R.layout.layout_profile);
 
 		// Each name registered here should have a matching unregister in onDestroy.
-		notificationHelper.register("EDIT_PROFILE_BG_CHANGED", this, new ProfileBgChangedHandler(this));
-		notificationHelper.register("PROFILE_SCROLL_TO_TOP", this, new ProfileListScrollHandler(this));
-		notificationHelper.register("REFRESH_PAGE", this, new ProfileStatusHandler(this));
+		notificationHelper.addListener("EDIT_PROFILE_BG_CHANGED", this, new ProfileBgChangedHandler(this));
+		notificationHelper.addListener("PROFILE_SCROLL_TO_TOP", this, new ProfileListScrollHandler(this));
+		notificationHelper.addListener("REFRESH_PAGE", this, new ProfileStatusHandler(this));
 		
-		notificationHelper.register("EDIT_PROFILE_IMG_CHANGED", this, refreshHandler);
-		notificationHelper.register("LOGIN_APPLICATION", this, refreshHandler);
-		notificationHelper.register("SUMIT_NEW_ARTICLE", this, refreshHandler);
-		notificationHelper.register("DELETED_ARTICLE", this, refreshHandler);
+		notificationHelper.addListener("EDIT_PROFILE_IMG_CHANGED", this, refreshHandler);
+		notificationHelper.addListener("LOGIN_APPLICATION", this, refreshHandler);
+		notificationHelper.addListener("SUMIT_NEW_ARTICLE", this, refreshHandler);
+		notificationHelper.addListener("DELETED_ARTICLE", this, refreshHandler);
 		
-		notificationHelper.register("ARTICLE_DATA_CHANDED", this, messageHandler);
+		notificationHelper.addListener("ARTICLE_DATA_CHANDED", this, messageHandler);
 		
 		readIntent(); 
 		Logger.logDebugLine(); 
@@ -702,7 +710,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 	/**
 	 * image selecting listener 
 	 */
-	private DialogInterface.OnClickListener photoChoiceListener = new PhotoChoiceListener(this);
+	private DialogInterface.OnClickListener photoChoiceListener = new ProfilePhotoChoiceListener(this);
 
 	@Override
 	public void onDestroy() {
@@ -710,15 +718,17 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 		super.onDestroy();
 		
 
-		notificationHelper.unregister("EDIT_PROFILE_BG_CHANGED", this);
-		notificationHelper.unregister("EDIT_PROFILE_IMG_CHANGED", this);
+		notificationHelper.removeListener("EDIT_PROFILE_BG_CHANGED", this);
+		notificationHelper.removeListener("REFRESH_PAGE", this);
+
+		notificationHelper.removeListener("EDIT_PROFILE_IMG_CHANGED", this);
 		
-		notificationHelper.unregister("LOGIN_APPLICATION", this);
-		notificationHelper.unregister("SUMIT_NEW_ARTICLE", this);
-		notificationHelper.unregister("DELETED_ARTICLE", this);
+		notificationHelper.removeListener("LOGIN_APPLICATION", this);
+		notificationHelper.removeListener("SUMIT_NEW_ARTICLE", this);
+		notificationHelper.removeListener("DELETED_ARTICLE", this);
 		
-		notificationHelper.unregister("PROFILE_SCROLL_TO_TOP", this);
-		notificationHelper.unregister("ARTICLE_DATA_CHANDED", this);
+		notificationHelper.removeListener("PROFILE_SCROLL_TO_TOP", this);
+		notificationHelper.removeListener("ARTICLE_DATA_CHANDED", this);
 		
 		clearProfile();
 	}
@@ -880,7 +890,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 
 			notAddMoreImage.setVisibility(View.GONE);
 
-			int myuserId = appConfig.getMyUserId(); 
+			int myuserId = appConfig.getUserId(); 
 			// A negative profileId, or one equal to the user's own id, counts as the own profile.
 			isMyProfile = (myuserId != profileId && profileId >= 0) ? false : true;
 			
@@ -933,7 +943,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 					String lastMark = lastFeed.getPostId(); 
 					
 					Logger.logDebugLine();
-					int new_profileId = (isMyProfile == true) ? appConfig.getMyUserId() : profileId; 
+					int new_profileId = (isMyProfile == true) ? appConfig.getUserId() : profileId; 
 					setListEnd(false);
 					isLoadingMore = true;
 					networkManager.requestActivities(new ProfileFriendListCallback(this), new_profileId, lastMark);

@@ -12,10 +12,10 @@ final class ProfileBackTask implements Runnable {
     @Override
     public final void run() {
         // If content is hidden, back restores the feed or empty view instead of closing.
-        if (activity.contentView.getVisibility() == View.GONE) {
+        if (activity.profileInfo.getVisibility() == View.GONE) {
             // No user loaded means nothing to show, so the empty state is used.
             if (activity.user == null) {
-                activity.setEmptyState(true);
+                activity.setReady(true);
             } else {
                 activity.setFeedVisible(true);
             }

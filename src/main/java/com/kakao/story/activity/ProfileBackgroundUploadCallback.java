@@ -12,8 +12,8 @@ final class ProfileBackgroundUploadCallback extends ResultHandler
 
     ProfileBackgroundUploadCallback(StoryAlbumActivity storyalbumactivity)
     {
-        activity = storyalbumactivity;
         super();
+        activity = storyalbumactivity;
     }
 
     @Override

@@ -15,8 +15,8 @@ final class ProfileBgChangedHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Shows the background-changed notice, then reloads to display it.
-        activity.showNotice(R.drawable.icon_profile_bgchange_bubblenoti,
+        activity.showCustomToast(R.drawable.icon_profile_bgchange_bubblenoti,
                 R.string.msg_frofile_bg_changed);
-        activity.reloadProfile();
+        activity.refreshProfile();
     }
 }

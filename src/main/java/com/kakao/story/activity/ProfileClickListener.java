@@ -12,6 +12,7 @@ final class ProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the profile menu from the activity.
-        ProfileActivity.openProfileMenu(activity);
+        activity.showBgImageDialog();
+
     }
 }

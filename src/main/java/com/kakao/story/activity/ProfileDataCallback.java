@@ -19,24 +19,24 @@ final class ProfileDataCallback extends ResultHandler {
         activity.dialogHelper.hideWaiting();
         // Status -104 goes to session error handling and returns false without touching data.
         if (statusCode == -104) {
-            ProfileActivity.handleSessionError(activity);
+            activity.showWithdrawnMemberAlert();
         } else {
             PostList result = (PostList) data;
-            activity.posts = result.getPosts();
+            activity.feeds = result.getPosts();
             activity.user = result.getUser();
             // user must be non-null here or this throws.
-            activity.userId = activity.user.getId();
+            activity.profileId = activity.user.getId();
             // A negative id is treated as the current user's own profile.
-            if (activity.appConfig.getUserId() == activity.userId || activity.userId < 0) {
+            if (activity.appConfig.getUserId() == activity.profileId || activity.profileId < 0) {
                 activity.isMyProfile = true;
             } else {
                 activity.isMyProfile = false;
             }
 
-            ProfileActivity.updateProfileHeader(activity);
-            ProfileActivity.updateFeedList(activity);
+            activity.updateProfile();
+            activity.updateFeedList();
             // Scrolls to the top after the list is rebuilt with new data.
-            activity.listView.setSelection(0);
+            activity.profileList.setSelection(0);
             return true;
         }
         return false;
@@ -48,7 +48,8 @@ final class ProfileDataCallback extends ResultHandler {
         Logger.logDebugLine();
         activity.dialogHelper.hideWaiting();
         activity.dialogHelper.showAlertWithCallback(R.string.error_message_for_fail_to_get_data,
-                activity.retryAction);
+                activity.backTask);
+
         return false;
     }
 }

@@ -31,7 +31,7 @@ final class ProfileDeleteCallback extends ResultHandler {
             // Tells other screens the profile image changed so they can refresh it.
             NotificationCenter.getInstance().postEvent("EDIT_PROFILE_IMG_CHANGED");
         } else {
-            activity.appConfig.setBirth("");
+            activity.appConfig.setBirthDay("");
             activity.birthView.setText("");
             activity.birthDeleteView.setVisibility(View.GONE);
         }

@@ -16,19 +16,19 @@ final class ProfileFriendListCallback extends ResultHandler {
     @Override
     public final boolean handleResult(int statusCode, Object data) {
         Logger.logDebugLine();
-        ProfileActivity.hideLoading(activity);
+        activity.isLoadingMore = false;
         // Null data means no more feeds: stop paging and show the empty state.
         if (data == null) {
-            ProfileActivity.onNoMoreFeeds(activity);
-            ProfileActivity.showEmptyFeeds(activity);
+            activity.endReached = true;
+            activity.setListEnd(true);
         } else {
 
             ArrayList feeds = (ArrayList) data;
 
             // Appends to the existing list, so posts must already be non-null from the first load.
-            activity.posts.addAll(feeds);
+            activity.feeds.addAll(feeds);
 
-            ProfileActivity.updateFeedList(activity);
+            activity.updateFeedList();
         }
         return true;
     }
@@ -36,10 +36,10 @@ final class ProfileFriendListCallback extends ResultHandler {
     @Override
     public final boolean acceptResult(int statusCode, Object data) {
         Logger.logDebugLine();
-        ProfileActivity.hideLoading(activity);
-        // The alert runs retryAction when dismissed.
+        activity.isLoadingMore = false;
+        // The alert runs backTask when dismissed.
         activity.dialogHelper.showAlertWithCallback(R.string.error_message_for_fail_to_get_data,
-                activity.retryAction);
+                activity.backTask);
         return false;
     }
 }

@@ -40,7 +40,7 @@ final class ProfileImageChoiceListener implements DialogInterface.OnClickListene
                 break;
             case 3:
                 // Index 3 resets the image; any other index does nothing.
-                MyProfileSettingActivity.resetProfileImage(activity);
+                MyProfileSettingActivity.confirmDeleteProfileImage(activity);
                 break;
             default:
                 break;

@@ -12,6 +12,6 @@ final class ProfileImageResetTask implements Runnable {
     @Override
     public final void run() {
         // Asks the activity to clear the ProfileImage field.
-        MyProfileSettingActivity.clearProfileField(activity, ProfileUpdateField.ProfileImage);
+        MyProfileSettingActivity.requestProfileReset(activity, ProfileUpdateField.ProfileImage);
     }
 }

@@ -13,8 +13,8 @@ final class ProfileListScrollHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Skipped when the list view is not created yet.
-        if (activity.listView != null) {
-            activity.listView.setSelection(0);
+        if (activity.profileList != null) {
+            activity.profileList.setSelection(0);
         }
     }
 }

@@ -18,21 +18,21 @@ final class ProfileLoadCallback extends ResultHandler {
         activity.dialogHelper.hideWaiting();
         // Status -104 means a session error; no data is read.
         if (statusCode == -104) {
-            ProfileActivity.handleSessionError(activity);
+            activity.showWithdrawnMemberAlert();
         } else {
             PostList result = (PostList) data;
-            activity.posts = result.getPosts();
+            activity.feeds = result.getPosts();
             activity.user = result.getUser();
             // Shows the upload guide only on the user's own profile with no posts, null counting
             // as none.
-            if ((activity.posts == null || activity.posts.size() <= 0) && activity.isMyProfile) {
-                activity.showNotice(R.drawable.icon_profile_pic_bubblenoti,
+            if ((activity.feeds == null || activity.feeds.size() <= 0) && activity.isMyProfile) {
+                activity.showCustomToast(R.drawable.icon_profile_pic_bubblenoti,
                         R.string.message_for_guide_upload_story);
             }
 
-            ProfileActivity.updateProfileHeader(activity);
-            ProfileActivity.updateFeedList(activity);
-            activity.listView.setSelection(0);
+            activity.updateProfile();
+            activity.updateFeedList();
+            activity.profileList.setSelection(0);
             return true;
         }
         return false;
@@ -44,10 +44,11 @@ final class ProfileLoadCallback extends ResultHandler {
         activity.dialogHelper.hideWaiting();
         // The failure path also checks -104 so session errors are handled the same way.
         if (statusCode == -104) {
-            ProfileActivity.handleSessionError(activity);
+            activity.showWithdrawnMemberAlert();
         } else {
             activity.dialogHelper.showAlertWithCallback(R.string.error_message_for_fail_to_get_data,
-                    activity.retryAction);
+                    activity.backTask);
+
         }
 
         return false;

@@ -18,21 +18,19 @@ final class ProfileMessageHandler extends Handler {
         Feed feed = (Feed) msg.obj;
         int likeCount = feed.getLikeCount();
         int commentCount = feed.getCommentCount();
-        // Own profile: always apply counts. Other profile: only when a valid id (above zero)
+        // Own profile: always redraw the grid. Other profile: only when a valid id (above zero)
         // matches the feed writer.
         if (activity.isMyProfile) {
             // Skipped when the adapter is not built yet.
-            if (activity.feedAdapter != null) {
-                activity.feedAdapter.setLikeCount(likeCount);
-                activity.feedAdapter.setCommentCount(commentCount);
+            if (activity.contentAdapter != null) {
+                activity.contentAdapter.notifyDataSetChanged();
                 activity.setFeedVisible(true);
             }
         } else {
-            if (activity.userId > 0) {
-                if (feed.getWriter().getId() == activity.userId) {
-                    if (activity.feedAdapter != null) {
-                        activity.feedAdapter.setLikeCount(likeCount);
-                        activity.feedAdapter.setCommentCount(commentCount);
+            if (activity.profileId > 0) {
+                if (feed.getActor().getId() == activity.profileId) {
+                    if (activity.contentAdapter != null) {
+                        activity.contentAdapter.notifyDataSetChanged();
                         activity.setFeedVisible(true);
                     }
                 }

@@ -12,10 +12,10 @@ final class ProfileNameChangeCallback extends ResultHandler
 
     ProfileNameChangeCallback(EditProfileNameActivity editprofilenameactivity, String s, String s1)
     {
+        super();
         activity = editprofilenameactivity;
         firstName = s;
         secondName = s1;
-        super();
     }
 
     @Override
@@ -30,7 +30,7 @@ final class ProfileNameChangeCallback extends ResultHandler
             session.setUserName(session.getUserName());
         }
         // The names that were sent are applied locally, whatever the result object contains.
-        EditProfileNameActivity.access$700(activity, firstName, secondName);
+        EditProfileNameActivity.saveName(activity, firstName, secondName);
         activity.notificationHelper.postEvent("PROFILE_NAME_CHANGED");
         // -1 is Activity.RESULT_OK, which is set only on success.
         activity.setResult(-1);

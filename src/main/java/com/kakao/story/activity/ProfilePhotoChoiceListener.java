@@ -21,18 +21,18 @@ final class ProfilePhotoChoiceListener implements DialogInterface.OnClickListene
         switch (which) {
             case 0:
                 activity.startActivity(IntentFactory.getEditArticleIntentWithType(activity.activity,
-                        activity.editType,
+                        activity.imageType,
                         0));
                 break;
             case 1:
                 activity.startActivity(IntentFactory.getEditArticleIntentWithType(activity.activity,
-                        activity.editType, 1));
+                        activity.imageType, 1));
                 break;
             case 2:
                 // With posts, opens the album using mode 1 for editType 1 and 0 otherwise; without
                 // posts it falls back to the photo chooser, like case 3.
-                if (activity.posts.size() > 0) {
-                    if (activity.editType == 1) {
+                if (activity.feeds.size() > 0) {
+                    if (activity.imageType == 1) {
                         activity.startActivityForResult(IntentFactory.getStoryAlbumIntent(
                                         activity.activity,
                                         1),
@@ -44,11 +44,11 @@ final class ProfilePhotoChoiceListener implements DialogInterface.OnClickListene
                                 2);
                     }
                 } else {
-                    ProfileActivity.openPhotoChooser(activity);
+                    activity.requestBgImage();
                 }
                 break;
             case 3:
-                ProfileActivity.openPhotoChooser(activity);
+                activity.requestBgImage();
                 break;
 
         }

@@ -16,7 +16,7 @@ final class ProfilePhotoDeleteCallback extends ResultHandler {
     public final boolean handleResult(int resultCode, Object data) {
         Logger.logDebugLine();
         // Reloads the profile so the deleted photo disappears.
-        activity.reloadProfile();
+        activity.refreshProfile();
         return true;
     }
 

@@ -14,7 +14,7 @@ final class ProfileRefreshHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Shows the empty state only on the user's own profile; others are left unchanged.
         if (activity.isMyProfile) {
-            activity.setEmptyState(true);
+            activity.setReady(true);
         }
     }
 }

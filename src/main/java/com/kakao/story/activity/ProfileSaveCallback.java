@@ -21,7 +21,7 @@ final class ProfileSaveCallback extends ResultHandler {
     @Override
     public final boolean acceptResult(int resultCode, Object data) {
         // Shows the save error and returns false.
-        MyProfileSettingActivity.showSaveError(activity);
+        MyProfileSettingActivity.showProfileLoadError(activity);
         return false;
     }
 }

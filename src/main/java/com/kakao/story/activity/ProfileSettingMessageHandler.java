@@ -14,6 +14,6 @@ final class ProfileSettingMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         // msg.obj must be a String; any other type throws ClassCastException here.
         String name = (String) msg.obj;
-        MyProfileSettingActivity.updateName(activity, name);
+        MyProfileSettingActivity.showProfileImage(activity, name);
     }
 }

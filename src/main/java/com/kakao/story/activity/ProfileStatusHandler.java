@@ -19,10 +19,10 @@ final class ProfileStatusHandler extends Handler {
         // Only 1 triggers a reload; it shows waiting and hides empty and feed views first.
         if (requestPost == 1) {
             activity.dialogHelper.showWaiting();
-            activity.setEmptyState(false);
+            activity.setReady(false);
             activity.setFeedVisible(false);
 
-            activity.reloadProfile();
+            activity.refreshProfile();
         }
     }
 }

@@ -20,7 +20,7 @@ final class ProfileUpdateCallback extends ResultHandler {
         Logger.logDebugLine();
 
         // Saves birth in config before updating the views, so both hold the same value.
-        activity.appConfig.setBirth(birth);
+        activity.appConfig.setBirthDay(birth);
         // birth is the yyyyMMdd string the request was sent with.
         activity.birthView.setText(DateFormatter.formatDate(birth));
         activity.birthDeleteView.setVisibility(View.VISIBLE);

@@ -20,9 +20,9 @@ final class RecommendFriendsCallback extends ResultHandler {
 	@Override
 	public final boolean handleResult(int resultCode, Object data) {
 		String message = "++ requestRecommendFriendList::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		String dataMessage = "++ data : " + data;
-		Logger.iLine();
+		Logger.logInfoLine();
 		this.owner.activity.clearBadge();
 		// Any non-ArrayList data throws ClassCastException here.
 		this.owner.friendList = ((ArrayList) data);
@@ -33,7 +33,7 @@ final class RecommendFriendsCallback extends ResultHandler {
 	@Override
 	public final boolean acceptResult(int resultCode, Object data) {
 		String message = "++ requestRecommendFriendList::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		this.owner.activity.clearBadge();
 		this.owner.activity.setBadgeCount(R.string.error_message_for_load_recommend_friends);
 		return false;

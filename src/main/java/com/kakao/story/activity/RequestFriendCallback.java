@@ -20,7 +20,7 @@ final class RequestFriendCallback extends ResultHandler {
 	@Override
 	public final boolean handleResult(int resultCode, Object data) {
 		String message = "++ requestRequestFriend::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		this.owner.activity.clearBadge();
 		// Flag first, then refresh, so the rebuilt list shows the new state.
 		this.owner.markRequested(this.userId);
@@ -31,7 +31,7 @@ final class RequestFriendCallback extends ResultHandler {
 	@Override
 	public final boolean acceptResult(int resultCode, Object data) {
 		String message = "++ requestRequestFriend::resultCode : " + resultCode;
-		Logger.iLine();
+		Logger.logInfoLine();
 		this.owner.activity.clearBadge();
 		// Result code -203 gets its own message; every other failure gets the generic one.
 		if (resultCode == -203) {

@@ -89,8 +89,8 @@ public class SettingActivity extends TabMenuActivity {
 
 		settingsList.setAdapter(adapter);
 
-		notificationHelper.register("LOGIN_APPLICATION", this, new SettingHandler(this));
-		notificationHelper.register("SETTING_SCROLL_TO_TOP", this, new SettingScrollHandler(this));
+		notificationHelper.addListener("LOGIN_APPLICATION", this, new SettingHandler(this));
+		notificationHelper.addListener("SETTING_SCROLL_TO_TOP", this, new SettingScrollHandler(this));
 	}
 
 	@Override
@@ -98,8 +98,8 @@ public class SettingActivity extends TabMenuActivity {
 		
 		super.onDestroy();
 
-		notificationHelper.unregister("LOGIN_APPLICATION", this);
-		notificationHelper.unregister("SETTING_SCROLL_TO_TOP", this);
+		notificationHelper.removeListener("LOGIN_APPLICATION", this);
+		notificationHelper.removeListener("SETTING_SCROLL_TO_TOP", this);
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
         // The reply handler is set before the request so the like's result is routed through
         // CommentLoadCallback carrying this reaction type.
         dataCallback.setReplyHandler(new CommentLoadCallback(this, likeType));
-        networkManager.requestLike(dataCallback, articleId, likeType);
+        networkManager.likeActivity(dataCallback, articleId, likeType);
 
     }
 
@@ -160,7 +160,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
         // is made before the confirm dialog in onOptionsItemSelected.
         if (!StringUtils.isEmpty(activity.articleId)) {
             activity.dialogHelper.showWaiting();
-            activity.networkManager.requestAbuseReport(new AbuseReportCallback(activity), activity.articleId);
+            activity.networkManager.reportAbuse(new AbuseReportCallback(activity), activity.articleId);
         }
     }
 
@@ -203,7 +203,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
         // delete request does not act on the reload. The reload reports through its own
         // ArticleLoadFinishCallback.
         dataCallback.setReplyHandler((Handler) null);
-        networkManager.requestArticleDetail(new ArticleLoadFinishCallback(this), articleId);
+        networkManager.requestActivity(new ArticleLoadFinishCallback(this), articleId);
     }
 
     /**
@@ -271,7 +271,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
 
                 dialogHelper.showWaiting();
                 ArticlePermissionCallback permissionCallback = new ArticlePermissionCallback(this, permission);
-                networkManager.requestPermission(permissionCallback, articleId, permission);
+                networkManager.updateArticlePermission(permissionCallback, articleId, permission);
                 break;
 
             case R.id.ID_RL_COMMENT_MORE:
@@ -305,7 +305,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
 
                 Reaction lastReaction = articleDetail.getLikes().get(articleDetail.getLikes().size() - 1);
                 long lastReactionId = lastReaction.getReactionId();
-                networkManager.requestLikeMore(new ArticleLikeMoreCallback(this), articleId, lastReactionId);
+                networkManager.requestLikes(new ArticleLikeMoreCallback(this), articleId, lastReactionId);
                 break;
         }
     }
@@ -463,7 +463,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
 
                 dialogHelper.showWaiting();
                 dataCallback.setReplyHandler(new CommentScrollTopCallback(this));
-                networkManager.deleteLike(dataCallback, articleId);
+                networkManager.unlikeActivity(dataCallback, articleId);
                 break;
 
             case R.id.ID_BT_SEND:
@@ -484,7 +484,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
 
                 dialogHelper.showWaiting();
                 dataCallback.setReplyHandler(new CommentSubmitCallback(this));
-                networkManager.submitComment(dataCallback, articleId, message);
+                networkManager.writeComment(dataCallback, articleId, message);
                 break;
 
                 default:
@@ -540,7 +540,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
         // once. onResume clears it afterwards.
         setReady(true);
 
-        eventBus.register("ARTICLE_PERMISSION_CHANGED"
+        notificationHelper.addListener("ARTICLE_PERMISSION_CHANGED"
                 , this, new ArticleMessageHandler(this));
     }
 
@@ -548,7 +548,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
     public void onDestroy() {
         super.onDestroy();
 
-        eventBus.unregister("ARTICLE_PERMISSION_CHANGED", this);
+        notificationHelper.removeListener("ARTICLE_PERMISSION_CHANGED", this);
 
         if (likeIconButton != null) {
             likeIconButton.setImageBitmap(null);
@@ -563,7 +563,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
         likeBoxOpened = false;
         articleAdapter = null;
         hideLikeBoxAnimation = null;
-        userInfoManager.setPendingArticle((Feed) null);
+        userInfoManager.setFeed((Feed) null);
     }
 
     @Override
@@ -667,7 +667,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
 
             // An article cached by the previous screen is shown at once. A fresh load is still
             // always requested.
-            articleDetail = userInfoManager.getPendingArticle();
+            articleDetail = userInfoManager.getFeed();
 
             if (articleDetail == null) {
                 // The adapter's loading flag is static, so it is shared by every adapter instance.

@@ -8,7 +8,7 @@ import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Session;
+import com.kakao.story.model.Preferences;
 import com.kakao.story.protocol.PushNotifier;
 import com.kakao.story.http.QueryParams;
 import com.kakao.story.http.ResultHandler;
@@ -44,13 +44,13 @@ public class SplashActivity extends BaseActivity {
             }
             // The pending params are cleared so the consumed auth code is not passed on to later
             // screens.
-            activity.userInfoManager.setPendingParams((QueryParams) null);
+            activity.userInfoManager.setQueryParams((QueryParams) null);
             String codeLogMessage = "++ code : " + code;
             Logger.logInfoLine();
-            activity.networkManager.requestAccessToken(activity.loginCallback, code);
+            activity.networkManager.loginWithAuthCode(activity.loginCallback, code);
         } else {
-            String accessToken = Session.getInstance().getAccessToken();
-            String refreshToken = Session.getInstance().getRefreshToken();
+            String accessToken = Preferences.getInstance().getAccessToken();
+            String refreshToken = Preferences.getInstance().getRefreshToken();
             String accessTokenLogMessage = "++ accessToken : " + accessToken;
             Logger.logInfoLine();
             String refreshTokenLogMessage = "++ refreshToken : " + refreshToken;
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
                 activity.startActivity(IntentFactory.getLoginIntent(activity));
                 activity.finish();
             } else if (StringUtils.isEmpty(accessToken)) {
-                activity.networkManager.refreshAccessToken(activity.loginCallback);
+                activity.networkManager.refreshToken(activity.loginCallback);
             } else {
                 activity.goToHome();
             }
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
 
     static void onLoginFailed(SplashActivity activity) {
         Logger.logDebugLine();
-        activity.startActivity(IntentFactory.getLoginFailedIntent(activity));
+        activity.startActivity(IntentFactory.getLoginIntent(activity));
         activity.finish();
     }
 
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity {
                 Logger.logWarnLine();
                 redirectParams = new QueryParams(intent.getData().getEncodedQuery());
                 redirectParams.add("redirectAction", redirectAction);
-                userInfoManager.setPendingParams(redirectParams);
+                userInfoManager.setQueryParams(redirectParams);
             } else {
                 String mimeType = intent.getType();
 
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity {
                         redirectParams.add("redirectAction", redirectAction);
                         redirectParams.add("textMessage", textMessage);
 
-                        userInfoManager.setPendingParams(redirectParams);
+                        userInfoManager.setQueryParams(redirectParams);
                     }
                 } else if (mimeType.matches("image/.*")) {
                     redirectAction = "imagePosting";
@@ -144,16 +144,16 @@ public class SplashActivity extends BaseActivity {
                         redirectParams = new QueryParams();
                         redirectParams.add("redirectAction", redirectAction);
                         redirectParams.add("imageUri", imageUri.toString());
-                        userInfoManager.setPendingParams(redirectParams);
+                        userInfoManager.setQueryParams(redirectParams);
                     }
                 } else {
                     redirectAction = "normal";
-                    userInfoManager.setPendingParams((QueryParams) null);
+                    userInfoManager.setQueryParams((QueryParams) null);
                 }
             }
         } else {
             redirectAction = "normal";
-            userInfoManager.setPendingParams((QueryParams) null);
+            userInfoManager.setQueryParams((QueryParams) null);
         }
 
         // Message 1001 is delivered after 500 ms, which keeps the splash visible for at least that

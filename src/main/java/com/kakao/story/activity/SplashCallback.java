@@ -18,7 +18,7 @@ final class SplashCallback extends ResultHandler
   @Override
   public final boolean handleResult(int resultCode, Object data)
   {
-    Logger.d();
+    Logger.logDebugLine();
     this.activity.goToHome();
     return true;
   }
@@ -26,8 +26,8 @@ final class SplashCallback extends ResultHandler
   @Override
   public final boolean acceptResult(int resultCode, Object data)
   {
-    Logger.d();
-    this.activity.openLowVersionWarning();
+    Logger.logDebugLine();
+    SplashActivity.onLoginFailed(this.activity);
     return false;
   }
 }

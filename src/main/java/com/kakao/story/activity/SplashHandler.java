@@ -19,6 +19,6 @@ final class SplashHandler extends Handler
   public final void handleMessage(Message msg)
   {
     if (msg.what == 1001)
-      this.activity.destroySplash();
+      SplashActivity.processLogin(this.activity);
   }
 }

@@ -45,8 +45,8 @@ public class StoryAlbumActivity extends BaseActivity implements
 			String lastPostId = String.valueOf(((Feed) activity.items
 					.get(activity.items.size() - 1)).getPostId());
 			activity.dialogHelper.showWaiting();
-			activity.networkManager.requestMoreStoryAlbum(
-					new StoryAlbumLoadMoreCallback(activity), lastPostId);
+			activity.networkManager.requestMyImageActivitiesSince(
+					new StoryAlbumLoadNullCheckCallback(activity), lastPostId);
 		}
 	}
 
@@ -58,9 +58,10 @@ public class StoryAlbumActivity extends BaseActivity implements
 		// A null list means the album load produced nothing; an empty list instead shows a count
 		// of zero.
 		if (activity.items == null) {
-			activity.dialogHelper.showAlert(
+			activity.dialogHelper.showAlertWithCallback(
 					R.string.error_message_for_not_have_story_image,
-					new StoryAlbumEmptyListener(activity));
+					new StoryAlbumFinishRunnable(activity));
+
 		} else {
 			int size = activity.items.size();
 			activity.totalCountView.setText(String.format(activity
@@ -142,7 +143,7 @@ public class StoryAlbumActivity extends BaseActivity implements
 		Logger.logDebugLine();
 		// The more button is shown and the count hidden until the first page arrives.
 		setListEnd(false);
-		networkManager.requestStoryAlbum(new StoryAlbumLoadCallback(this));
+		networkManager.requestMyImageActivities(new StoryAlbumLoadCallback(this));
 		gridView.setOnItemClickListener(this);
 		moreButton.setOnClickListener(new StoryAlbumClickListener(this));
 	}
@@ -174,7 +175,7 @@ public class StoryAlbumActivity extends BaseActivity implements
 		}
 
 		dialogHelper.showWaiting();
-		networkManager.requestProfileImageUpdate(
+		networkManager.updateProfileField(
 				new ProfileBackgroundUploadCallback(this), targetField, postId);
 	}
 

@@ -17,6 +17,6 @@ final class StoryAlbumClickListener implements View.OnClickListener
   @Override
   public final void onClick(View v)
   {
-    this.activity.executeAlbumCreate();
+    StoryAlbumActivity.loadMoreImages(this.activity);
   }
 }

@@ -15,8 +15,8 @@ final class StoryAlbumLoadCallback extends ResultHandler
 
     StoryAlbumLoadCallback(StoryAlbumActivity activity)
     {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class StoryAlbumLoadCallback extends ResultHandler
         // The result is cast without a null check, so a null result leaves the activity's items as
         // null.
         activity.items = (ArrayList)data;
-        StoryAlbumActivity.access$200(activity);
+        StoryAlbumActivity.updateAlbum(activity);
         return true;
     }
 

@@ -15,8 +15,8 @@ final class StoryAlbumLoadNullCheckCallback extends ResultHandler
 
     StoryAlbumLoadNullCheckCallback(StoryAlbumActivity activity)
     {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
     @Override
@@ -32,12 +32,12 @@ final class StoryAlbumLoadNullCheckCallback extends ResultHandler
         // storing the list.
         if(data == null)
         {
-            StoryAlbumActivity.access$300(activity);
+            StoryAlbumActivity.showListEnd(activity);
             flag = false;
         } else
         {
             activity.items = (ArrayList)data;
-            StoryAlbumActivity.access$200(activity);
+            StoryAlbumActivity.updateAlbum(activity);
             flag = true;
         }
         return flag;

@@ -34,7 +34,7 @@ final class TermsAgreementCallback extends ResultHandler {
 		this.activity.dialogHelper.hideWaiting();
 		// The name and value captured at construction are applied only after the server accepted
 		// the terms.
-		EditProfileNameActivity.updateProfileName(this.activity, this.name, this.value);
+		EditProfileNameActivity.saveName(this.activity, this.name, this.value);
 		this.activity.notificationHelper.postEvent("TERMS_AGREEMENT_COMPLETE");
 		this.activity.startActivity(IntentFactory.getMainTabIntentWithIndex(this.activity.activity, 1));
 		return false;

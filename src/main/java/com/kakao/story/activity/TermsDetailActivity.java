@@ -18,9 +18,9 @@ public class TermsDetailActivity extends BaseActivity {
 	int termsType = 0;
 
 	static void showLoadError(TermsDetailActivity activity) {
-		activity.dialogHelper.showAlert(
+		activity.dialogHelper.showAlertWithCallback(
 				R.string.error_message_for_fail_to_get_terms,
-				new TermsDetailErrorListener(activity));
+				new TermsDetailFinishRunnable(activity));
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class TermsDetailActivity extends BaseActivity {
 		Logger.logDebugLine();
 
 		// 요청을 전송한다.
-		networkManager.requestTerms(new TermsDetailLoadCallback(this));
+		networkManager.requestAgreement(new TermsDetailLoadCallback(this));
 	}
 
 	@Override

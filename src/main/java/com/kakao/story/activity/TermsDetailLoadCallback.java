@@ -13,8 +13,8 @@ final class TermsDetailLoadCallback extends ResultHandler
 
     TermsDetailLoadCallback(TermsDetailActivity termsdetailactivity)
     {
-        activity = termsdetailactivity;
         super();
+        activity = termsdetailactivity;
     }
 
     @Override
@@ -31,7 +31,7 @@ final class TermsDetailLoadCallback extends ResultHandler
         Logger.logInfoLine();
         (new StringBuilder("++ getShortenTermsUrl : ")).append(setting.getFooter());
         Logger.logInfoLine();
-        TermsDetailActivity.access$100(activity, setting);
+        TermsDetailActivity.showTerms(activity, setting);
         return true;
     }
 
@@ -40,7 +40,7 @@ final class TermsDetailLoadCallback extends ResultHandler
     {
         Logger.logDebugLine();
         // Any error goes to a separate activity path with no data.
-        TermsDetailActivity.access$000(activity);
+        TermsDetailActivity.showLoadError(activity);
         return false;
     }
 

@@ -11,8 +11,8 @@ final class UploadImageCallback extends ResultHandler
 
     UploadImageCallback(WriteArticleActivity writearticleactivity)
     {
-        activity = writearticleactivity;
         super();
+        activity = writearticleactivity;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class VersionInfoActivity extends BaseActivity {
 
 		// 팝업 대기 표시.
 		dialogHelper.showWaiting();
-		networkManager.requestVersionInfo(new VersionInfoLoadCallback(this));
+		networkManager.requestReleaseInfo(new VersionInfoLoadCallback(this));
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class VersionInfoLoadCallback extends ResultHandler
 
     VersionInfoLoadCallback(VersionInfoActivity versioninfoactivity)
     {
-        activity = versioninfoactivity;
         super();
+        activity = versioninfoactivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class WithdrawAccountCallback extends ResultHandler
 
     WithdrawAccountCallback(WithrawAccountActivity withrawaccountactivity)
     {
-        activity = withrawaccountactivity;
         super();
+        activity = withrawaccountactivity;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class WithdrawMembershipCallback extends ResultHandler
 
     WithdrawMembershipCallback(WithrawAccountActivity withrawaccountactivity)
     {
-        activity = withrawaccountactivity;
         super();
+        activity = withrawaccountactivity;
     }
 
     @Override
@@ -40,7 +40,7 @@ final class WithdrawMembershipCallback extends ResultHandler
         }
         (new PreferenceStore("KakaoStory.settings.perferences")).clearAll();
         activity.appConfig.clearAll();
-        activity.userInfoManager.resetUserInfo();
+        activity.userInfoManager.clear();
         // This runs last, after the preferences, app config and user info have all been cleared.
         WithrawAccountActivity.access$000(activity);
         return true;

@@ -46,7 +46,7 @@ public class WithrawAccountActivity extends BaseActivity implements
 		} else {
 			// Withdrawal takes two requests: first a confirm token from id and password, then the
 			// withdrawal with that token.
-			activity.networkManager.requestWithdrawAccount(
+			activity.networkManager.deleteAccount(
 					new WithdrawConfirmCallback(activity), confirmToken);
 		}
 	}
@@ -90,7 +90,7 @@ public class WithrawAccountActivity extends BaseActivity implements
 				break;
 			}
 			dialogHelper.showWaiting();
-			networkManager.requestConfirmToken(new WithdrawAccountCallback(this), id, password);
+			networkManager.loginWithPassword(new WithdrawAccountCallback(this), id, password);
 			break;
 		}
 		default:

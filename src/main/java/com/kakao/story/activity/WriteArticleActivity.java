@@ -15,14 +15,14 @@ import android.widget.TextView;
 import com.kakao.story.api.ImageKind;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.DialogHelper;
-import com.kakao.story.filter.ImageSaver;
+import com.kakao.story.filter.MediaStoreUtils;
 import com.kakao.story.filter.ImageUtils;
 import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.filter.PhotoFilter;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.Settings3;
-import com.kakao.story.preferences.PreferenceHelper;
+import com.kakao.story.preference.PreferenceStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class WriteArticleActivity extends BaseActivity {
 				// 업로드 요청.
 				uploadCompleted = false;
 				uploadSuccess = false;
-				networkManager.uploadImage(new UploadImageCallback(this),
+				networkManager.uploadProfileImage(new UploadImageCallback(this),
 						imageFile, ImageKind.PostArticle);
 			}
 		}
@@ -148,7 +148,7 @@ public class WriteArticleActivity extends BaseActivity {
 		Logger.logDebugLine();
 
 		dialogHelper.showWaitingWithMessage(R.string.message_for_post_article);
-		networkManager.postArticle(new PostArticleCallback(this,
+		networkManager.writeActivity(new PostArticleCallback(this,
 				permissionValue), content, extraInfo, permissionType, friends);
 	}
 
@@ -185,12 +185,12 @@ public class WriteArticleActivity extends BaseActivity {
 	 */
 	static void saveImageIfEnabled(WriteArticleActivity activity) {
 		// Saving depends on the stored setting, with off as the default when it is missing.
-		if (new PreferenceHelper("KakaoStory.settings.perferences").getBoolean(
+		if (new PreferenceStore("KakaoStory.settings.perferences").getBoolean(
 				"key_save_pic_state", false)) {
 			String pathLog = "++ imageFilePath : " + activity.imagePath;
 			Logger.logInfoLine();
 			if (!StringUtils.isEmpty(activity.imagePath)) {
-				ImageSaver.save(activity.imagePath, null);
+				MediaStoreUtils.saveImageAsync(activity.imagePath, null);
 			}
 		}
 	}
@@ -236,7 +236,7 @@ public class WriteArticleActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_write_article);
-		notificationHelper.addObserver(
+		notificationHelper.addListener(
 				"REQUIRED_FRIENDS_SELECT_COMPLETE", this,
 				new WriteArticleMessageHandler(this));
 
@@ -308,7 +308,7 @@ public class WriteArticleActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// The observer is removed so friend selection events do not reach this destroyed activity.
-		notificationHelper.removeObserver(
+		notificationHelper.removeListener(
 				"REQUIRED_FRIENDS_SELECT_COMPLETE", this);
 		// The bitmap is detached from the view before being recycled so the view never draws a
 		// recycled bitmap.

@@ -13,8 +13,8 @@ final class WriteArticleMessageHandler extends Handler
 
     WriteArticleMessageHandler(WriteArticleActivity writearticleactivity)
     {
-        activity = writearticleactivity;
         super();
+        activity = writearticleactivity;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class WriteArticleUploadHandler extends Handler
 
     WriteArticleUploadHandler(WriteArticleActivity writearticleactivity)
     {
-        activity = writearticleactivity;
         super();
+        activity = writearticleactivity;
     }
 
     @Override

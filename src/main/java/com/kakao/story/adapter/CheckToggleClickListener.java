@@ -16,6 +16,6 @@ final class CheckToggleClickListener implements View.OnClickListener
         // Flips the box first, so the item click listener sees the new checked state; position 0
         // is passed for every toggle.
         owner.permissionCheckBox.setChecked(!owner.permissionCheckBox.isChecked());
-        owner.itemClickListener.onViewClick(owner.permissionCheckBox, 0);
+        owner.itemClickListener.onItemEvent(owner.permissionCheckBox, 0);
     }
 }

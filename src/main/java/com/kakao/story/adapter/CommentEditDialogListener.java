@@ -22,7 +22,7 @@ final class CommentEditDialogListener
         {
             // Passes the menu row index as chosen, plus the comment text captured when the long
             // press started.
-            parent.owner.commentListener.onCommentMenuClick(view, i, parent.commentText);
+            parent.owner.commentListener.onItemEvent(view, i, parent.commentText);
         }
     }
 }

@@ -21,7 +21,7 @@ final class CommentLongClickListener2
     {
         // Calls the adapter's static accessor with the article id and true before the menu dialog
         // opens.
-        int i = owner.article.getData().getId();
+        int i = owner.article.getActor().getId();
         ArticleDetailAdapter.access$100(owner, i, true);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(owner.activity);
         builder.setTitle(R.string.edit_comment);

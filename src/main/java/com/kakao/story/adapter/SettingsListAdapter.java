@@ -91,9 +91,9 @@ public final class SettingsListAdapter extends BaseAdapter {
 		int newNoticeCount = state.getIndex();
 
 		String upToDateLog = "++ isUpToDate : " + isUpToDate;
-		Logger.debug();
+		Logger.logDebugLine();
 		String noticeCountLog = "++ newNoticeCount : " + newNoticeCount;
-		Logger.debug();
+		Logger.logDebugLine();
 
 		// Only flagged items show the subtitle and checkbox; the checkbox state comes from
 		// isEnabled and is reset on each bind.

@@ -14,10 +14,15 @@ import java.util.Set;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 
 import com.kakao.story.log.Logger;
+
+import mail.datasource.FileDataSource;
+import mail.datasource.TextDataSource;
 
 /**
  * Base request: holds URL, method, headers, form params and an optional multipart body. Subclasses
@@ -30,7 +35,7 @@ public class ApiRequest extends BaseModel {
 	protected String body = null;
 	protected Map headers = null;
 	protected List<NameValuePair> params = new ArrayList(0);
-	protected a.a.b.a.a.h multipart = null;
+	protected MultipartEntity multipart = null;
 
 	/**
 	 * By default the response is passed through unchanged.
@@ -65,10 +70,10 @@ public class ApiRequest extends BaseModel {
 		// The multipart body is created lazily, so hasMultipart() is true only after a file or
 		// part has been added.
 		if (this.multipart == null) {
-			this.multipart = new a.a.b.a.a.h(a.a.b.a.a.e.BROWSER_COMPATIBLE);
+			this.multipart = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		}
-		final a.a.b.a.a.a.d fds = new a.a.b.a.a.a.d(file, fileName);
-		this.multipart.a(paramName, fds);
+		final FileDataSource fds = new FileDataSource(file, fileName);
+		this.multipart.addPart(paramName, fds);
 	}
 
 	public final void addParam(final String name, final String value) {
@@ -85,11 +90,11 @@ public class ApiRequest extends BaseModel {
 			return;
 		}
 		if (this.multipart == null) {
-			this.multipart = new a.a.b.a.a.h(a.a.b.a.a.e.BROWSER_COMPATIBLE);
+			this.multipart = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		}
 		try {
-			final a.a.b.a.a.a.e textPart = new a.a.b.a.a.a.e(content, mimetype, charset);
-			this.multipart.a(paramName, textPart);
+			final TextDataSource textPart = new TextDataSource(content, mimetype, charset);
+			this.multipart.addPart(paramName, textPart);
 		} catch (UnsupportedEncodingException ex) {
 			Logger.logWarnError(ex);
 		}
@@ -143,7 +148,7 @@ public class ApiRequest extends BaseModel {
 		return this.multipart != null;
 	}
 
-	public final a.a.b.a.a.h getMultipart() {
+	public final MultipartEntity getMultipart() {
 		return this.multipart;
 	}
 }

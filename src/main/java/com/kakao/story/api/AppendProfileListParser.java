@@ -28,7 +28,7 @@ public final class AppendProfileListParser extends ApiRequest {
 		List<Feed> feeds = null;
 		int size = jsonListObject.length();
 		// The cast requires that the stored recent feeds be an ArrayList, or it fails at runtime.
-		feeds = (ArrayList<Feed>)DataHolder.getInstance().getRecentFeeds();
+		feeds = (ArrayList<Feed>)DataHolder.getInstance().getFeeds();
 		if (size > 0) {
 			if (feeds == null) {
 				feeds = new ArrayList();
@@ -40,7 +40,7 @@ public final class AppendProfileListParser extends ApiRequest {
 					feeds.add(feed);
 				}
 			}
-			DataHolder.getInstance().setRecentFeeds(feeds);
+			DataHolder.getInstance().setFeeds(feeds);
 		} else {
 			feeds = null;
 		}

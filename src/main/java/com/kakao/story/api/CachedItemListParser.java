@@ -40,7 +40,7 @@ public final class CachedItemListParser extends ApiRequest {
 				}
 			}
 		}
-		DataHolder.getInstance().setUsers(users);
+		DataHolder.getInstance().setFriends(users);
 		return users;
 	}
 }

@@ -38,7 +38,7 @@ public final class CachedProfileListParser extends ApiRequest {
 				}
 			}
 		}
-		DataHolder.getInstance().setRecentFeeds(recentFeeds);
+		DataHolder.getInstance().setFeeds(recentFeeds);
 		return recentFeeds;
 	}
 }

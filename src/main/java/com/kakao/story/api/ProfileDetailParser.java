@@ -39,7 +39,7 @@ public final class ProfileDetailParser extends ApiRequest {
 		prefs.setEmail(email);
 		prefs.setBirthDay(birthDay);
 		prefs.setDisplayName(fullName);
-		prefs.setFullName(displayName);
+		prefs.setProfileThumbnailUrl(displayName);
 		prefs.setProfileImageUrl(profileImageURL);
 		return prefs;
 	}

@@ -2,12 +2,16 @@ package com.kakao.story.api;
 
 import org.json.JSONException;
 
+import com.kakao.story.filter.SafeJSONArray;
 import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.ModelParser;
+import com.kakao.story.model.PostList;
+import com.kakao.story.protocol.DataHolder;
 
 /**
- * Parses one post object from the body and returns it without storing it.
+ * Builds a PostList from a profile object and an activities array, then stores it in the shared
+ * DataHolder.
  */
 public final class ProfileWithActivitiesParser extends ApiRequest {
 	@Override
@@ -16,6 +20,23 @@ public final class ProfileWithActivitiesParser extends ApiRequest {
 			Logger.logDebugLine();
 		}
 		String bodyContent = (String)response;
-		return ModelParser.parsePost(new SafeJSONObject(bodyContent));
+		SafeJSONObject json = new SafeJSONObject(bodyContent);
+		PostList response1 = new PostList();
+		// The cast assumes SafeJSONObject returns SafeJSONObject instances for nested objects.
+		SafeJSONObject userJSON = (SafeJSONObject) json.getJSONObject("profile");
+		// The activities are read as a string and re-parsed, so the field must hold JSON array
+		// text.
+		SafeJSONArray jsonActivity = new SafeJSONArray(json.getString("activities"));
+		response1.setUser(ModelParser.parseUser(userJSON));
+		int size = jsonActivity.length();
+		// Posts are added in the server's array order; an empty array gives a list with only the
+		// user set.
+		for (int i = 0; i < size; i++) {
+			response1.addPost(ModelParser.parsePost((SafeJSONObject) jsonActivity.getJSONObject(i)));
+		}
+		// The list is published to DataHolder before it is returned, so other readers see the same
+		// instance.
+		DataHolder.getInstance().setPostList(response1);
+		return response1;
 	}
 }

@@ -7,7 +7,7 @@ import com.kakao.story.log.Logger;
 import com.kakao.story.model.ModelParser;
 
 /**
- * Parses one user object from the body and returns it without storing it.
+ * Parses the response String as JSON and builds a single post from it with ModelParser.parsePost.
  */
 public final class UserInfoParser extends ApiRequest {
 	@Override
@@ -17,6 +17,6 @@ public final class UserInfoParser extends ApiRequest {
 		}
 		String bodyContent = (String)response;
 
-		return ModelParser.parseUser(new SafeJSONObject(bodyContent));
+		return ModelParser.parsePost(new SafeJSONObject(bodyContent));
 	}
 }

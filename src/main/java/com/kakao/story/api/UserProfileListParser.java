@@ -65,7 +65,7 @@ public final class UserProfileListParser extends ApiRequest {
 				}
 			}
 		}
-		DataHolder.getInstance().setNotices(notices);
+		DataHolder.getInstance().setContacts(notices);
 		return notices;
 	}
 }

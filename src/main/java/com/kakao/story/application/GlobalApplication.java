@@ -88,6 +88,15 @@ public class GlobalApplication extends Application
     this.ready = false;
   }
 
+  /**
+   * Lets every registered singleton go before the process is torn down, so a restart builds them
+   * afresh.
+   */
+  public final void prepareExit()
+  {
+    disposeAll();
+  }
+
   public final boolean isReady()
   {
     return this.ready;

@@ -82,7 +82,7 @@ public class CacheManager implements Lifecycle {
      * Removes the directory's contents but keeps the directory. Note that cacheDir is only set
      * once getInstance() has run.
      */
-    public static void clearCacheDir() {
+    public static void clearCacheDir() throws java.io.IOException {
         FileHelper.cleanDirectory(cacheDir);
     }
 
@@ -139,7 +139,7 @@ public class CacheManager implements Lifecycle {
      * Clears only the static reference; cacheDir keeps its last value.
      */
     @Override
-    public final void reset() {
+    public final void dispose() {
         instance = null;
     }
 

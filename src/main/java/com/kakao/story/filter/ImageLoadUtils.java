@@ -40,7 +40,7 @@ public final class ImageLoadUtils {
 			imageView.setImageResource(placeholderId);
 		}
 		// With an empty url no load starts and the placeholder, if any, stays.
-		if (!StringUtil.isEmpty(url)) {
+		if (!StringUtils.isEmpty(url)) {
 			ImageLoader.getInstance().load(imageView, url, faded);
 		}
 	}

@@ -202,7 +202,7 @@ public final class IntentFactory {
 			Logger.logWarnError(e);
 		}
 		String message = "++ getSingleArticleDeatil intent : " + sb.toString();
-		Logger.dd();
+		Logger.logDebugLine();
 		Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse(sb.toString()));
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		return intent;
@@ -219,7 +219,7 @@ public final class IntentFactory {
 		sb.append("?client_id=");
 		sb.append(clientId);
 		String message = "++ sb.toString() : " + sb.toString();
-		Logger.dd();
+		Logger.logDebugLine();
 		Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse(sb.toString()));
 		return intent;
 	}

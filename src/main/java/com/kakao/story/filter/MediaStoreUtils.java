@@ -155,7 +155,7 @@ public final class MediaStoreUtils {
 
 		if ("file".equals(uri.getScheme())) {
 			String message = ">>> uri.getPath() : " + uri.getPath();
-			Logger.dd();
+			Logger.logDebugLine();
 			return uri.getPath();
 		}
 
@@ -183,7 +183,7 @@ public final class MediaStoreUtils {
 		}
 
 		String message = ">>> getImageFilePathFromUri - filePath : " + filePath;
-		Logger.dd();
+		Logger.logDebugLine();
 
 		return filePath;
 	}

@@ -120,7 +120,7 @@ public class NotificationCenter implements Lifecycle {
      * fire.
      */
     @Override
-    public final void reset() {
+    public final void dispose() {
         instance = null;
         listenersByEvent.clear();
         timersByEvent.clear();

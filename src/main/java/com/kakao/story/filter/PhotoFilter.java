@@ -201,7 +201,7 @@ public final class PhotoFilter {
 			final String temp_path = CacheManager.getTempDir() + "/" +
 					String.format("temp_%s.%s", System.currentTimeMillis(), null);
 
-			File file = ImageUtils.saveBitmap(bitmap, temp_path);
+			File file = ImageUtils.saveBitmapToFile(bitmap, temp_path);
 			// A path is returned only when the saved file exists and is not empty. Otherwise the
 			// result is null.
 			if (null != file && file.length() > 0) {

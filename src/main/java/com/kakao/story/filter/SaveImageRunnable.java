@@ -41,7 +41,7 @@ final class SaveImageRunnable implements Runnable {
 						.getContentResolver(), request.filePath, title);
 			} catch (Exception e) {
 				// Errors from reading the file are logged and count as a failed save.
-				Logger.e(e);
+				Logger.logErrorError(e);
 			}
 		}
 

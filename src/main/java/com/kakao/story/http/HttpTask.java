@@ -7,6 +7,7 @@ import com.kakao.story.config.AppConstants;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -56,6 +57,9 @@ final public class HttpTask implements Callable {
 		HttpRequestBase request2HttpRequest = null;
 
 		DefaultHttpClient client = new DefaultHttpClient();
+		// https goes through LenientSocketFactory, as in HttpFetcher: the default https factory of
+		// this httpclient does not link against the platform's SSLSocketFactory.
+		registerSsl(client);
 		
 		// A null request returns null rather than a result object.
 		if (null == request) {
@@ -119,7 +123,7 @@ final public class HttpTask implements Callable {
 				String encoding = contentEncoding.getValue();
 				if ((encoding != null) && encoding.toLowerCase().contains("gzip")) {
 
-					a.a.a.a.a.a_2 dst = new a.a.a.a.a.a_2((byte) 0);
+					ByteArrayOutputStream dst = new ByteArrayOutputStream();
 					byte[] tmp = new byte[1024];
 
 					InputStream is = AndroidHttpClient.getUngzippedContent(resEntity);
@@ -129,7 +133,7 @@ final public class HttpTask implements Callable {
 
 					// The inflated bytes replace the entity, so the gzip stream is fully consumed
 					// here.
-					response.setEntity(new ByteArrayEntity(dst.a()));
+					response.setEntity(new ByteArrayEntity(dst.toByteArray()));
 				}
 			}
 

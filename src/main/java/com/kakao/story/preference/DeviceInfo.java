@@ -175,7 +175,7 @@ public class DeviceInfo extends PreferenceStore implements Lifecycle {
      * ===========================
 	 */
 	@Override
-	public final void release() {
+	public final void dispose() {
 		// Only the singleton is dropped. The next getInstance builds a new object and reloads the
 		// quirks.
 		instance = null;

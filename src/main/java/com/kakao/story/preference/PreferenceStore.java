@@ -51,7 +51,7 @@ public class PreferenceStore {
             cache.remove(key);
         }
 
-		Logger.debug("commit shared : %s => %d", key, value);
+		Logger.logDebug("commit shared : %s => %d", key, value);
 	}
 
     public final void putLong(String key, long value){
@@ -64,7 +64,7 @@ public class PreferenceStore {
             cache.remove(key);
         }
 
-        Logger.debug("commit shared : %s => %d", key, value);
+        Logger.logDebug("commit shared : %s => %d", key, value);
     }
 
 	public final void putString(String key, String value){
@@ -78,7 +78,7 @@ public class PreferenceStore {
         }
 
 		// 토큰 등 민감한 값이 들어올 수 있으므로 키만 기록한다
-		Logger.debug("commit shared : %s", key);
+		Logger.logDebug("commit shared : %s", key);
 	}
 
 	public final void putBoolean(String key, boolean value){
@@ -91,7 +91,7 @@ public class PreferenceStore {
             cache.remove(key);
         }
 
-		Logger.debug("commit shared : %s => %b", key, value);
+		Logger.logDebug("commit shared : %s => %b", key, value);
 	}
 
     public final int getInt(String key, int defValue){

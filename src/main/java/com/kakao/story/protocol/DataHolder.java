@@ -92,7 +92,7 @@ public class DataHolder implements Lifecycle {
 	
 	
 	@Override
-	public final void onRelease() {
+	public final void dispose() {
 	}
 
 

@@ -222,8 +222,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			String title = jsonResult.getString("title");
 			String msg = jsonResult.getString("message");
 
-			Logger.logVerbose();
-			Logger.logVerbose();
+			Logger.logDebugLine();
+			Logger.logDebugLine();
 
 			node = new Attachment();
 			node.setUrl(title);
@@ -279,7 +279,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		case 1: // request error
 			Logger.logDebugLine();
 
-			Logger.logVerbose();
+			Logger.logDebugLine();
 
 			if (null != response) {
 				// 오류시 처리.
@@ -350,6 +350,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 				// Pending requests are collected before cancelAllRequests empties the queue.
 				// Reversing these two lines would leave nothing to retry.
 				retryList = requestQueue.collectResults();
+				// The request that got the 401 has already left the queue: it is replayed first.
+				retryList.add(0, request);
 				cancelAllRequests();
 
 				// Returns without notifying the caller's handler; the request is re-sent through
@@ -401,7 +403,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		case 2: { // response received
 			Logger.logDebugLine();
 
-			Handler handler = request.getHandler();
+			handler = request.getHandler();
 			Object resultObj = null;
 
 			try {
@@ -472,7 +474,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			// explicitly cancel all
 			cancelAllRequests();
 
-			Handler handler = request.getHandler();
+			handler = request.getHandler();
 
 			if (handler != null) {
 				Message message = handler.obtainMessage();
@@ -506,8 +508,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			// that dpi.
 			bm.setDensity(ScreenScale.referenceDpi);
 			Logger.logDebug("<response bitmap> %s", bm.toString());
-			Logger.logVerbose();
-			Logger.logVerbose();
+			Logger.logDebugLine();
+			Logger.logDebugLine();
 		}
 
 		return bm;
@@ -583,7 +585,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 				// Re-registers only when the server marks the token expired and a push token is
 				// present locally.
 				if (bExpired && !StringUtils.isEmpty(PushNotifier.getInstance().getPushToken())) {
-					Logger.logVerbose();
+					Logger.logDebugLine();
 
 					PushNotifier.getInstance().clearRegistration();
 					PushNotifier.getInstance().registerC2dm();
@@ -727,7 +729,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 	}
 
 	@Override
-	public final void destroy() {
+	public final void dispose() {
 		// The listener is detached before the queue is dropped, so results that are still in
 		// flight no longer reach this object.
 		requestQueue.clearListener();

@@ -63,7 +63,7 @@ public class PushNotifier implements Lifecycle {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
     }
     
     public final void showNotification(Intent intent){

@@ -21,7 +21,7 @@ final class RefreshHandlerCallback extends ResultHandler {
 	@Override
 	public final boolean handleResult(final int resultCode, final Object result) {
 		// On success the pending requests are resent.
-		protocolController.retryPendingRequests();
+		ProtocolController.retryPendingRequests(protocolController);
 
 		return false;
 	}

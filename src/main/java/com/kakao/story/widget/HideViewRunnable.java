@@ -13,7 +13,7 @@ final class HideViewRunnable implements Runnable {
     public final void run() {
         // Hides the indexer once scrolling has stopped, and only when it is currently VISIBLE.
         if (!this.widget.sideIndexer.isScrolling()) {
-            ExpandableListWidget.access$300(this.widget);
+            this.widget.isScrolling = false;
             if (this.widget.sideIndexer.getVisibility() < View.INVISIBLE) {
                 this.widget.sideIndexer.setVisibility(View.INVISIBLE);
             }

@@ -65,7 +65,7 @@ public abstract class OverlayPopup {
             windowManager.removeView(popupView);
         } catch (Exception e) {
             String message = "dupliation remove : " + popupView.hashCode();
-            Logger.debug();
+            Logger.logDebugLine();
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kakao.story.adapter.SideIndexHelper;
 import com.kakao.story.chaoslandf.R;
 
 import java.util.Iterator;
@@ -38,7 +37,7 @@ public class SideIndexer extends LinearLayout implements View.OnTouchListener {
     private TreeMap positionIndex;
     private List items;
     ExpandableListWidget widget;
-    private SideIndexHelper helper;
+    private com.kakao.story.adapter.SideIndexer helper;
     private boolean enabled = true;
     boolean scrolling = false;
     boolean expanding;
@@ -136,7 +135,7 @@ public class SideIndexer extends LinearLayout implements View.OnTouchListener {
 
     public final void init(final int width, final int height, final ExpandableListWidget widget) {
         this.widget = widget;
-        this.helper = new SideIndexHelper(this.getContext(), width, height);
+        this.helper = new com.kakao.story.adapter.SideIndexer(this.getContext(), width, height);
         this.positionIndex = new TreeMap();
         this.helper.addIndexViews(this, this.positionIndex);
     }

@@ -51,7 +51,7 @@ public final class ImageFilterController
 	private void applyOriginalFilter() {
 		Logger.logDebugLine();
 		this.activity.showProgress();
-		this.filterEngine.applyOriginalFilter(this.handler, this.originalBitmap);
+		this.filterEngine.loadFade(this.handler, this.originalBitmap);
 	}
 
 	/**
@@ -174,49 +174,49 @@ public final class ImageFilterController
 			highlightSelected(paramView.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
-			this.filterEngine.applyVividFilter(this.handler, this.originalBitmap);
+			this.filterEngine.loadDodgeBurn(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_RETRO:
 			highlightSelected(paramView.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
-			this.filterEngine.applyRetroFilter(this.handler, this.originalBitmap);
+			this.filterEngine.loadColorTone(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_BLUR:
 			highlightSelected(paramView.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
-			this.filterEngine.applyBlurFilter(this.handler, this.originalBitmap);
+			this.filterEngine.loadBaseFilter(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_VINTAGE:
 			highlightSelected(paramView.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
-			this.filterEngine.applyVintageFilter(this.handler, this.originalBitmap);
+			this.filterEngine.loadFilm(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_SUNSET:
 			highlightSelected(paramView.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
-			this.filterEngine.applySunsetFilter(this.handler, this.originalBitmap);
+			this.filterEngine.loadSunset(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_LOMO:
 			highlightSelected(paramView.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
-			this.filterEngine.applyLomoFilter(this.handler, this.originalBitmap);
+			this.filterEngine.loadVintage(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_RAINBOW:
 			highlightSelected(paramView.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
-			this.filterEngine.applyRainbowFilter(this.handler, this.originalBitmap);
+			this.filterEngine.loadRainbow(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_GRAYSCALE:
 			highlightSelected(paramView.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
-			this.filterEngine.applyGrayscaleFilter(this.handler, this.originalBitmap);
+			this.filterEngine.loadVignette(this.handler, this.originalBitmap);
 			return;
 		// Falls out of the switch to the next-button handling.
 		case R.id.ID_BT_NEXT:

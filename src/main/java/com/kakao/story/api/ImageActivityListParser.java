@@ -1,0 +1,45 @@
+package com.kakao.story.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+import com.kakao.story.filter.SafeJSONArray;
+import com.kakao.story.filter.SafeJSONObject;
+import com.kakao.story.log.Logger;
+import com.kakao.story.model.Feed;
+import com.kakao.story.model.ModelParser;
+import com.kakao.story.protocol.DataHolder;
+
+/**
+ * Parses the first page of my image activities (the story album) and replaces the photos held in
+ * DataHolder.
+ */
+public final class ImageActivityListParser extends ApiRequest {
+	@Override
+	public final Object parseResponse(final Object response) throws JSONException {
+		{
+			Logger.logDebugLine();
+		}
+		String bodyContent = (String)response;
+
+		SafeJSONArray jsonListObject = new SafeJSONArray(bodyContent);
+		Feed feed = null;
+		List<Feed> photos = null;
+		int size = jsonListObject.length();
+		// An empty array clears the stored photos to null.
+		if (size > 0) {
+			photos = new ArrayList();
+			for (int i = 0; i < size; i++) {
+				SafeJSONObject obj = (SafeJSONObject)jsonListObject.getJSONObject(i);
+				feed = ModelParser.parsePost(obj);
+				if (feed != null) {
+					photos.add(feed);
+				}
+			}
+		}
+		DataHolder.getInstance().setPhotos(photos);
+		return photos;
+	}
+}

@@ -41,16 +41,6 @@ final class StoryData {
 		}
 	}
 
-	static final class Upload {
-		final byte[] bytes;
-		final String type;
-
-		Upload(byte[] bytes, String type) {
-			this.bytes = bytes;
-			this.type = type;
-		}
-	}
-
 	private static final class Fail extends RuntimeException {
 		final int status;
 		final int code;
@@ -130,7 +120,7 @@ final class StoryData {
 	private final List<FriendRequest> requests = new ArrayList<>();
 	/** Oldest first. */
 	private final List<Article> articles = new ArrayList<>();
-	private final Map<String, Upload> images = new HashMap<>();
+	private final Map<String, byte[]> images = new HashMap<>();
 	private long serial = 1;
 	private int nextAccountId = 1;
 	private String releaseVersion = "1.0";
@@ -138,9 +128,9 @@ final class StoryData {
 	// ------------------------------------------------------------------ test-facing
 
 	synchronized int createAccount(String loginId, String password, String name) {
-		for (Account a : accounts.values()) {
+		for (Account a : new ArrayList<>(accounts.values())) {
 			if (a.loginId.equals(loginId)) {
-				throw new IllegalArgumentException("login id taken: " + loginId);
+				withdraw(a);
 			}
 		}
 		Account a = new Account();
@@ -199,7 +189,7 @@ final class StoryData {
 	}
 
 	synchronized Reply serve(String host, String method, String path, Map<String, List<String>> params,
-			Upload upload, String token) {
+			byte[] upload, String token) {
 		try {
 			String verb = method.toUpperCase();
 			if ("POST".equals(verb) && params.containsKey("_method")) {
@@ -216,7 +206,7 @@ final class StoryData {
 	}
 
 	private Object route(String host, String verb, String path, Map<String, List<String>> params,
-			Upload upload, String token) {
+			byte[] upload, String token) {
 		String[] p = path.split("/");
 		if (host.contains("auth")) {
 			if (path.equals("oauth/token") && verb.equals("POST")) {
@@ -225,15 +215,17 @@ final class StoryData {
 			throw new Fail(404, 0, "not found: " + path);
 		}
 		if (p[0].equals("images") && p.length == 2 && verb.equals("GET")) {
-			Upload image = images.get(p[1]);
+			byte[] image = images.get(p[1]);
 			if (image == null) {
 				throw new Fail(404, 0, "no image " + p[1]);
 			}
-			return new Reply(200, image.type, image.bytes);
+			return new Reply(200, p[1].endsWith(".png") ? "image/png" : "image/jpeg", image);
 		}
 		if (host.contains("upload")) {
 			if (path.equals("upprofile") && verb.equals("POST") && upload != null) {
-				String name = (serial++) + (upload.type.contains("png") ? ".png" : ".jpg");
+				// The picture's own signature tells PNG from JPEG, whatever the part's type says.
+				boolean png = upload.length > 3 && upload[1] == 'P' && upload[2] == 'N';
+				String name = (serial++) + (png ? ".png" : ".jpg");
 				images.put(name, upload);
 				String url = "https://" + host + "/images/" + name;
 				return new Reply(200, "text/plain; charset=utf-8", url.getBytes(StandardCharsets.UTF_8));
@@ -408,6 +400,11 @@ final class StoryData {
 		if (t == null || t.account != me) {
 			throw new Fail(400, 0, "confirm token does not match");
 		}
+		withdraw(me);
+		return new JSONObject();
+	}
+
+	private void withdraw(Account me) {
 		me.withdrawn = true;
 		accounts.remove(me.id);
 		for (Account f : me.friends) {
@@ -420,7 +417,6 @@ final class StoryData {
 			a.comments.removeIf(c -> c.writer == me);
 			a.likes.removeIf(l -> l.actor == me);
 		}
-		return new JSONObject();
 	}
 
 	private void setName(Account me, Map<String, List<String>> params) {
@@ -585,7 +581,7 @@ final class StoryData {
 				articles.remove(a);
 				return new JSONObject();
 			}
-		} else if (p[2].equals("like") && p.length == 3) {
+		} else if (p[2].equals("like") && p.length == 3 && (verb.equals("POST") || verb.equals("DELETE"))) {
 			a.likes.removeIf(l -> l.actor == me);
 			if (verb.equals("POST")) {
 				Like l = new Like();

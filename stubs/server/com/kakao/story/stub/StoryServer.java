@@ -40,7 +40,8 @@ import javax.net.ssl.SSLContext;
  * - StoryServer.start(): binds once (again after another Robolectric sandbox took the ports),
  *   returns the running server. Its threads are daemons.
  * - createAccount(loginId, password, name): a new account, returns its id. A null name makes it
- *   start as a new one does: no name, terms not agreed.
+ *   start as a new one does: no name, terms not agreed; a given one has agreed. An account that
+ *   had the login id before (an earlier test's) is withdrawn.
  * - befriend(id, id): makes two accounts friends.
  * - expireTokens(id): the account's access tokens expire, so its next request gets 401.
  * - authCode(id): a one-time code for the authorization_code grant.
@@ -197,9 +198,11 @@ public final class StoryServer {
 		try (InputStream in = new FileInputStream(path)) {
 			keys.load(in, password);
 		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(keys, password);
-		SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+		// The first provider's: inside Robolectric that is Conscrypt, whose EC classes the JDK's
+		// own TLS engine can't use.
+		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(kmf.getKeyManagers(), null, null);
 		return context;
 	}
@@ -213,7 +216,7 @@ public final class StoryServer {
 			parseForm(exchange.getRequestURI().getRawQuery(), params);
 			byte[] body = exchange.getRequestBody().readAllBytes();
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
-			StoryData.Upload upload = null;
+			byte[] upload = null;
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				parseForm(new String(body, StandardCharsets.UTF_8), params);
 			} else if (type != null && type.startsWith("multipart/form-data")) {
@@ -248,8 +251,8 @@ public final class StoryServer {
 	/**
 	 * Text parts go into params; the (last) file part comes back as the upload.
 	 */
-	private static StoryData.Upload parseMultipart(byte[] body, String boundary, Map<String, List<String>> params) {
-		StoryData.Upload upload = null;
+	private static byte[] parseMultipart(byte[] body, String boundary, Map<String, List<String>> params) {
+		byte[] upload = null;
 		byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
 		int start = indexOf(body, delimiter, 0);
 		while (start >= 0) {
@@ -264,9 +267,7 @@ public final class StoryServer {
 			content.write(body, headersEnd + 4, Math.max(0, next - 2 - headersEnd - 4));
 			String name = headers.replaceFirst("(?s).*\\bname=\"([^\"]*)\".*", "$1");
 			if (headers.contains("filename=")) {
-				String type = headers.matches("(?is).*content-type:\\s*([^\\r\\n]+).*")
-						? headers.replaceFirst("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1").trim() : "image/jpeg";
-				upload = new StoryData.Upload(content.toByteArray(), type);
+				upload = content.toByteArray();
 			} else {
 				params.computeIfAbsent(name, k -> new ArrayList<>()).add(content.toString(StandardCharsets.UTF_8));
 			}

@@ -19,7 +19,7 @@ final class AbuseReportCallback extends ResultHandler {
 		Logger.logDebugLine();
 		this.owner.activity.dialogHelper.hideWaiting();
 		// The owner's activity is reached through the runnable that created this callback.
-		this.owner.activity.showAbuseReportSuccess();
+		SingleArticleDetailActivity.showAbuseReportToast(this.owner.activity);
 		return false;
 	}
 

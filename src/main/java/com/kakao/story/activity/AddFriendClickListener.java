@@ -21,7 +21,7 @@ final class AddFriendClickListener implements View.OnClickListener
   {
     // Disabled first, so the redraw shows the new state.
     this.group.setEnabled(false);
-    this.activity.removeNotifyEventHandler(this.group);
+    AddFriendsListActivity.access$100(this.activity, this.group);
     this.activity.friendsAdapter.notifyDataSetChanged();
   }
 }

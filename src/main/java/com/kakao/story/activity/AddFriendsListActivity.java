@@ -109,7 +109,7 @@ public class AddFriendsListActivity extends BaseActivity
         {
             AddFriendListAdapter addfriendlistadapter = new AddFriendListAdapter(this, friendItems, groupItems, childItems);
             friendsAdapter = addfriendlistadapter;
-            friendsAdapter.initialize();
+            friendsAdapter.setAlternateHeaderLayout();
             ExpandableListWidget expandablelistwidget = friendsListView;
             AddFriendListAdapter addfriendlistadapter1 = friendsAdapter;
             expandablelistwidget.setAdapter(addfriendlistadapter1);
@@ -241,7 +241,7 @@ public class AddFriendsListActivity extends BaseActivity
         {
             ActivityItemHolder activityitemholder = (ActivityItemHolder)view.getTag();
             FriendSelectionFilter friendselectionfilter = activityitemholder.activity;
-            boolean flag = friendselectionfilter.isEnabled();
+            boolean flag = friendselectionfilter.isSecret();
             // With a cap of 3 and 3 selected, a fourth pick shows the alert and leaves its state
             // unchanged.
             if(!flag && maxAddFriendCount <= selectedItems.size())
@@ -252,7 +252,7 @@ public class AddFriendsListActivity extends BaseActivity
         }
         ActivityItemHolder activityitemholder1 = (ActivityItemHolder)view.getTag();
         FriendSelectionFilter friendselectionfilter1 = activityitemholder1.activity;
-        boolean flag1 = friendselectionfilter1.isEnabled();
+        boolean flag1 = friendselectionfilter1.isSecret();
         boolean flag2;
         if(!flag1)
         {
@@ -265,7 +265,7 @@ public class AddFriendsListActivity extends BaseActivity
         // The flag is toggled before the refresh, so the list redraws the new state before the
         // chip is added or removed.
         refreshAdapter();
-        boolean flag3 = friendselectionfilter1.isEnabled();
+        boolean flag3 = friendselectionfilter1.isSecret();
         if(!flag3)
         {
             removeSelectedFriend(friendselectionfilter1);

@@ -21,7 +21,7 @@ final class ArticlePermissionCallback extends ResultHandler {
 		this.activity.dialogHelper.hideWaiting();
 		// The event carries the requested value, not the response data.
 		this.activity.notificationHelper.dispatchEvent("ARTICLE_PERMISSION_CHANGED", this.value);
-		this.activity.updateArticlePermission();
+		SingleArticleDetailActivity.showPermissionToast(this.activity);
 		return true;
 	}
 

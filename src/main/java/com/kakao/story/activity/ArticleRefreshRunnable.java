@@ -1,7 +1,7 @@
 package com.kakao.story.activity;
 
 /**
- * Reloads the article when run.
+ * Deletes the article when run, with a waiting dialog up until the callback hides it.
  */
 final class ArticleRefreshRunnable implements Runnable {
 	final SingleArticleDetailActivity activity;
@@ -12,6 +12,7 @@ final class ArticleRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        activity.loadArticle();
+        activity.dialogHelper.showWaiting();
+        activity.networkManager.deleteActivity(new DeleteArticleCallback(activity), activity.articleId);
 	}
 }

@@ -3,7 +3,7 @@ package com.kakao.story.activity;
 import com.kakao.story.http.ResultHandler;
 
 /**
- * Keeps the text so it can be edited once the reload succeeds.
+ * Keeps the reaction type so its toast shows once the like succeeds.
  */
 final class CommentLoadCallback extends ResultHandler {
 	final String text;
@@ -19,7 +19,7 @@ final class CommentLoadCallback extends ResultHandler {
 		// Row 1 is used as the top of the comments.
 		this.activity.articleListView.setSelection(1);
 		if (data != null) {
-			this.activity.editComment(this.text);
+			SingleArticleDetailActivity.showLikeToast(this.activity, this.text);
 			this.activity.notificationHelper.dispatchEvent("ARTICLE_DATA_CHANDED", this.activity.articleDetail);
 		}
 		return false;

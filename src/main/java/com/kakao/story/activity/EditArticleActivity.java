@@ -339,7 +339,7 @@ public class EditArticleActivity extends EditBaseActivity {
                     // A null temp file is reported as low memory and closes the activity through
                     // the dialog callback.
                     if (fileCache == null) {
-                        dialogHelper.showDialog(R.string.error_message_for_not_enough_memory, new EditArticleFinishRunnable(this));
+                        dialogHelper.showAlertWithCallback(R.string.error_message_for_not_enough_memory, new EditArticleFinishRunnable(this));
                         return;
                     }
 
@@ -459,7 +459,7 @@ public class EditArticleActivity extends EditBaseActivity {
 
                         default:
                             bReturn = false;
-                            dialogHelper.showConfirmDialog(R.string.message_stop_edit_article, new EditArticleExitRunnable(this));
+                            dialogHelper.showConfirmWithCancel(R.string.message_stop_edit_article, new EditArticleExitRunnable(this));
                             break;
                     }
                 }

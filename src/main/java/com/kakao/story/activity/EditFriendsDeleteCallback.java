@@ -25,7 +25,7 @@ final class EditFriendsDeleteCallback extends ResultHandler
         activity.dialogHelper.hideWaiting();
         // Other screens are notified before the list is changed here.
         activity.notificationHelper.postEvent("DELETED_FRIEND");
-        EditFriendsActivity.access$200(activity, friendId);
+        EditFriendsActivity.removeFriend(activity, friendId);
         // The adapter is rebound after the friend is removed, so the list no longer shows them.
         activity.bindAdapter();
         return true;

@@ -22,7 +22,7 @@ final class EditFriendsProfileRunnable
         (new StringBuilder("++ profile name : ")).append(profile.getProfileName());
         Logger.logInfoLine();
         // profile must not be null, because getUserId is called on it.
-        EditFriendsActivity.access$100(activity, profile.getUserId());
+        EditFriendsActivity.deleteFriend(activity, profile.getUserId());
     }
 
     final EditFriendsActivity activity;

@@ -41,6 +41,13 @@ public class FriendsActivity extends TabMenuActivity {
         tabIndex = 2;
     }
 
+    /**
+     * Forgets the remembered tab, so the next updateTabs opens the friends tab.
+     */
+    static void clearCachedTabs() {
+        tabIndex = 0;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

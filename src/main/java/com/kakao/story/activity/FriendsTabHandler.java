@@ -21,11 +21,10 @@ final class FriendsTabHandler extends Handler {
                 activity.friendListTab.stopRefresh();
                 return;
             case 1:
-                activity.recommendedTab.stopRefresh();
+                activity.recommendedTab.stopWidget();
                 return;
             case 2:
-                // The third tab shows progress instead of stopping a refresh as the other two do.
-                activity.requestedTab.showProgress();
+                activity.requestedTab.scrollToTop();
                 return;
             default:
                 return;

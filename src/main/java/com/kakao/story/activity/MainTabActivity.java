@@ -207,7 +207,8 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 	@Override
 	public void onClick(View src) {
 
-		src.getId();
+		// The title bar opens the alert center.
+		if (src.getId() == R.id.ID_TV_TITLE) startActivity(new Intent(this, AlertCenterActivity.class));
 	}
 	
 	@Override
@@ -237,7 +238,8 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		
 		View titleBar = getLayoutInflater().inflate(R.layout.view_custom_title, null);
 		
-		LinearLayout tabContainer = (LinearLayout)hostView.getChildAt(0);
+		// Robolectric's TabHost stands in with no layout inside, so there the host itself takes it.
+		ViewGroup tabContainer = hostView.getChildCount() > 0 ? (ViewGroup)hostView.getChildAt(0) : hostView;
 		// The title bar is inserted at position 0 of the tab host's first child so it sits above
 		// the tab widget.
 		tabContainer.addView(titleBar, 0);
@@ -371,6 +373,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		eventBus.addListener("REMOVE_FRIEND_BADGE", this, new MainTabFriendsHandler(this));
 		eventBus.addListener("ALERT_SYSTEM_MAINTANACE", this, new MainTabMessageHandler(this));
 		eventBus.addListener("NETWORK_UNAVAILABLE", this, new MainTabMessageHandler2(this));
+		eventBus.addListener("NetworkConnectivityReceiver.NOTIFICATION_NETWORK_CHANGED", this, new MainTabNetworkHandler(this));
 	}
 	
 	@Override
@@ -388,6 +391,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		eventBus.removeListener("REMOVE_FRIEND_BADGE", this);
 		eventBus.removeListener("ALERT_SYSTEM_MAINTANACE", this);
 		eventBus.removeListener("NETWORK_UNAVAILABLE", this);
+		eventBus.removeListener("NetworkConnectivityReceiver.NOTIFICATION_NETWORK_CHANGED", this);
 	}
 
 	@Override

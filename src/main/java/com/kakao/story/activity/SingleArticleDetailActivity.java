@@ -142,7 +142,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
             hideLikeBox();
         }
 
-        activityHelper.hideKeyboard(commentInput);
+        activityHelper.hideSoftKeyboard(commentInput);
 
         dialogHelper.showWaiting();
         // The reply handler is set before the request so the like's result is routed through
@@ -160,7 +160,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
         // is made before the confirm dialog in onOptionsItemSelected.
         if (!StringUtils.isEmpty(activity.articleId)) {
             activity.dialogHelper.showWaiting();
-            activity.networkManager.reportAbuse(new AbuseReportCallback(activity), activity.articleId);
+            activity.networkManager.reportAbuse(new AbuseReportCallback(new AbuseReportRunnable(activity)), activity.articleId);
         }
     }
 
@@ -459,7 +459,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
                     hideLikeBox();
                 }
 
-                activityHelper.hideKeyboard(commentInput);
+                activityHelper.hideSoftKeyboard(commentInput);
 
                 dialogHelper.showWaiting();
                 dataCallback.setReplyHandler(new CommentScrollTopCallback(this));
@@ -480,7 +480,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
                     break;
                 }
 
-                activityHelper.hideKeyboard(commentInput);
+                activityHelper.hideSoftKeyboard(commentInput);
 
                 dialogHelper.showWaiting();
                 dataCallback.setReplyHandler(new CommentSubmitCallback(this));

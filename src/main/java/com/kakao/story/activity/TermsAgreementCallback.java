@@ -35,6 +35,7 @@ final class TermsAgreementCallback extends ResultHandler {
 		// The name and value captured at construction are applied only after the server accepted
 		// the terms.
 		EditProfileNameActivity.saveName(this.activity, this.name, this.value);
+		this.activity.appConfig.setInitialSettingState(0);
 		this.activity.notificationHelper.postEvent("TERMS_AGREEMENT_COMPLETE");
 		this.activity.startActivity(IntentFactory.getMainTabIntentWithIndex(this.activity.activity, 1));
 		return false;

@@ -47,26 +47,26 @@ public final class AddFriendListAdapter extends FriendListAdapter {
 		FriendSelectionFilter friend = ((FriendSelectionFilter) ((List<?>) children
 				.get(groupPosition)).get(childPosition));
 
-		AddFriendViewHolder holder = null;
+		ActivityItemHolder holder = null;
 
 		// The holder is stored as the tag only when a row is inflated. Recycled rows get their
 		// holder back from that tag.
 		if (convertView == null) {
 			v = inflater.inflate(R.layout.view_add_friend_list_item, null);
 
-			holder = new AddFriendViewHolder(this);
-			holder.checkBox = (ImageView) v.findViewById(R.id.ID_IV_CHECK);
-			holder.profileImage = (ImageView) v.findViewById(R.id.ID_IV_PROFILE);
-			holder.nameText = (TextView) v.findViewById(R.id.ID_TV_NAME);
+			holder = new ActivityItemHolder(this);
+			holder.icon = (ImageView) v.findViewById(R.id.ID_IV_CHECK);
+			holder.thumbnail = (ImageView) v.findViewById(R.id.ID_IV_PROFILE);
+			holder.label = (TextView) v.findViewById(R.id.ID_TV_NAME);
 			v.setTag(holder);
 		} else {
 			v = convertView;
-			holder = (AddFriendViewHolder) v.getTag();
+			holder = (ActivityItemHolder) v.getTag();
 		}
 
-		holder.friend = friend;
+		holder.activity = friend;
 
-		friend = holder.friend;
+		friend = holder.activity;
 		final String indexText = friend.getIndexText();
 		final String imageUrl = friend.getProfileImageUrl();
 		// The checkbox state comes from isSecret on the filter item.
@@ -75,26 +75,26 @@ public final class AddFriendListAdapter extends FriendListAdapter {
 		// An empty URL resets the row to the default image, so a recycled row does not keep a
 		// previous friend's picture.
 		if (!StringUtils.isEmpty(imageUrl)) {
-		    ImageLoadUtils.loadProfileImageFaded(holder.profileImage, imageUrl);
+		    ImageLoadUtils.loadProfileImageFaded(holder.thumbnail, imageUrl);
 		}
 		else {
-		    holder.profileImage.setImageResource(R.drawable.img_profile_basic);
+		    holder.thumbnail.setImageResource(R.drawable.img_profile_basic);
 		}
 
 		// An empty index text shows the no-name string instead, which overwrites any text left
 		// from a recycled row.
 		if (!StringUtils.isEmpty(indexText)) {
-		    holder.nameText.setText(indexText);
+		    holder.label.setText(indexText);
 		}
 		else {
-		    holder.nameText.setText(R.string.text_no_name);
+		    holder.label.setText(R.string.text_no_name);
 		}
 
 		// 선택 여부에 따라 체크박스 표시
 		if (isInvited) {
-			holder.checkBox.setImageResource(R.drawable.btn_checkbox_press);
+			holder.icon.setImageResource(R.drawable.btn_checkbox_press);
 		} else {
-			holder.checkBox.setImageResource(R.drawable.btn_checkbox_nor);
+			holder.icon.setImageResource(R.drawable.btn_checkbox_nor);
 		}
 
 		return v;

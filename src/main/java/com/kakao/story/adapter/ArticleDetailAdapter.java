@@ -116,6 +116,23 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 	}
 	
 	/**
+	 * Fills the shared menu: copy, then delete for the writer or the article author unless
+	 * copyOnly.
+	 */
+	final void prepareMenu(final int writerId, final boolean copyOnly) {
+		if (menuAdapter == null) {
+			menuAdapter = new DialogListAdapter(activity);
+		} else {
+			menuAdapter.clear();
+		}
+		menuAdapter.add(new DialogItem(activity.getString(R.string.text_copy), 0, null));
+		int userId = Preferences.getInstance().getUserId();
+		if (!copyOnly && (userId == article.getActor().getUserId() || writerId == userId)) {
+			menuAdapter.add(new DialogItem(activity.getString(R.string.delete_comment), 1, null));
+		}
+	}
+
+	/**
 	 * Listener 등록
 	 * @param listener
 	 */
@@ -282,8 +299,8 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 			String content;
 			final String permission; // 권한 값 ("F"이면 체크 해제)
 			final String mediaUrl; //detail image url
-			final int verbType; // 1: image, -1: not support
-			final int mediaType; // 0일 때만 텍스트 표시
+			final int verbType; // 0일 때만 텍스트 표시
+			final int mediaType; // 1: image, -1: not support
 			updatedAt = article.getUpdatedAt();
 			actor = article.getActor();
 			permission = article.getPermission();
@@ -350,12 +367,12 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 
 			String formattedUpdatedAt = DateFormatter.format(updatedAt);
 			//not support media type.
-			if (verbType == -1) {
+			if (mediaType == -1) {
 				content = activity.getString(R.string.error_message_for_not_supported_media_type);
 			}
 
 			// text content
-			if ((!StringUtils.isEmpty(content)) && (mediaType == 0)) {
+			if ((!StringUtils.isEmpty(content)) && (verbType == 0)) {
 				detailTextView.setText(content);
 				detailTextView.setVisibility(View.VISIBLE);
 				detailTextView.setOnLongClickListener(
@@ -366,7 +383,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 			}
 
 			// image content
-			if (verbType == 1) {	
+			if (mediaType == 1) {	
 				detailImageView.setVisibility(View.VISIBLE);
 				ImageLoadUtils.loadDefaultImage(detailImageView, mediaUrl);
 				detailImageView.setOnClickListener(new LinkOpenClickListener(this, mediaUrl));
@@ -414,7 +431,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 				view = inflater.inflate(R.layout.view_like_reply_count, null);
 				replyCountView = (TextView) view.findViewById(R.id.ID_TV_REPLY_COUNT);
 			}
-			view.setOnClickListener(new LikeCountClickListener(this));
+			view.setOnClickListener(new NoOpClickListenerB(this));
 			likeCount = article.getLikeCount();
 			if (likeCount <= 0) {
 				view.setVisibility(View.GONE);
@@ -581,10 +598,10 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 				commentMoreLayout = (RelativeLayout) view.findViewById(R.id.ID_RL_COMMENT_MORE);
 				commentProgressLayout = (LinearLayout) view.findViewById(R.id.ID_LI_PROGRESS);
 			}
-			view.setOnClickListener(new CommentCountClickListener(this));
+			view.setOnClickListener(new NoOpClickListenerA(this));
 			//  처음에는 프로그레스 바를 감춘다.
 			commentProgressLayout.setVisibility(View.GONE);
-			commentProgressLayout.setOnClickListener(new CommentProgressClickListener(this));
+			commentProgressLayout.setOnClickListener(new NoOpClickListenerC(this));
 			commentCount = article.getCommentCount();
 			if (commentCount <= 0) {
 				view.setVisibility(View.GONE);
@@ -602,18 +619,18 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 			}
 			break;
 		case TYPE_COMMENT_ITEM:
-			CommentViewHolder commentHoldert;
+			ArticleHolder commentHoldert;
 			if (view == null) {
 				view = inflater.inflate(R.layout.view_comment_list_item, null);
-				commentHoldert = new CommentViewHolder(this);
+				commentHoldert = new ArticleHolder(this);
 				commentHoldert.profileImage = (ImageView) view.findViewById(R.id.ID_IV_PROFILE);
 				commentHoldert.nameText = (TextView) view.findViewById(R.id.ID_TV_NAME);
 				commentHoldert.dateText = (TextView) view.findViewById(R.id.ID_TV_UPDATE_AT);
 				commentHoldert.contentText = (TextView) view.findViewById(R.id.ID_TV_COMMENT);
-				commentHoldert.attachmentImage = (ImageView) view.findViewById(R.id.ID_IV_EVENT_VIEW);
+				commentHoldert.attachView = (ImageView) view.findViewById(R.id.ID_IV_EVENT_VIEW);
 				view.setTag(commentHoldert);
 			} else {
-				commentHoldert = (CommentViewHolder) view.getTag();
+				commentHoldert = (ArticleHolder) view.getTag();
 			}
 			final ArrayList comments = article.getComments();
 			// Header rows before the first comment: article, two like rows when likes exist, and
@@ -646,7 +663,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 						params2.width = thumbnailSize;
 						params2.height = thumbnailSize;
 						commentHoldert.profileImage.setLayoutParams(params2);
-						commentHoldert.attachmentImage.setLayoutParams(params2);
+						commentHoldert.attachView.setLayoutParams(params2);
 					}
 					if (!StringUtils.isEmpty(profileImageUrl)) { 
 						ImageLoadUtils.loadProfileImageFaded(
@@ -657,7 +674,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 						commentHoldert.profileImage.setImageDrawable(drawable);
 					}
 
-					commentHoldert.attachmentImage.setOnClickListener(
+					commentHoldert.attachView.setOnClickListener(
 							new CommentImageClickListener(this, comments, index)); 
 					view.setOnLongClickListener(new CommentLongClickListener(this, comment));
 

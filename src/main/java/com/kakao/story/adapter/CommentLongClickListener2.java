@@ -19,10 +19,10 @@ final class CommentLongClickListener2
 
     public final boolean onLongClick(View view)
     {
-        // Calls the adapter's static accessor with the article id and true before the menu dialog
-        // opens.
+        // Fills the shared menu with the copy item only (the writer id and true) before the menu
+        // dialog opens.
         int i = owner.article.getActor().getId();
-        ArticleDetailAdapter.access$100(owner, i, true);
+        owner.prepareMenu(i, true);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(owner.activity);
         builder.setTitle(R.string.edit_comment);
         // The dialog listener keeps this listener and the pressed view, so the chosen menu row can

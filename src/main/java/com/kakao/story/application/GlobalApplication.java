@@ -24,7 +24,8 @@ public class GlobalApplication extends Application
   private Integer appId = null;
   private Boolean debugMode = null;
   private boolean initialized = false;
-  private LinkedList<Lifecycle> disposables = new LinkedList<>();
+  // Shared by every instance, so that onCreate's disposeAll lets go what an earlier instance registered.
+  private static LinkedList<Lifecycle> disposables = new LinkedList<>();
   private Handler mainHandler = new Handler(Looper.getMainLooper());
 
   /**
@@ -129,6 +130,7 @@ public class GlobalApplication extends Application
     // Installed after instance is set, since the crash handler is built from it.
     Thread.setDefaultUncaughtExceptionHandler(localCrashHandler);
     Logger.logDebug("%s", new Object[] { localCrashHandler.getCrashReport() });
+    this.ready = true;
   }
 
   @Override

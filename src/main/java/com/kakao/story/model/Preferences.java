@@ -154,6 +154,10 @@ public class Preferences extends PreferenceStore {
 		return getInt("initialSettingState", 0);
 	}
 
+	public final void setInitialSettingState(final int state) {
+		putInt("initialSettingState", state);
+	}
+
 	public final int getServerType() {
 		return getInt("serverType", 0);
 	}

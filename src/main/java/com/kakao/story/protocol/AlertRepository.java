@@ -1,5 +1,7 @@
 package com.kakao.story.protocol;
 
+import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -101,6 +103,22 @@ public class AlertRepository {
 		return alerts;
 	}
 	
+	/**
+	 * Stores a push message as one row: the message carries each column of ALERT_CENTER_TABLE as
+	 * an extra of the same name. A message whose item id is already stored is not stored again.
+	 */
+	public final void saveAlert(Intent message) {
+		SQLiteDatabase db = alertDatabase.getWritableDatabase();
+		Cursor cursor = db.rawQuery("SELECT * FROM ALERT_CENTER_TABLE LIMIT 0", null);
+		ContentValues values = new ContentValues();
+		for (String column : cursor.getColumnNames()) {
+			values.put(column, message.getStringExtra(column));
+		}
+		cursor.close();
+		db.insert("ALERT_CENTER_TABLE", null, values);
+		db.close();
+	}
+
 	public final void clearAlerts() {
 		Logger.logDebugLine();
 		String whereClause = null; 

@@ -64,6 +64,8 @@ public class PushNotifier implements Lifecycle {
 
     @Override
     public final void dispose() {
+        // Let go, so a restarted application builds the notifier on its own context.
+        instance = null;
     }
     
     public final void showNotification(Intent intent){
@@ -77,6 +79,7 @@ public class PushNotifier implements Lifecycle {
 
 		// A push without both a message and a type shows nothing.
 		if(StringUtils.isEmpty(message) || StringUtils.isEmpty(msgType)) return;
+		AlertRepository.getInstance().saveAlert(intent);
 		
 		String str = "";
 		str = str + "++ message : " + message;
@@ -168,7 +171,7 @@ public class PushNotifier implements Lifecycle {
 			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// Passing notiId as the request code keeps pending intents of different notifications
 			// apart. FLAG_ONE_SHOT lets each one fire only once.
-			PendingIntent contentIntent = PendingIntent.getActivity(context, notiId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, notiId, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 			if(contentIntent != null){
 				int icon = R.drawable.icon_s;        // icon from resources
 				Notification notification = new Notification(icon, message, System.currentTimeMillis());
@@ -179,9 +182,7 @@ public class PushNotifier implements Lifecycle {
 				str = str + "++ isEnalbeSound : " + isEnalbeSound;
 				Logger.logDebugLine();
 
-			    // Default sound and vibration are added only when this preference returns false,
-			    // so the flag's sense is the reverse of its name.
-			    if (!isEnalbeSound) {
+			    if (isEnalbeSound) {
 			    	// vibration
 			        notification.defaults |= Notification.DEFAULT_VIBRATE;
 			        
@@ -195,7 +196,9 @@ public class PushNotifier implements Lifecycle {
 	            notification.ledOffMS = 1000;
 	            notification.ledOnMS = 300;
 
-				notification.setLatestEventInfo(context, context.getString(R.string.app_name), message, contentIntent);
+				notification.extras.putString(Notification.EXTRA_TITLE, context.getString(R.string.app_name));
+				notification.extras.putString(Notification.EXTRA_TEXT, message);
+				notification.contentIntent = contentIntent;
 				// Posting with an id already in use replaces that notification instead of adding a
 				// new one.
 				manager.notify(notiId, notification);
@@ -256,7 +259,7 @@ public class PushNotifier implements Lifecycle {
             i.setPackage("com.google.android.gsf");
 
         	// The framework uses this pending intent to identify the calling app.
-        	i.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));
+        	i.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
             context.startService(i);
 
     	}

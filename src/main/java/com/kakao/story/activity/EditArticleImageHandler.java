@@ -25,7 +25,7 @@ final class EditArticleImageHandler extends Handler
     {
         if((Bitmap)msg.obj != null)
         {
-            EditArticleActivity.access$000(activity);
+            EditArticleActivity.onImageSaved(activity);
         } else
         {
             (new DialogHelper(activity.activity)).showSimpleAlert(R.string.error_message_filter_fail_for_not_enough_memory);

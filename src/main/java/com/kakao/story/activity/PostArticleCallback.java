@@ -30,7 +30,7 @@ final class PostArticleCallback extends ResultHandler
         // The permission is stored as the default only after a successful post.
         Settings3.getInstance().setPermission(type);
         activity.dialogHelper.hideWaiting();
-        WriteArticleActivity.access$700(activity);
+        WriteArticleActivity.saveImageIfEnabled(activity);
         // The event name is spelled "SUMIT", and listeners must use exactly this string.
         NotificationCenter.getInstance().dispatchEvent("SUMIT_NEW_ARTICLE", null);
         // Tab index 0 of the main screen is opened after posting.

@@ -23,7 +23,7 @@ final class PublicPermissionChangeListener
         {
             // The extra activity step runs only when the switch turns public, and it runs before
             // the label changes.
-            WriteArticleActivity.access$500(activity);
+            WriteArticleActivity.showPublicToast(activity);
             activity.permissionBox.setText(activity.getString(R.string.permission_public));
         } else
         {

@@ -4,7 +4,7 @@ import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 
 /**
- * Success goes to home; failure opens the low-version warning.
+ * Success goes to home; failure goes to the login screen.
  */
 final class SplashCallback extends ResultHandler
 {

@@ -22,7 +22,7 @@ final class WriteArticleMessageHandler extends Handler
     {
         // msg.obj must be an ArrayList or null, and the cast does not check it.
         activity.friends = (ArrayList)msg.obj;
-        WriteArticleActivity.access$300(activity);
+        WriteArticleActivity.updateRequiredFriends(activity);
     }
 
     final WriteArticleActivity activity;

@@ -217,10 +217,10 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
 
     final void runPendingRefresh() {
         if (this.pendingRefresh) {
-            // The flag is cleared before the refresh starts, so a nested call cannot start a
-            // second one.
+            // Only a refresh that the user pulled for puts the header back, once: the flag is
+            // cleared first.
             this.pendingRefresh = false;
-            this.listView.startRefreshing();
+            this.listView.finishRefresh();
         }
     }
 

@@ -48,8 +48,8 @@ final class FeedsLoadCallback extends ResultHandler {
         activity.articles = (ArrayList) obj;
         // The list is refreshed only after articles are assigned, so it shows the new data.
         activity.refreshList();
-        activity.runPendingRefresh();
         activity.finishRefresh();
+        activity.runPendingRefresh();
         return true;
     }
 
@@ -60,7 +60,7 @@ final class FeedsLoadCallback extends ResultHandler {
     public final boolean acceptResult(int i, Object obj) {
         Logger.logDebugLine();
         activity.emptyImage.setVisibility(View.VISIBLE);
-        activity.finishRefresh();
+        activity.runPendingRefresh();
         activity.setReady(true);
         activity.footerLayout.setVisibility(View.INVISIBLE);
         activity.loadingImage.clearAnimation();

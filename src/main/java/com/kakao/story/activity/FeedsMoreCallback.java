@@ -32,13 +32,13 @@ final class FeedsMoreCallback extends ResultHandler {
             if (activity.listView.getFooterViewsCount() > 0) {
                 activity.listView.removeFooterView((View) activity.footerLayout.getParent());
             }
-            activity.finishRefresh();
+            activity.runPendingRefresh();
         } else {
             // A non-null result replaces the whole article list; it is not appended to the current
             // one.
             activity.articles = (ArrayList) obj;
             activity.refreshList();
-            activity.finishRefresh();
+            activity.runPendingRefresh();
         }
         return true;
     }
@@ -49,7 +49,7 @@ final class FeedsMoreCallback extends ResultHandler {
     @Override
     public final boolean acceptResult(int i, Object obj) {
         Logger.logDebugLine();
-        activity.finishRefresh();
+        activity.runPendingRefresh();
         activity.loadingMore = false;
         activity.footerLayout.setVisibility(View.INVISIBLE);
         activity.loadingImage.clearAnimation();

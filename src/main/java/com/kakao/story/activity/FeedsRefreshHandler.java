@@ -15,6 +15,6 @@ final class FeedsRefreshHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        activity.runPendingRefresh();
+        activity.finishRefresh();
     }
 }

@@ -17,6 +17,6 @@ final class FeedsUpdateHandler extends Handler {
     public final void handleMessage(Message message) {
         // Ready is set before the reset, so the reset runs with the activity already marked ready.
         activity.setReady(true);
-        activity.runPendingRefresh();
+        activity.finishRefresh();
     }
 }

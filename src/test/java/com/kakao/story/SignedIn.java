@@ -22,14 +22,16 @@ public final class SignedIn {
 
 	/**
 	 * Starts the stand-in, creates the account there (named, so it has agreed to the terms as an
-	 * existing user has), takes its tokens over the real oauth/token path (password grant; plain
-	 * http, which the stand-in answers too: the JDK's https server stalls on a handshake from the
-	 * Robolectric JVM's default TLS provider) and stores them through the app's own
-	 * TokenIssueParser, then the user id. Returns the user id. A null name makes a new account
-	 * instead (no name, terms not agreed). A login id can be taken only once per test run.
+	 * existing user has), clears the app's preferences (a fresh install), takes its tokens over the
+	 * real oauth/token path (password grant; plain http, which the stand-in answers too: the JDK's
+	 * https server stalls on a handshake from the Robolectric JVM's default TLS provider) and
+	 * stores them through the app's own TokenIssueParser, then the user id. Returns the user id. A
+	 * null name makes a new account instead (no name, terms not agreed). A login id can be taken
+	 * only once per test run.
 	 */
 	public static String account(String loginId, String password, String name) {
 		int userId = StoryServer.start().createAccount(loginId, password, name);
+		Preferences.getInstance().clearAll();
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(ServerUrls.buildAuthUrl("oauth/token").replaceFirst("^https:", "http:")).openConnection();
 			connection.setRequestMethod("POST");

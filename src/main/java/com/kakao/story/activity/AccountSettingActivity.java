@@ -21,16 +21,16 @@ public class AccountSettingActivity extends BaseActivity
     }
 
     // Shows the progress dialog and runs the account task on a background thread.
-    static void access$000(AccountSettingActivity accountsettingactivity)
+    static void loadAccountInfo(AccountSettingActivity accountsettingactivity)
     {
         Logger.logDebugLine();
         accountsettingactivity.dialogHelper.showWaiting();
-        AccountSettingBackgroundTask accountsettingbackgroundtask = new AccountSettingBackgroundTask(accountsettingactivity);
+        LogoutRunnable accountsettingbackgroundtask = new LogoutRunnable(accountsettingactivity);
         new Thread(accountsettingbackgroundtask).start();
     }
 
     // Returns to the login screen and closes this activity.
-    static void access$100(AccountSettingActivity accountsettingactivity)
+    static void goToLogin(AccountSettingActivity accountsettingactivity)
     {
         Logger.logDebugLine();
         accountsettingactivity.startActivity(IntentFactory.getLoginIntent(accountsettingactivity));

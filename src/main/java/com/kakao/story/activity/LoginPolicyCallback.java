@@ -29,12 +29,12 @@ final class LoginPolicyCallback extends ResultHandler {
         Logger.logInfoLine();
         stringBuilder = "++ isTermsAgreed : " + activity.loginHelper.isEnabled();
         Logger.logInfoLine();
+        // Terms not agreed at sign-in: the account's first setup (policy, then name and birthday)
+        // is still to be done.
+        activity.appConfig.setInitialSettingState(activity.loginHelper.isVisible() && activity.loginHelper.isEnabled() ? 0 : -1);
         if (activity.loginHelper.isVisible() && activity.loginHelper.isEnabled()) {
             activity.goToMain();
         } else {
-            // Terms not agreed at sign-in: the account's first setup (policy, then name and
-            // birthday) is still to be done.
-            activity.appConfig.setInitialSettingState(-1);
             activity.startActivity(IntentFactory.getPolicyGuideIntent(activity.activity));
             // Finishes the login screen so that back from the policy guide does not return to it.
             activity.finish();

@@ -28,6 +28,6 @@ final class LogoutRunnable implements Runnable {
 		this.activity.appConfig.clearAll();
 		this.activity.userInfoManager.clear();
 		this.activity.dialogHelper.hideWaiting();
-		this.activity.goToLogin();
+		AccountSettingActivity.goToLogin(this.activity);
 	}
 }

@@ -19,7 +19,7 @@ final class SettingScrollHandler extends Handler
   public final void handleMessage(Message msg)
   {
     // Skipped while the list view is null.
-    if (this.activity.listView != null)
-      this.activity.listView.setSelection(0);
+    if (this.activity.settingsList != null)
+      this.activity.settingsList.setSelection(0);
   }
 }

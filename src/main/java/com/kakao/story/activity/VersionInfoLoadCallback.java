@@ -21,7 +21,7 @@ final class VersionInfoLoadCallback extends ResultHandler
         Logger.logDebugLine();
         activity.dialogHelper.hideWaiting();
         // The result is passed on as a String, and any other type throws ClassCastException.
-        VersionInfoActivity.access$000(activity, (String)obj);
+        VersionInfoActivity.updateVersionInfo(activity, (String)obj);
         return true;
     }
 

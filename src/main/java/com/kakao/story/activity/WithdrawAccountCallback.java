@@ -21,7 +21,7 @@ final class WithdrawAccountCallback extends ResultHandler
     {
         Logger.logDebugLine();
         // The waiting dialog stays up here, because the activity goes on to the next request.
-        WithrawAccountActivity.access$100(activity, (String)obj);
+        WithrawAccountActivity.requestWithdraw(activity, (String)obj);
         return false;
     }
 

@@ -42,7 +42,7 @@ final class WithdrawMembershipCallback extends ResultHandler
         activity.appConfig.clearAll();
         activity.userInfoManager.clear();
         // This runs last, after the preferences, app config and user info have all been cleared.
-        WithrawAccountActivity.access$000(activity);
+        WithrawAccountActivity.showWithdrawComplete(activity);
         return true;
     }
 

@@ -24,9 +24,9 @@ public class WithrawAccountActivity extends BaseActivity implements
 
 	static void showWithdrawComplete(WithrawAccountActivity activity) {
 		Logger.logDebugLine();
-		activity.dialogHelper.showAlert(
+		activity.dialogHelper.showAlertWithCallback(
 				R.string.message_for_withraw_account_complete,
-				new WithdrawCompleteListener(activity));
+				new WithdrawLogoutRunnable(activity));
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class WithrawAccountActivity extends BaseActivity implements
 			// Withdrawal takes two requests: first a confirm token from id and password, then the
 			// withdrawal with that token.
 			activity.networkManager.deleteAccount(
-					new WithdrawConfirmCallback(activity), confirmToken);
+					new WithdrawMembershipCallback(activity), confirmToken);
 		}
 	}
 

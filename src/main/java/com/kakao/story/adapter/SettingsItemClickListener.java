@@ -41,16 +41,16 @@ final class SettingsItemClickListener implements android.view.View.OnClickListen
 			((SettingsViewHolder) v.getTag()).badgeButton.setVisibility(View.GONE);
 			adapter.activity.startActivity(IntentFactory.getNoticeIntent(adapter.activity));
 			break;
-		case 2:
+		case 4:
 			adapter.activity.startActivity(IntentFactory.getAlertSettingIntent(adapter.activity));
 			break;
-		case 3:
+		case 6:
 			adapter.activity.startActivity(IntentFactory.getAccountSettingIntent(adapter.activity));
 			break;
-		case 4:
+		case 2:
 			adapter.activity.startActivity(IntentFactory.getHelpIntent(adapter.activity));
 			break;
-		case 6:
+		case 3:
 			adapter.activity.startActivity(IntentFactory.getVersionInfoIntent(adapter.activity));
 			break;
 		default:

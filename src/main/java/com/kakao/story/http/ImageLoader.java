@@ -9,11 +9,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.kakao.story.application.GlobalApplication;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.preference.DeviceInfo;
 import com.kakao.story.filter.BackgroundExecutor;
 import com.kakao.story.filter.ImageCache;
 import com.kakao.story.filter.ImageCacheException;
+import com.kakao.story.filter.Lifecycle;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
 
@@ -27,7 +29,7 @@ import java.util.concurrent.Executors;
  * Singleton that shows images in ImageViews: it checks the disk cache first, then downloads one
  * request at a time in order through pendingRequests.
  */
-public final class ImageLoader {
+public final class ImageLoader implements Lifecycle {
 
 	final Handler mainHandler = new Handler();
 	Drawable placeholder;
@@ -74,8 +76,15 @@ public final class ImageLoader {
 	public static ImageLoader getInstance() {
 		if (instance == null) {
 			instance = new ImageLoader();
+			// let go with the application's other singletons, with any load still pending
+			GlobalApplication.getInstance().addDisposable(instance);
 		}
 		return instance;
+	}
+
+	@Override
+	public final void dispose() {
+		instance = null;
 	}
 
 	/**

@@ -1,0 +1,65 @@
+package com.kakao.story.activity;
+
+import static com.kakao.story.activity.ProfileTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.view.View;
+
+import com.kakao.story.SignedIn;
+import com.kakao.story.chaoslandf.R;
+import com.kakao.story.stub.StoryServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoryAlbumActivityTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void backgroundIsSetFromTheStoryAlbumWhichLoadsMorePages() throws Exception {
+		int me = Integer.parseInt(SignedIn.account("album-own", "secret1", "Jisoo Han"));
+		StoryServer server = StoryServer.start();
+		String first = ProfileTestSupport.upload(ProfileTestSupport.bitmapFile(folder.getRoot(), Color.YELLOW));
+		String photo = ProfileTestSupport.upload(ProfileTestSupport.bitmapFile(folder.getRoot(), Color.CYAN));
+		server.call(me, "POST", "activities", "media_path", first, "permission", "A");
+		for (int i = 0; i < 44; i++) {
+			server.call(me, "POST", "activities", "media_path", photo, "permission", "A");
+		}
+		server.call(me, "POST", "activities", "content", "no image", "permission", "A");
+
+		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		waitUntil("the profile", () -> "Jisoo Han".equals(profile.userNameText.getText().toString()));
+		profile.largeImage.performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2); // the story album
+		ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();
+
+		StoryAlbumActivity activity = Robolectric.buildActivity(StoryAlbumActivity.class, album.intent).setup().get();
+		waitUntil("the first page", () -> activity.adapter != null && activity.adapter.getCount() == 40);
+		activity.findViewById(R.id.ID_BT_IMAGE_MORE).performClick();
+		waitUntil("the next page", () -> activity.adapter.getCount() == 45);
+		activity.findViewById(R.id.ID_BT_IMAGE_MORE).performClick();
+		waitUntil("the end of the album", () -> activity.totalCountView.getVisibility() == View.VISIBLE);
+		assertTrue(activity.totalCountView.getText().toString().contains("45"));
+
+		activity.gridView.performItemClick(null, 44, 44); // the oldest image
+		waitUntil("the change", activity::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertTrue(server.call(me, "GET", "profiles/me").replace("\\/", "/").contains("\"bg_image_url\":\"" + first + "\""));
+
+		shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, null);
+		waitUntil("the new background", () -> first.equals(profile.user.getBgImageUrl()));
+	}
+}

@@ -71,6 +71,7 @@ public class MyProfileSettingActivity extends BaseActivity
 		
 		if (!StringUtils.isEmpty(imagePath)) {
 			activity.profileImageView.setImageBitmap(ImageUtils.loadBitmap(imagePath));
+			activity.fetchProfile();
 		}
 	}
 	

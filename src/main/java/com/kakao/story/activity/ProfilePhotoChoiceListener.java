@@ -29,7 +29,7 @@ final class ProfilePhotoChoiceListener implements DialogInterface.OnClickListene
                         activity.imageType, 1));
                 break;
             case 2:
-                // With posts, opens the album using mode 1 for editType 1 and 0 otherwise; without
+                // With posts, opens the album using mode 1 for imageType 1 and 0 otherwise; without
                 // posts it falls back to the photo chooser, like case 3.
                 if (activity.feeds.size() > 0) {
                     if (activity.imageType == 1) {

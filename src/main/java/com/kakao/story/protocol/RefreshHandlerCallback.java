@@ -7,6 +7,7 @@ import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.filter.NotificationCenter;
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
+import com.kakao.story.model.Preferences;
 
 final class RefreshHandlerCallback extends ResultHandler {
 	final ProtocolController protocolController;
@@ -35,6 +36,10 @@ final class RefreshHandlerCallback extends ResultHandler {
 
 		// this result code leads the user to the e-mail link guide
 		if (resultCode == -102) {
+
+			// The refused tokens are dropped, so that ID and password sign-in works again.
+			Preferences.getInstance().setAccessToken(null);
+			Preferences.getInstance().setRefreshToken(null);
 
 			Activity activity = CurrentActivity.get();
 

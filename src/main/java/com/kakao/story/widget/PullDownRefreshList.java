@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.kakao.story.chaoslandf.R;
 
 /**
- * ListView with a pull-down header: pulling it far enough and letting go fires RefreshListener,
- * and resting on the last item fires LoadMoreListener.
+ * ListView with a pull-down header: pulling it far enough and letting go fires the refresh
+ * listener, and resting on the last item fires the load-more listener.
  */
 public class PullDownRefreshList extends ListView implements AbsListView.OnScrollListener {
 

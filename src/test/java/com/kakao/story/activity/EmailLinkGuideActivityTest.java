@@ -1,6 +1,7 @@
 package com.kakao.story.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ public class EmailLinkGuideActivityTest {
 		login.findViewById(R.id.ID_BT_LOGIN).performClick();
 
 		EmailLinkGuideActivity guide = Screens.open(EmailLinkGuideActivity.class);
+		assertNull(Preferences.getInstance().getAccessToken());
 		guide.findViewById(R.id.ID_TV_INPUT_ID_PW).performClick();
 		assertEquals(LoginActivity.class.getName(), Screens.started().getComponent().getClassName());
 

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +20,8 @@ import android.widget.TextView;
 import com.kakao.story.SignedIn;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.stub.StoryServer;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,6 +117,37 @@ public class MyProfileSettingActivityTest {
 		confirm();
 		waitUntil("the delete", () -> "".equals(activity.appConfig.getProfileThumbnailUrl()));
 		assertFalse(server.call(me, "GET", "profiles/me").contains("profile_image_url\":\"http"));
+		assertEquals(R.drawable.img_profile_basic, shadowOf(activity.profileImageView.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void profileImageIsChangedWithACroppedGalleryPhoto() throws Exception {
+		int me = Integer.parseInt(SignedIn.account("setting-photo", "secret1", "Jiwoo Han"));
+		StoryServer server = StoryServer.start();
+		MyProfileSettingActivity activity = Robolectric.buildActivity(MyProfileSettingActivity.class).setup().get();
+		waitUntil("the account", () -> "Jiwoo Han".equals(text(activity, R.id.ID_TV_NAME)));
+
+		activity.findViewById(R.id.ID_IV_PROFILE).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // the gallery
+		EditArticleActivity editor = Robolectric.buildActivity(EditArticleActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+		File picked = ProfileTestSupport.bitmapFile(folder.getRoot(), Color.MAGENTA);
+		shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		editor.findViewById(R.id.ID_BT_NEXT_ACTION).performClick();
+		waitUntil("the upload", editor::isFinishing);
+
+		// The image is shown at once from the file, then the profile is read again with its new url.
+		waitUntil("the new image", () -> String.valueOf(activity.appConfig.getDisplayName()).startsWith("https://media-upload.example/")
+				&& shadowOf(activity.profileImageView.getDrawable()).getCreatedFromResId() == -1);
+		String url = activity.appConfig.getDisplayName();
+		assertTrue(server.call(me, "GET", "profiles/me").replace("\\/", "/").contains("\"profile_image_url\":\"" + url + "\""));
+
+		activity.findViewById(R.id.ID_IV_PROFILE).performClick();
+		assertEquals(4, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3); // delete
+		confirm();
+		waitUntil("the delete", () -> !server.call(me, "GET", "profiles/me").contains("profile_image_url\":\"http"));
 		assertEquals(R.drawable.img_profile_basic, shadowOf(activity.profileImageView.getDrawable()).getCreatedFromResId());
 	}
 }

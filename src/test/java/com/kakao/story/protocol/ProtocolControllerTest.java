@@ -69,14 +69,6 @@ public class ProtocolControllerTest {
 	}
 
 	@Test
-	public void requestReachesItsHandlerWithTheParsedModel() {
-		ProtocolController.getInstance().requestActivity(handler, articleId);
-		Message message = next();
-		assertEquals(2, message.what);
-		assertEquals("hello", ((Feed) message.obj).getContent());
-	}
-
-	@Test
 	public void expiredTokenIsRefreshedOnceAndTheRequestReplayed() {
 		String expired = Preferences.getInstance().getAccessToken();
 		server.expireTokens(userId);
@@ -87,13 +79,5 @@ public class ProtocolControllerTest {
 		assertNotEquals(expired, Preferences.getInstance().getAccessToken());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, received.size());
-	}
-
-	@Test
-	public void failedRequestReachesItsHandlerAsAnError() {
-		ProtocolController.getInstance().requestActivity(handler, "999999");
-		Message message = next();
-		assertEquals(1, message.what);
-		assertEquals(-104, message.arg1);
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -108,7 +109,7 @@ public class FeedsActivityTest {
 	}
 
 	@Test
-	public void tappingTheHeaderLoadsWhatWasPostedSince() throws Exception {
+	public void pullingTheHeaderDownLoadsWhatWasPostedSince() throws Exception {
 		int me = Integer.parseInt(SignedIn.account("refresher@example.com", "secret1", "Refresher"));
 		for (int i = 1; i <= 6; i++) {
 			post(me, "old " + i);
@@ -118,7 +119,9 @@ public class FeedsActivityTest {
 		post(me, "just now");
 		feeds.listView.setSelection(0);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-		feeds.listView.getChildAt(0).performClick();
+		feeds.listView.onScrollStateChanged(feeds.listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		feeds.listView.onScroll(feeds.listView, 0, feeds.listView.getChildCount(), feeds.listView.getCount());
+		feeds.listView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		settle(() -> feeds.articles.size() == 7);
 		assertEquals("just now", text(row(feeds, 0), R.id.ID_TV_CONTENTS));
 		assertEquals(7, feeds.listView.getAdapter().getCount() - 2);
@@ -154,5 +157,10 @@ public class FeedsActivityTest {
 		assertEquals(SingleArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(id, opened.getStringExtra("KEY_ARTICLE_ID"));
 		assertEquals(me, opened.getIntExtra("KEY_WRITER_ID", -1));
+
+		row(feeds, 0).findViewById(R.id.ID_IV_PROFILE).performClick();
+		Intent profile = shadowOf(feeds).getNextStartedActivity();
+		assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(me, profile.getIntExtra("KEY_ID", -1));
 	}
 }

@@ -1,11 +1,13 @@
 package com.kakao.story.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.kakao.story.SignedIn;
 import com.kakao.story.adapter.SectionedListAdapter;
 import com.kakao.story.chaoslandf.R;
+import com.kakao.story.filter.NotificationCenter;
 import com.kakao.story.model.Notice;
 import com.kakao.story.preference.DeviceInfo;
 import com.kakao.story.protocol.DataHolder;
@@ -141,6 +144,9 @@ public class FriendsActivityTest {
 		int me = Integer.parseInt(SignedIn.account("friends-accept", "secret", "나"));
 		int sam = server.createAccount("friends-accept-s", "secret", "Sam");
 		server.call(sam, "POST", "friendship/send_request", "friend_id", String.valueOf(me));
+		boolean[] badgeRemoved = new boolean[1];
+		NotificationCenter.getInstance().addListener("REMOVE_FRIEND_BADGE", badgeRemoved,
+				new Handler(Looper.getMainLooper(), msg -> badgeRemoved[0] = true));
 		FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class).setup().get();
 		activity.findViewById(R.id.ID_RL_VIEW_FRIEND_TAB_ITEM_03).performClick();
 		ListView requests = waitFor(() -> {
@@ -153,6 +159,8 @@ public class FriendsActivityTest {
 		assertEquals("Sam", ((TextView) row.findViewById(R.id.ID_TV_NAME)).getText().toString());
 		row.findViewById(R.id.ID_BT_RECEIVE_FRIEND).performClick();
 		Screens.idleUntil(() -> requests.getCount() == 0);
+		assertTrue(badgeRemoved[0]); // the main tab's request count goes
+		assertFalse(server.call(me, "GET", "friendship/received").contains("Sam"));
 
 		activity.findViewById(R.id.ID_RL_VIEW_FRIEND_TAB_ITEM_01).performClick();
 		ExpandableListWidget widget = waitForList(activity, 1);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,8 +45,11 @@ public class ImageDetailActivityTest {
 		// the server type whose images the viewer downloads itself, and so can save
 		Preferences.getInstance().putInt("serverType", 69);
 
+		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		waitUntil("the profile", () -> "Eunji Yoo".equals(profile.userNameText.getText().toString()));
+		profile.smallImage.performClick();
 		ImageDetailActivity activity = Robolectric.buildActivity(ImageDetailActivity.class,
-				IntentFactory.getImageDetailIntent(RuntimeEnvironment.getApplication(), true, face)).setup().get();
+				shadowOf(profile).getNextStartedActivity()).setup().get();
 		waitUntil("the image", () -> activity.bitmap != null);
 
 		shadowOf(activity).clickMenuItem(R.id.text_save);
@@ -63,5 +67,27 @@ public class ImageDetailActivityTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil("the delete", activity::isFinishing);
 		assertFalse(server.call(me, "GET", "profiles/me").contains("images"));
+	}
+
+	@Test
+	public void profileImageIsReplacedFromTheStoryAlbum() throws Exception {
+		int me = Integer.parseInt(SignedIn.account("detail-replace", "secret1", "Hyun Woo"));
+		StoryServer server = StoryServer.start();
+		String photo = ProfileTestSupport.upload(ProfileTestSupport.bitmapFile(folder.getRoot(), Color.GREEN));
+		server.call(me, "POST", "activities", "media_path", photo, "permission", "A");
+		ImageDetailActivity activity = Robolectric.buildActivity(ImageDetailActivity.class,
+				IntentFactory.getImageDetailIntent(RuntimeEnvironment.getApplication(), true, photo)).setup().get();
+
+		activity.findViewById(R.id.ID_BT_EDIT).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2); // the story album
+		ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+		StoryAlbumActivity albumActivity = Robolectric.buildActivity(StoryAlbumActivity.class, album.intent).setup().get();
+		waitUntil("the album", () -> albumActivity.adapter != null && albumActivity.adapter.getCount() == 1);
+		albumActivity.gridView.performItemClick(null, 0, 0);
+		waitUntil("the change", albumActivity::isFinishing);
+		assertTrue(server.call(me, "GET", "profiles/me").replace("\\/", "/").contains("\"profile_image_url\":\"" + photo + "\""));
+
+		shadowOf(activity).receiveResult(album.intent, shadowOf(albumActivity).getResultCode(), null);
+		waitUntil("the viewer to close", activity::isFinishing);
 	}
 }

@@ -143,11 +143,13 @@ public class MyProfileSettingActivityTest {
 		String url = activity.appConfig.getDisplayName();
 		assertTrue(server.call(me, "GET", "profiles/me").replace("\\/", "/").contains("\"profile_image_url\":\"" + url + "\""));
 
+		// The menu is rebuilt when the profile's answer reaches the screen, after the url is stored.
+		waitUntil("the menu with delete", () -> activity.menuAdapter.getCount() == 4);
 		activity.findViewById(R.id.ID_IV_PROFILE).performClick();
 		assertEquals(4, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3); // delete
 		confirm();
-		waitUntil("the delete", () -> !server.call(me, "GET", "profiles/me").contains("profile_image_url\":\"http"));
-		assertEquals(R.drawable.img_profile_basic, shadowOf(activity.profileImageView.getDrawable()).getCreatedFromResId());
+		waitUntil("the delete", () -> !server.call(me, "GET", "profiles/me").contains("profile_image_url\":\"http")
+				&& shadowOf(activity.profileImageView.getDrawable()).getCreatedFromResId() == R.drawable.img_profile_basic);
 	}
 }

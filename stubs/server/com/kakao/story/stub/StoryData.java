@@ -496,7 +496,8 @@ final class StoryData {
 			if (to == me || me.friends.contains(to)) {
 				throw new Fail(500, -4, "friend request not allowed");
 			}
-			if (request(me, to) == null && request(to, me) == null) {
+			// has_profile=false invites through KakaoTalk: no story request to deliver here
+			if (!"false".equals(first(params, "has_profile")) && request(me, to) == null && request(to, me) == null) {
 				FriendRequest r = new FriendRequest();
 				r.id = serial++;
 				r.from = me;

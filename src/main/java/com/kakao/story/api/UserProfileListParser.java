@@ -54,8 +54,8 @@ public final class UserProfileListParser extends ApiRequest {
 					model.setFullProfileImageUrl(fullProfileImageUrl);
 					model.setHasProfile(hasProfile);
 					model.setSent(hasSent);
-					// Every parsed notice starts out unread; the response carries no read flag.
-					boolean isRead = false;
+					// The read flag carries has_profile: the friends screens decide on it.
+					boolean isRead = hasProfile;
 					model.setRead(isRead);
 				} else {
 					model = null;

@@ -105,8 +105,12 @@ public class FriendsActivityTest {
 		// a friend of a friend comes first
 		ExpandableListWidget widget = waitForList(activity, list -> names(list, 0).get(0).equals("Rita"));
 		ExpandableListView list = widget.findViewById(R.id.ex_list_view);
+		// she has a story profile: recommended, and a tap opens her profile
+		assertEquals(activity.getString(R.string.label_recommended_friend), titles(list).get(0));
 		View row = childView(list, 0, 0);
 		assertEquals("Rita", ((TextView) row.findViewById(R.id.ID_TV_NAME)).getText().toString());
+		row.findViewById(R.id.ID_LI_USER).performClick();
+		assertEquals(rita, Screens.started().getIntExtra("KEY_ID", -1));
 		row.findViewById(R.id.ID_BT_REQUEST_FRIEND).performClick();
 		Screens.idleUntil(() -> ((Notice) list.getExpandableListAdapter().getChild(0, 0)).isImportant());
 		layout();
@@ -114,7 +118,7 @@ public class FriendsActivityTest {
 		row = childView(list, 0, 0);
 		TextView requested = row.findViewById(R.id.ID_TV_REQUESTED_TEXT);
 		assertEquals(View.VISIBLE, requested.getVisibility());
-		assertTrue(requested.getText().toString().contains("Rita"));
+		assertEquals(activity.getString(R.string.requested_freind, "Rita"), requested.getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.ID_BT_REQUEST_FRIEND).getVisibility());
 		assertTrue(server.call(rita, "GET", "friendship/received").contains("\"profile_id\":" + me));
 	}

@@ -150,8 +150,8 @@ public class ResponseParsersTest {
 		Notice sent = (Notice) recommended.get(0);
 		assertEquals(9, sent.getNoticeId());
 		assertEquals("http://t/9", sent.getBody());
-		assertTrue(sent.isHidden());
-		assertFalse(((Notice) recommended.get(1)).isHidden());
+		assertTrue(sent.isHidden() && sent.isRead()); // read: has a story profile
+		assertFalse(((Notice) recommended.get(1)).isHidden() || ((Notice) recommended.get(1)).isRead());
 		assertNull(parse(new UserProfileListParser(), "[]"));
 		assertNull(DataHolder.getInstance().getContacts());
 	}

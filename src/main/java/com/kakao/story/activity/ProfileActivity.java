@@ -327,6 +327,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 	 */
 	void showBgImageDialog() {
 
+		showImageDialog(1);
 		showChoiceDialog(R.string.edit_profile_bg_image_title);
 	}
 

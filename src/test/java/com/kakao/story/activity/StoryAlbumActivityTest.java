@@ -42,6 +42,9 @@ public class StoryAlbumActivityTest {
 
 		ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
 		waitUntil("the profile", () -> "Jisoo Han".equals(profile.userNameText.getText().toString()));
+		// the picture's menu, dismissed, leaves the background's menu its own
+		profile.smallImage.performClick();
+		ShadowDialog.getLatestDialog().dismiss();
 		profile.largeImage.performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2); // the story album
 		ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();
@@ -57,7 +60,8 @@ public class StoryAlbumActivityTest {
 		activity.gridView.performItemClick(null, 44, 44); // the oldest image
 		waitUntil("the change", activity::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertTrue(server.call(me, "GET", "profiles/me").replace("\\/", "/").contains("\"bg_image_url\":\"" + first + "\""));
+		String saved = server.call(me, "GET", "profiles/me").replace("\\/", "/");
+		assertTrue(saved.contains("\"bg_image_url\":\"" + first + "\"") && saved.contains("\"profile_image_url\":\"\""));
 
 		shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, null);
 		waitUntil("the new background", () -> first.equals(profile.user.getBgImageUrl()));

@@ -232,7 +232,7 @@ final class StoryData {
 			}
 			throw new Fail(404, 0, "not found: " + path);
 		}
-		if (verb.equals("GET") && (path.equals("terms") || path.equals("privacy"))) {
+		if (verb.equals("GET") && (path.equals("terms") || path.equals("privacy") || path.equals("notices") || path.equals("helps"))) {
 			String text = "<html><body>StoryServer stand-in " + path + "</body></html>";
 			return new Reply(200, "text/html; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
 		}
@@ -520,7 +520,7 @@ final class StoryData {
 	}
 
 	private Object newCount(Account me, Map<String, List<String>> params) {
-		long feedSince = parseLong(first(params, "feed_since"));
+		long feedSince = sequence(first(params, "feed_since"));
 		long invitationSince = parseLong(first(params, "invitation_since"));
 		int feedCount = 0;
 		for (Article a : visible(me)) {
@@ -667,7 +667,7 @@ final class StoryData {
 
 	private Article article(String id) {
 		for (Article a : articles) {
-			if (String.valueOf(a.id).equals(id)) {
+			if (storyId(a).equals(id)) {
 				return a;
 			}
 		}
@@ -698,9 +698,22 @@ final class StoryData {
 		return list;
 	}
 
+	/**
+	 * A story's id in the app's form: the sequence number, zero-padded to ten digits, an underscore
+	 * and the writer's id (the app takes the first ten digits as its notification id).
+	 */
+	private static String storyId(Article a) {
+		return String.format("%010d_%d", a.id, a.writer.id);
+	}
+
+	/** The sequence number of a story id (0 for none). */
+	private static long sequence(String storyId) {
+		return parseLong(storyId == null ? null : storyId.split("_")[0]);
+	}
+
 	/** The articles after the one named by since (in list order), at most lpp of them. */
 	private static List<Article> page(List<Article> list, Map<String, List<String>> params) {
-		long since = parseLong(first(params, "since"));
+		long since = sequence(first(params, "since"));
 		int size = params.containsKey("lpp") ? parseInt(first(params, "lpp")) : PAGE;
 		List<Article> out = new ArrayList<>();
 		for (Article a : list) {
@@ -777,7 +790,7 @@ final class StoryData {
 		for (Like l : a.likes) {
 			liked |= l.actor == me;
 		}
-		JSONObject o = obj("id", String.valueOf(a.id), "actor", user(a.writer, me), "verb_type", 0,
+		JSONObject o = obj("id", storyId(a), "actor", user(a.writer, me), "verb_type", 0,
 				"required", a.requiredFriends.contains(me.id), "updated_at", date(a.createdAt),
 				"content", a.content, "media_type", a.mediaUrl.isEmpty() ? 0 : 1, "media_url", a.mediaUrl,
 				"media_thumbnail_url", a.mediaUrl, "comment_count", a.comments.size(),

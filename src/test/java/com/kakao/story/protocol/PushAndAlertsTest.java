@@ -32,6 +32,7 @@ import com.kakao.story.model.Preferences;
 import com.kakao.story.receiver.C2DMReceiver;
 import com.kakao.story.stub.StoryServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -151,6 +152,21 @@ public class PushAndAlertsTest {
 		settings.findViewById(R.id.ID_CB_ALERT_GLOBAL_NOTIFY).performClick();
 		push("msg", "Jung accepted", "msgType", "friend_accept", "friendProfileId", userId, "friendName", "Jung");
 		assertEquals(4, notifications().size());
+	}
+
+	@Test
+	public void aPushAboutAStoryTheServerMadeOpensThatStory() throws Exception {
+		PushNotifier.getInstance().registerC2dm();
+		deliver();
+		StoryServer server = StoryServer.start();
+		int friend = server.createAccount("push-friend-" + System.nanoTime(), "pw", "Kim");
+		String story = new JSONObject(server.call(friend, "POST", "activities", "content", "with you", "permission", "A",
+				"required_friends[]", userId)).getString("id");
+		push("msg", "Kim named you", "msgType", "activity_required", "activityId", story, "actorId", String.valueOf(friend));
+
+		Intent opened = shadowOf(tap(notification("Kim named you"))).getNextStartedActivity();
+		assertEquals(SingleArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(story, opened.getStringExtra("KEY_ARTICLE_ID"));
 	}
 
 	@Test

@@ -548,7 +548,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 						showCustomToast(R.drawable.icon_profile_bgchange_bubblenoti, R.string.msg_frofile_bg_changed);
 					}  
 					
-					else if (imageType == 1) {
+					else if (imageType == 2) {
 						showCustomToast(R.drawable.icon_profile_kakao_bubblenoti, R.string.msg_guide_for_alert_of_connect_kakaotalk);
 					} 
 				}

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.kakao.story.SignedIn;
 import com.kakao.story.chaoslandf.R;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryAlbumActivityTest {
@@ -29,7 +31,7 @@ public class StoryAlbumActivityTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void backgroundIsSetFromTheStoryAlbumWhichLoadsMorePages() throws Exception {
+	public void backgroundAndPictureAreSetFromTheStoryAlbumWhichLoadsMorePages() throws Exception {
 		int me = Integer.parseInt(SignedIn.account("album-own", "secret1", "Jisoo Han"));
 		StoryServer server = StoryServer.start();
 		String first = ProfileTestSupport.upload(ProfileTestSupport.bitmapFile(folder.getRoot(), Color.YELLOW));
@@ -65,5 +67,21 @@ public class StoryAlbumActivityTest {
 
 		shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, null);
 		waitUntil("the new background", () -> first.equals(profile.user.getBgImageUrl()));
+		assertEquals(profile.getString(R.string.msg_frofile_bg_changed), notice());
+
+		profile.smallImage.performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+		album = shadowOf(profile).getNextStartedActivityForResult();
+		StoryAlbumActivity pictures = Robolectric.buildActivity(StoryAlbumActivity.class, album.intent).setup().get();
+		waitUntil("the album", () -> pictures.adapter != null && pictures.adapter.getCount() == 40);
+		pictures.gridView.performItemClick(null, 0, 0);
+		waitUntil("the picture", pictures::isFinishing);
+		shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, null);
+		waitUntil("the new picture", () -> photo.equals(profile.user.getProfileImageUrl()));
+		assertEquals(profile.getString(R.string.msg_guide_for_alert_of_connect_kakaotalk), notice());
+	}
+
+	private static String notice() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ID_TV_NOTI)).getText().toString();
 	}
 }

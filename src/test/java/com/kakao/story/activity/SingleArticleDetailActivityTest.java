@@ -267,7 +267,7 @@ public class SingleArticleDetailActivityTest {
 		return menu;
 	}
 
-	private static String toastText() {
+	static String toastText() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ID_TV_NOTI)).getText().toString();
 	}
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import com.kakao.story.SignedIn;
 import com.kakao.story.chaoslandf.R;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryAlbumActivityTest {
@@ -67,7 +65,7 @@ public class StoryAlbumActivityTest {
 
 		shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, null);
 		waitUntil("the new background", () -> first.equals(profile.user.getBgImageUrl()));
-		assertEquals(profile.getString(R.string.msg_frofile_bg_changed), notice());
+		assertEquals(profile.getString(R.string.msg_frofile_bg_changed), SingleArticleDetailActivityTest.toastText());
 
 		profile.smallImage.performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
@@ -78,10 +76,6 @@ public class StoryAlbumActivityTest {
 		waitUntil("the picture", pictures::isFinishing);
 		shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, null);
 		waitUntil("the new picture", () -> photo.equals(profile.user.getProfileImageUrl()));
-		assertEquals(profile.getString(R.string.msg_guide_for_alert_of_connect_kakaotalk), notice());
-	}
-
-	private static String notice() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.ID_TV_NOTI)).getText().toString();
+		assertEquals(profile.getString(R.string.msg_guide_for_alert_of_connect_kakaotalk), SingleArticleDetailActivityTest.toastText());
 	}
 }

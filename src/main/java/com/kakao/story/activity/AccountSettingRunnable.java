@@ -1,7 +1,7 @@
 package com.kakao.story.activity;
 
 /**
- * Runnable that loads the account info for its activity.
+ * Runnable that logs out once the user confirms the logout.
  */
 final class AccountSettingRunnable implements Runnable {
     final AccountSettingActivity activity;

@@ -3,7 +3,7 @@ package com.kakao.story.activity;
 import android.view.View;
 
 /**
- * Any click starts album creation.
+ * Any click loads the next page of the album.
  */
 final class StoryAlbumClickListener implements View.OnClickListener
 {

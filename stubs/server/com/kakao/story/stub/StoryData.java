@@ -367,8 +367,7 @@ final class StoryData {
 		} else if ("refresh_token".equals(type)) {
 			account = refreshTokens.get(first(params, "refresh_token"));
 		}
-		// An unknown grant is refused with 400 (invalid_grant): a 401 here would start another
-		// refresh.
+		// An unknown grant is refused with 400 (invalid_grant).
 		if (account == null || account.withdrawn) {
 			throw new Fail(400, 0, "invalid_grant");
 		}

@@ -158,8 +158,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 		// like가 내용이 있으면 view_like_reply_count, like_box layout 추가.
 		if (likeCount > 0) {
 			if (article.getLikes() != null) {
-				// Like rows are added only when both the count is positive and a like list exists;
-				// getItemViewType checks only the count, so the two must agree.
+				// Like rows are added only when both the count is positive and a like list exists.
 				count += 2;
 			}
 		}
@@ -205,9 +204,12 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 	 */
 	@Override
 	public final int getItemViewType(final int position) {
-		// Unlike getCount, this reads article without a null check, so it needs setArticle or the
-		// constructor to have supplied one.
-		int likeCount = article.getLikeCount();
+		// With no article yet, getCount's single row is the article row.
+		if (article == null) {
+			return TYPE_ARTICLE;
+		}
+		// As in getCount, the like rows are there only when the like list is loaded.
+		int likeCount = article.getLikes() != null ? article.getLikeCount() : 0;
 		int commentCount = article.getCommentCount();
 		int viewType;
 		
@@ -301,6 +303,10 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 			final String mediaUrl; //detail image url
 			final int verbType; // 0일 때만 텍스트 표시
 			final int mediaType; // 1: image, -1: not support
+			// With no article yet, the row stays as inflated.
+			if (article == null) {
+				break;
+			}
 			updatedAt = article.getUpdatedAt();
 			actor = article.getActor();
 			permission = article.getPermission();
@@ -461,7 +467,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 			// Rows are rebuilt from scratch on every bind; without clearing, thumbnails would pile
 			// up.
 			likeBoxTable.removeAllViews();
-			// Assumes the like list is non-null whenever this row type is reached.
+			// This row type is reached only when the like list is loaded.
 			final ArrayList likes = article.getLikes();
 			
 			int currentLikeCount = likes.size();
@@ -638,9 +644,8 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 			int temp = 1;
 			likeCount = article.getLikeCount();
 			commentCount = article.getCommentCount();
-			// Counts only likeCount, while getCount also needs a non-null like list; the two must
-			// match for the index to be correct.
-			if (likeCount > 0) {
+			// As in getCount, the like rows count only when the like list is loaded.
+			if (likeCount > 0 && article.getLikes() != null) {
 				temp += 2;
 			}
 			if (commentCount > 0) {

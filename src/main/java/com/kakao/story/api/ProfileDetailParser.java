@@ -27,20 +27,20 @@ public final class ProfileDetailParser extends ApiRequest {
 		String userName = jsonObj.getString("display_name");
 		String email = jsonObj.getString("email");
 		String birthDay = jsonObj.getString("birth");
-		// The local names are swapped against their keys; the setter calls below follow the keys,
-		// not these names.
-		String displayName = jsonObj.getString("profile_thumbnail_url");
-		String fullName = jsonObj.getString("profile_image_url");
-		String profileImageURL = jsonObj.getString("bg_image_url");
+		String profileThumbnailUrl = jsonObj.getString("profile_thumbnail_url");
+		String profileImageURL = jsonObj.getString("profile_image_url");
+		String bgImageUrl = jsonObj.getString("bg_image_url");
 		prefs.setUserId(userId);
 		prefs.setUnreadCount(unreadCount);
 		prefs.setNotificationCount(notificationCount);
 		prefs.setUserName(userName);
 		prefs.setEmail(email);
 		prefs.setBirthDay(birthDay);
-		prefs.setDisplayName(fullName);
-		prefs.setProfileThumbnailUrl(displayName);
+		// The display name holds the profile image url (see Preferences.getDisplayName).
+		prefs.setDisplayName(profileImageURL);
+		prefs.setProfileThumbnailUrl(profileThumbnailUrl);
 		prefs.setProfileImageUrl(profileImageURL);
+		prefs.setBgImageUrl(bgImageUrl);
 		return prefs;
 	}
 }

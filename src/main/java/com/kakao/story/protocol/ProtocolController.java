@@ -347,6 +347,20 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			case -101: // renew
 				Logger.logDebugLine();
 
+				// A token request that gets 401 is not refreshed again, or each refusal would start
+				// another refresh: its handler is told, as for any other error.
+				if (request instanceof TokenIssueParser || request instanceof TokenRefreshParser
+						|| request instanceof AccessTokenParser) {
+					if (handler != null) {
+						Message message = handler.obtainMessage();
+						message.what = statusCode;
+						message.arg1 = protocolErrorCode;
+						message.obj = request;
+						handler.sendMessage(message);
+					}
+					break;
+				}
+
 				// Pending requests are collected before cancelAllRequests empties the queue.
 				// Reversing these two lines would leave nothing to retry.
 				retryList = requestQueue.collectResults();
@@ -450,20 +464,24 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 
 				// Parse failures are reported as a request error (what = 1) with -300. Any other
 				// exception is reported with -999, and obj is null in both cases.
-				Message message = handler.obtainMessage();
-				message.what = 1;
-				message.arg1 = -300;
-				message.obj = null;
-				handler.sendMessage(message);
+				if (handler != null) {
+					Message message = handler.obtainMessage();
+					message.what = 1;
+					message.arg1 = -300;
+					message.obj = null;
+					handler.sendMessage(message);
+				}
 
 			} catch (Exception e) {
 				Logger.logWarnError(e);
 
-				Message message = handler.obtainMessage();
-				message.what = 1;
-				message.arg1 = -999;
-				message.obj = null;
-				handler.sendMessage(message);
+				if (handler != null) {
+					Message message = handler.obtainMessage();
+					message.what = 1;
+					message.arg1 = -999;
+					message.obj = null;
+					handler.sendMessage(message);
+				}
 
 			}
 

@@ -4,7 +4,6 @@ import com.kakao.story.config.AppConfig;
 import com.kakao.story.config.AppConstants;
 import com.kakao.story.config.BuildPhase;
 import com.kakao.story.log.Logger;
-import com.kakao.story.receiver.NetworkConnectivityReceiver;
 
 /**
  * Chooses keys and hosts according to the build phase in AppConfig.
@@ -47,8 +46,7 @@ public final class ServerUrls {
 	}
 
 	/**
-	 * Alpha always uses http. Other phases switch to https only when the network reports itself as
-	 * secured.
+	 * Alpha always uses http. Other phases always use https.
 	 */
 	public static String buildCommonUrl(String uri) {
 		String url = "";
@@ -56,9 +54,7 @@ public final class ServerUrls {
 		String domain = "";
 
 		if(AppConfig.phase != BuildPhase.Alpha){
-			if(NetworkConnectivityReceiver.isNetworkSecured()) {
-				scheme = "https";
-			}
+			scheme = "https";
 		}
 
 		switch (AppConfig.phase) {

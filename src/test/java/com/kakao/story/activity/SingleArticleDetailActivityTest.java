@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -21,13 +22,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.kakao.story.SignedIn;
+import com.kakao.story.adapter.ArticleDetailAdapter;
+import com.kakao.story.api.ProfileParser;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.IntentFactory;
+import com.kakao.story.model.Feed;
 import com.kakao.story.protocol.DataHolder;
 import com.kakao.story.stub.StoryServer;
 
@@ -82,6 +87,34 @@ public class SingleArticleDetailActivityTest {
 		waitUntil("the older comments", () -> activity.articleAdapter.getCount() == 29);
 		assertEquals("comment 1", text(row(activity, 4), R.id.ID_TV_COMMENT));
 		assertEquals(View.GONE, row(activity, 3).findViewById(R.id.ID_RL_COMMENT_MORE).getVisibility());
+	}
+
+	@Test
+	public void aCachedArticleWithCommentsButNoLoadedLikesListsItsComments() throws Exception {
+		SignedIn.account("article-cached-reader", "secret1", "Jia Han");
+		int author = server.createAccount("article-cached-author", "secret1", "Woo Shin");
+		String id = post(author, "content", "Rain", "permission", "A");
+		server.call(author, "POST", "activities/" + id + "/comments", "text", "Wet");
+		server.call(author, "POST", "activities/" + id + "/like", "emotion", "sad");
+		// The previous screen's copy: its comments came along, its likes did not.
+		Feed cached = (Feed) new ProfileParser().parseResponse(server.call(author, "GET", "activities/" + id));
+		cached.setLikes(null);
+		DataHolder.getInstance().setFeed(cached);
+		Intent intent = IntentFactory.getSingleArticleDetailIntent(RuntimeEnvironment.getApplication(), id, author);
+		SingleArticleDetailActivity activity = Robolectric.buildActivity(SingleArticleDetailActivity.class, intent).setup().get();
+		int last = activity.articleAdapter.getCount() - 1;
+		for (int i = 0; i < last; i++) {
+			row(activity, i);
+		}
+		assertEquals("Wet", text(row(activity, last), R.id.ID_TV_COMMENT));
+	}
+
+	@Test
+	public void anAdapterWithNoArticleYetShowsOneArticleRow() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ArticleDetailAdapter adapter = new ArticleDetailAdapter(activity, null, null);
+		assertEquals(1, adapter.getCount());
+		assertNotNull(adapter.getView(0, null, new ListView(activity)).findViewById(R.id.ID_TV_DETAIL_TEXT));
 	}
 
 	@Test

@@ -126,6 +126,15 @@ public class ResponseParsersTest {
 	}
 
 	@Test
+	public void accountSettingsKeepTheProfileImageApartFromTheBackground() throws JSONException {
+		Preferences prefs = (Preferences) parse(new ProfileDetailParser(), ME.replace("'bg_image_url':''",
+				"'bg_image_url':'http://b/7','email':'mina@example.com'"));
+		assertEquals("http://i/7", prefs.getProfileImageUrl());
+		assertEquals("http://t/7", prefs.getProfileThumbnailUrl());
+		assertEquals("http://i/7", prefs.getDisplayName());
+	}
+
+	@Test
 	public void friendListsAreHeldWhereTheScreensReadThem() throws JSONException {
 		// A user without an id is skipped; the others are held as friends.
 		List friends = (List) parse(new CachedItemListParser(), "[" + ME + ",{'display_name':'no id'}]");

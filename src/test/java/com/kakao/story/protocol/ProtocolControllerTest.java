@@ -3,8 +3,12 @@ package com.kakao.story.protocol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -21,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * ProtocolController against the server stand-in: requests through RequestDispatcher and HttpTask,
@@ -66,6 +72,19 @@ public class ProtocolControllerTest {
 			}
 		}
 		return received.remove(0);
+	}
+
+	@Test
+	public void onAMobileNetworkTheApiIsStillAskedOverHttps() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		assertTrue(ServerUrls.buildCommonUrl("activities").startsWith("https://profile.example/"));
+		ProtocolController.getInstance().requestActivity(handler, articleId);
+		Message message = next();
+		assertEquals(2, message.what);
+		assertEquals(articleId, ((Feed) message.obj).getPostId());
 	}
 
 	@Test

@@ -31,7 +31,7 @@ final class DisplayTask implements Runnable {
 			for (Iterator<ImageRequest> it = loader.pendingRequests.iterator(); it.hasNext();) {
 				ImageRequest r = it.next();
 				if (request.view != null) {
-					if (r.view.equals(request.view)) {
+					if (request.view.equals(r.view)) {
 						it.remove();
 						break;
 					}

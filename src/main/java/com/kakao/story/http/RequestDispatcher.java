@@ -109,9 +109,9 @@ public final class RequestDispatcher implements Runnable {
 			results = new ArrayList<ApiRequest>();
 		else
 			results.clear();
-		while (!pendingQueue.isEmpty()) {
+		FutureTask<HttpResult> f2;
+		while ((f2 = pendingQueue.poll()) != null) {
 			try {
-				FutureTask<HttpResult> f2 = pendingQueue.take();
 				HttpResult r = f2.get();
 				results.add(r.getRequest());
 			} catch (InterruptedException e) {
@@ -126,11 +126,19 @@ public final class RequestDispatcher implements Runnable {
 
 	@Override
 	public final void run() {
-		try {
-			while (!pendingQueue.isEmpty()) {
-				FutureTask<HttpResult> f2;
+		while (true) {
+			FutureTask<HttpResult> f2;
 
-				f2 = pendingQueue.take();
+			// Clearing this under the lock enqueue holds lets the next enqueue start a new consumer.
+			synchronized (this) {
+				f2 = pendingQueue.poll();
+				if (f2 == null) {
+					queueProcessingThread = null;
+					return;
+				}
+			}
+
+			try {
 				HttpResult result = f2.get();
 
 				// connect timeout cancels every pending request
@@ -138,17 +146,16 @@ public final class RequestDispatcher implements Runnable {
 					this.cancelAll();
 				}
 
-				// Needs a listener; with none set, this throws and ends the thread.
-				sessionListener.onResult(result);
+				// With no listener set, the result is dropped.
+				OnSessionListener listener = sessionListener;
+				if (listener != null) {
+					listener.onResult(result);
+				}
+			} catch (InterruptedException e) {
+				Logger.logWarnError(e);
+			} catch (ExecutionException e) {
+				Logger.logWarnError(e);
 			}
-
-		} catch (InterruptedException e) {
-			Logger.logWarnError(e);
-		} catch (ExecutionException e) {
-			Logger.logWarnError(e);
-		} finally {
-			// Clearing this lets the next enqueue start a new consumer.
-			queueProcessingThread = null;
 		}
 
 	}

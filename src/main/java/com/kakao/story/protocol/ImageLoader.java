@@ -41,20 +41,18 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Each load method overwrites handler, bitmap and filterType before checking for a running
-	 * thread. A call made while busy returns false but still changes the inputs the running task
-	 * may read.
+	 * Each load method sets handler, bitmap and filterType only when no thread is running. A call
+	 * made while busy returns false and leaves the running task's inputs alone.
 	 */
 	public final boolean loadFade(Handler handler, Bitmap bitmap) {
 		Logger.logDebugLine();
 		
-		this.handler = handler;
-		this.bitmap = bitmap;
-		filterType = 0;
-
 		// The thread field is reset to null by the task only when it finishes, so this check and
 		// that reset can race across threads.
 		if (thread == null) {
+			this.handler = handler;
+			this.bitmap = bitmap;
+			filterType = 0;
 			thread = new Thread(task);
 			thread.start();
 			return true;
@@ -66,12 +64,11 @@ public class ImageLoader {
 	public final boolean loadDodgeBurn(Handler handler, Bitmap bitmap) {
 		Logger.logDebugLine();
 		
-		this.handler = handler;
-		this.bitmap = bitmap;
-		// The filter codes 0 to 8 must match the cases in ImageLoadTask.
-		filterType = 1;
-
 		if (thread == null) {
+			this.handler = handler;
+			this.bitmap = bitmap;
+			// The filter codes 0 to 8 must match the cases in ImageLoadTask.
+			filterType = 1;
 			thread = new Thread(task);
 			thread.start();
 			return true;
@@ -83,11 +80,10 @@ public class ImageLoader {
 	public final boolean loadColorTone(Handler handler, Bitmap bitmap) {
 		Logger.logDebugLine();
 		
-		this.handler = handler;
-		this.bitmap = bitmap;
-		filterType = 2;
-
 		if (thread == null) {
+			this.handler = handler;
+			this.bitmap = bitmap;
+			filterType = 2;
 			thread = new Thread(task);
 			thread.start();
 			return true;
@@ -99,11 +95,10 @@ public class ImageLoader {
 	public final boolean loadBaseFilter(Handler handler, Bitmap bitmap) {
 		Logger.logDebugLine();
 		
-		this.handler = handler;
-		this.bitmap = bitmap;
-		filterType = 3;
-
 		if (thread == null) {
+			this.handler = handler;
+			this.bitmap = bitmap;
+			filterType = 3;
 			thread = new Thread(task);
 			thread.start();
 			return true;
@@ -115,11 +110,10 @@ public class ImageLoader {
 	public final boolean loadFilm(Handler handler, Bitmap bitmap) {
 		Logger.logDebugLine();
 		
-		this.handler = handler;
-		this.bitmap = bitmap;
-		filterType = 4;
-
 		if (thread == null) {
+			this.handler = handler;
+			this.bitmap = bitmap;
+			filterType = 4;
 			thread = new Thread(task);
 			thread.start();
 
@@ -132,11 +126,10 @@ public class ImageLoader {
 	public final boolean loadSunset(Handler handler, Bitmap bitmap) {
 		Logger.logDebugLine();
 		
-		this.handler = handler;
-		this.bitmap = bitmap;
-		filterType = 5;
-
 		if (thread == null) {
+			this.handler = handler;
+			this.bitmap = bitmap;
+			filterType = 5;
 			thread = new Thread(task);
 			thread.start();
 
@@ -149,11 +142,10 @@ public class ImageLoader {
 	public final boolean loadVintage(Handler handler, Bitmap bitmap) {
 		Logger.logDebugLine();
 		
-		this.handler = handler;
-		this.bitmap = bitmap;
-		filterType = 6;
-
 		if (thread == null) {
+			this.handler = handler;
+			this.bitmap = bitmap;
+			filterType = 6;
 			thread = new Thread(task);
 			thread.start();
 
@@ -166,11 +158,10 @@ public class ImageLoader {
 	public final boolean loadRainbow(Handler handler, Bitmap bitmap) {
 		Logger.logDebugLine();
 		
-		this.handler = handler;
-		this.bitmap = bitmap;
-		filterType = 7;
-
 		if (thread == null) {
+			this.handler = handler;
+			this.bitmap = bitmap;
+			filterType = 7;
 			thread = new Thread(task);
 			thread.start();
 
@@ -183,11 +174,10 @@ public class ImageLoader {
 	public final boolean loadVignette(Handler handler, Bitmap bitmap) {
 		Logger.logDebugLine();
 		
-		this.handler = handler;
-		this.bitmap = bitmap;
-		filterType = 8;
-
 		if (thread == null) {
+			this.handler = handler;
+			this.bitmap = bitmap;
+			filterType = 8;
 			thread = new Thread(task);
 			thread.start();
 

@@ -61,8 +61,6 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         notificationHelper.addListener("EDIT_PROFILE_IMG_CHANGED", this, this.eventHandler);
         notificationHelper.addListener("PROFILE_NAME_CHANGED", this, this.eventHandler);
         notificationHelper.addListener("ARTICLE_DATA_CHANDED", this, this.articleDataHandler);
-        // REFRESH_PAGE is registered here but not unregistered in onDestroy, unlike the other
-        // topics.
         notificationHelper.addListener("REFRESH_PAGE", this, new FeedsReloadHandler(this));
         notificationHelper.addListener("SUMIT_NEW_ARTICLE", this, new FeedsUpdateHandler(this));
         notificationHelper.addListener("FEED_TAB_SELECTED", this, new FeedsRefreshHandler(this));
@@ -107,6 +105,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         notificationHelper.removeListener("FEED_TAB_SELECTED", this);
         notificationHelper.removeListener("PROFILE_NAME_CHANGED", this);
         notificationHelper.removeListener("ARTICLE_DATA_CHANDED", this);
+        notificationHelper.removeListener("REFRESH_PAGE", this);
     }
 
     @Override

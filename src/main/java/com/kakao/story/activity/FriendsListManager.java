@@ -78,12 +78,13 @@ public final class FriendsListManager {
             return;
         }
         // Detaches the widget and empties its parent so the next non-empty update builds a fresh
-        // widget.
+        // widget and adapter.
         if (listWidget != null) {
             ((ViewGroup) listWidget.getListParent()).removeAllViews();
             listWidget.detach();
         }
         listWidget = null;
+        adapter = null;
         activity.showLoading();
     }
 

@@ -33,8 +33,7 @@ final class ProfileBackgroundUploadCallback extends ResultHandler
     {
         (new StringBuilder("++ PutProfileSetting::onDidError( ")).append(resultCode).append(" )");
         Logger.logDebugLine();
-        // The waiting dialog is not hidden on this path, so the error alert appears while it is
-        // still shown.
+        activity.dialogHelper.hideWaiting();
         activity.dialogHelper.showSimpleAlert(R.string.fail_upload_bg_image);
         return true;
     }

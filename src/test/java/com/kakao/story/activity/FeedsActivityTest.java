@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.kakao.story.SignedIn;
 import com.kakao.story.chaoslandf.R;
+import com.kakao.story.filter.NotificationCenter;
 import com.kakao.story.protocol.DataHolder;
 import com.kakao.story.stub.StoryServer;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedsActivityTest {
@@ -162,5 +164,22 @@ public class FeedsActivityTest {
 		Intent profile = shadowOf(feeds).getNextStartedActivity();
 		assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(me, profile.getIntExtra("KEY_ID", -1));
+	}
+
+	@Test
+	public void aClosedFeedScreenNoLongerRefreshes() throws Exception {
+		int me = Integer.parseInt(SignedIn.account("closed@example.com", "secret1", "Closed"));
+		post(me, "before");
+		ActivityController<FeedsActivity> closed = Robolectric.buildActivity(FeedsActivity.class).setup();
+		settle(() -> closed.get().articles != null && closed.get().articles.size() == 1);
+		closed.pause().stop().destroy();
+		post(me, "after");
+		// the home tab tapped again; the screen opened next asks the server after the closed one would
+		NotificationCenter.getInstance().dispatchEvent("REFRESH_PAGE", Integer.valueOf(0));
+		shadowOf(getMainLooper()).idle();
+		FeedsActivity reopened = Robolectric.buildActivity(FeedsActivity.class).setup().get();
+		settle(() -> reopened.articles != null && reopened.articles.size() == 2);
+		assertEquals(2, reopened.articles.size());
+		assertEquals(1, closed.get().articles.size());
 	}
 }

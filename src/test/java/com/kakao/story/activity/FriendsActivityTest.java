@@ -171,6 +171,23 @@ public class FriendsActivityTest {
 		assertEquals(List.of("Sam"), names(widget.findViewById(R.id.ex_list_view), 0));
 	}
 
+	@Test
+	public void friendsListThatEmptiesAndFillsAgainShowsTheFriends() {
+		int me = Integer.parseInt(SignedIn.account("friends-refill", "secret", "나"));
+		int sam = server.createAccount("friends-refill-s", "secret", "Sam");
+		server.befriend(me, sam);
+		FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class).setup().get();
+		waitForList(activity, 1);
+		server.call(me, "DELETE", "friends/" + sam);
+		shadowOf(activity).clickMenuItem(R.id.refresh_window);
+		Screens.idleUntil(() -> activity.findViewById(R.id.ID_EMPTY_IMG).getVisibility() == View.VISIBLE);
+
+		server.befriend(me, sam);
+		shadowOf(activity).clickMenuItem(R.id.refresh_window);
+		Screens.idleUntil(() -> activity.findViewById(R.id.ID_EMPTY_IMG).getVisibility() == View.GONE);
+		assertEquals(List.of("Sam"), names(waitForList(activity, 1).findViewById(R.id.ex_list_view), 0));
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** Waits until the content shows a list widget with the given number of rows (children). */

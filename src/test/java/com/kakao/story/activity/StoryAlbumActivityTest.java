@@ -2,6 +2,7 @@ package com.kakao.story.activity;
 
 import static com.kakao.story.activity.ProfileTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,17 @@ import android.view.View;
 
 import com.kakao.story.SignedIn;
 import com.kakao.story.chaoslandf.R;
+import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.stub.StoryServer;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,5 +81,24 @@ public class StoryAlbumActivityTest {
 		shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, null);
 		waitUntil("the new picture", () -> photo.equals(profile.user.getProfileImageUrl()));
 		assertEquals(profile.getString(R.string.msg_guide_for_alert_of_connect_kakaotalk), SingleArticleDetailActivityTest.toastText());
+	}
+
+	@Test
+	public void anImageGoneMeanwhileSaysTheBackgroundFailedAndStopsWaiting() throws Exception {
+		int me = Integer.parseInt(SignedIn.account("album-gone", "secret1", "Gone"));
+		StoryServer server = StoryServer.start();
+		String photo = ProfileTestSupport.upload(ProfileTestSupport.bitmapFile(folder.getRoot(), Color.GREEN));
+		String id = new JSONObject(server.call(me, "POST", "activities", "media_path", photo, "permission", "A")).getString("id");
+		StoryAlbumActivity activity = Robolectric.buildActivity(StoryAlbumActivity.class,
+				IntentFactory.getStoryAlbumIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+		waitUntil("the album", () -> activity.adapter != null && activity.adapter.getCount() == 1);
+		server.call(me, "DELETE", "activities/" + id);
+
+		activity.gridView.performItemClick(null, 0, 0);
+		String failed = activity.getString(R.string.fail_upload_bg_image);
+		waitUntil("the alert", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+				&& d.isShowing() && failed.equals(shadowOf((AlertDialog) d).getMessage().toString())));
+		assertTrue(ShadowDialog.getShownDialogs().stream().allMatch(d -> d instanceof AlertDialog || !d.isShowing()));
+		assertFalse(activity.isFinishing());
 	}
 }

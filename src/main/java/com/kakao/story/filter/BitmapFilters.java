@@ -290,9 +290,10 @@ public final class BitmapFilters {
             int scanline2[] = new int[h];
             for (int x = 0; x < w; x++) {
                   rgbavg[2] = rgbavg[1] = rgbavg[0] = 0;
-                  // i starts at -2*w, and Math.max(0, i) maps the rows above the top onto row 0.
+                  // i starts at -2*w; the clamp maps the rows above the top onto row 0 and the rows
+                  // below the bottom onto row maxy.
                   for (int y = -2, i = w * y; y <= 2; i += w) {
-                        addPixel(rgbavg, src_pixels[x + Math.max(0, i)]);
+                        addPixel(rgbavg, src_pixels[x + Math.min(maxy * w, Math.max(0, i))]);
                         y++;
                   }
 

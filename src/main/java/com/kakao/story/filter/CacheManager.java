@@ -68,8 +68,14 @@ public class CacheManager implements Lifecycle {
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
             activityManager.restartPackage(context.getPackageName());
+            // The start screen is opened before the process is killed, which would end the thread.
+            Thread restartThread = new RestartThread(manager, context);
+            restartThread.start();
+            try {
+                restartThread.join();
+            } catch (InterruptedException e) {
+            }
             android.os.Process.killProcess(android.os.Process.myPid());
-            new RestartThread(manager, context).start();
         }
     }
 

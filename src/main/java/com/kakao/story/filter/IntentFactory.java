@@ -232,12 +232,8 @@ public final class IntentFactory {
 		return intent;
 	}
 
-	/**
-	 * The url is passed as the format string, so a literal '%' in it makes String.format throw or
-	 * rewrite the text.
-	 */
 	public static Intent getViewIntentForUrl(String url) {
-		Uri uri = Uri.parse(String.format(url));
+		Uri uri = Uri.parse(url);
 		return new Intent(Intent.ACTION_VIEW, uri);
 	}
 

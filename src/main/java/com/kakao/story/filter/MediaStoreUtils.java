@@ -99,9 +99,8 @@ public final class MediaStoreUtils {
 				Bitmap miniThumb = Thumbnails
 						.getThumbnail(cr, id, Thumbnails.MINI_KIND, null);
 
-				// getThumbnail may return null, and createThumbnail then throws; the catch below
-				// deletes the saved image.
-				Bitmap microThumb = createThumbnail(cr, miniThumb, id);
+				// getThumbnail may return null; the micro thumbnail is then skipped.
+				Bitmap microThumb = miniThumb != null ? createThumbnail(cr, miniThumb, id) : null;
 
 				if (miniThumb != null) {
 					miniThumb.recycle();
@@ -132,9 +131,10 @@ public final class MediaStoreUtils {
 		try {
 			Bitmap b = BitmapFactory.decodeFile(filePath);
 			savedPath = saveBitmapToGallery(cr, b, title);
-			// decodeFile returns null for data that is not an image, and recycle then throws
-			// NullPointerException.
-			b.recycle();
+			// decodeFile returns null for data that is not an image; the save then gives null.
+			if (b != null) {
+				b.recycle();
+			}
 		} finally {
 			try {
 				is.close();

@@ -296,6 +296,9 @@ public final class PhotoFilter {
 			if (null != originalImage) {
 				dodgedbrun = applyDodgeBurn(originalImage);
 			}
+			if (null == dodgedbrun) {
+				return null;
+			}
 			// copy pixel data from the Original image
 			final int height = dodgedbrun.getHeight(), width = dodgedbrun
 					.getWidth();

@@ -58,8 +58,8 @@ public final class SafeJSONArray extends JSONArray {
 	public final String optString(int index, String fallback) {
 		// An explicit null gives null, not fallback; only a missing index or a wrong type gives
 		// fallback.
-		Object value = opt(index);
-		if (JSONObject.NULL.equals(value)) {
+		Object value = super.opt(index);
+		if (value == JSONObject.NULL) {
 			return null;
 		}
 		return super.optString(index, fallback);

@@ -25,12 +25,20 @@ public class EllipsizingTextView extends TextView {
 	private float lineSpacingExtra = 0.0F;
 	private boolean ignoreTextChange;
 
+	// The field initializers run after the super constructor has applied the layout's attributes,
+	// so the values are read back from TextView.
 	public EllipsizingTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		maxLines = getMaxLines();
+		lineSpacingMultiplier = getLineSpacingMultiplier();
+		lineSpacingExtra = getLineSpacingExtra();
 	}
 
 	public EllipsizingTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		maxLines = getMaxLines();
+		lineSpacingMultiplier = getLineSpacingMultiplier();
+		lineSpacingExtra = getLineSpacingExtra();
 	}
 
 	/**

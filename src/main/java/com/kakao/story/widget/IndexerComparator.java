@@ -13,11 +13,11 @@ final class IndexerComparator implements Comparator<String> {
 
 	/**
 	 * Orders by the category of each string's first character,
-	 * then by string order (reversed for category 3).
+	 * then by string order (reversed between two strings of category 3).
 	 */
 	@Override
 	public final int compare(String child1, String child2) {
-		// Stays -1 when child1 is category 0 or 3 and child2 is category 1.
+		// Stays -1 when child1 is not category 1 and child2 is.
 		int result = -1;
 		int child1Category = HangulUtils.categoryOfFirst(child1);
 		int child2Category = HangulUtils.categoryOfFirst(child2);
@@ -36,11 +36,13 @@ final class IndexerComparator implements Comparator<String> {
 				break;
 			case 3:
 				if (child2Category != 1) {
-					result = 0 - child1.compareTo(child2);
+					result = child2Category == 3 ? 0 - child1.compareTo(child2) : child1.compareTo(child2);
 				}
 				break;
 			default:
-				result = child1.compareTo(child2);
+				if (child2Category != 1) {
+					result = child1.compareTo(child2);
+				}
 				break;
 		}
 

@@ -201,8 +201,8 @@ public class PinchZoomImageView extends ImageView {
             }
 
             // Zooming past 3x rolls scale and translation back to the last accepted matrix instead
-            // of clamping at 3x.
-            if (matrixValues[Matrix.MSCALE_X] > 3f || matrixValues[Matrix.MSCALE_Y] > 3f) {
+            // of clamping at 3x. A drag keeps the scale, so it is not rolled back.
+            if (this.mode == ZOOM && (matrixValues[Matrix.MSCALE_X] > 3f || matrixValues[Matrix.MSCALE_Y] > 3f)) {
                 matrixValues[Matrix.MSCALE_X] = lastMatrixValues[Matrix.MSCALE_X];
                 matrixValues[Matrix.MSCALE_Y] = lastMatrixValues[Matrix.MSCALE_Y];
                 matrixValues[Matrix.MTRANS_X] = lastMatrixValues[Matrix.MTRANS_X];

@@ -210,6 +210,7 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
 
     @Override
     protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         this.scrollToHeader();
     }
 
@@ -225,7 +226,8 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
                     this.arrowImage.clearAnimation();
                     this.arrowImage.startAnimation(this.flipUp);
                     this.headerState = PullDownRefreshList.RELEASE_TO_REFRESH;
-                } else if (this.headerView.getBottom() < this.headerHeight + 20 && this.headerState != PullDownRefreshList.PULL_TO_REFRESH) {
+                } else if (this.headerView.getBottom() < this.headerHeight + 20 && this.headerView.getTop() < 0
+                        && this.headerState != PullDownRefreshList.PULL_TO_REFRESH) {
                     this.pullText.setText(R.string.pull_to_refresh_pull_label);
                     // The arrow is only flipped back when it was flipped before, not on the first
                     // pull.

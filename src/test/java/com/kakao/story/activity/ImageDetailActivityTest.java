@@ -54,7 +54,7 @@ public class ImageDetailActivityTest {
 
 		shadowOf(activity).clickMenuItem(R.id.text_save);
 		// The picture goes into the media store's images; the copy in the temporary folder goes
-		// once that is done. (Robolectric has no media provider to make its thumbnail, so the row
+		// once that is done. (Robolectric has no media provider to write the picture to, so the row
 		// is dropped again afterwards: MediaStoreUtils counts that as a failed save.)
 		File temp = CacheManager.getTempDir();
 		ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());

@@ -1,6 +1,7 @@
 package com.kakao.story.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -49,5 +50,12 @@ public class PhotoFilterTest {
 		assertNear(190, Color.red(tinted.getPixel(0, 0)));
 		assertNear(249, Color.green(tinted.getPixel(0, 0)));
 		assertNear(187, Color.blue(tinted.getPixel(0, 0)));
+	}
+
+	@Test
+	public void aOneRowPhotoIsBlurredAndNoPhotoGivesNoResult() {
+		// The rows below a one-row photo repeat its last row.
+		assertEquals(Color.WHITE, PhotoFilter.applyBaseFilter(filled(3, 1, Color.WHITE)).getPixel(1, 0));
+		assertNull(PhotoFilter.applyColorTone(null));
 	}
 }

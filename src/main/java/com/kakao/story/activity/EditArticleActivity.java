@@ -134,13 +134,12 @@ public class EditArticleActivity extends EditBaseActivity {
             String strImagePath = imagePath;
             bitmapOriginImage = ImageUtils.loadBitmap(strImagePath);
         }
-        // getWidth is called before the null check below, so a failed load throws here instead of
-        // reaching that check.
-        String widthLog = "++ bmOriginalImg width : " + bitmapOriginImage.getWidth();
-        Logger.logDebugLine();
-        String heightLog = "++ bmOriginalImg height : " + bitmapOriginImage.getHeight();
-        Logger.logDebugLine();
+        // A failed load leaves the bitmap null, and nothing is shown.
         if (bitmapOriginImage != null) {
+            String widthLog = "++ bmOriginalImg width : " + bitmapOriginImage.getWidth();
+            Logger.logDebugLine();
+            String heightLog = "++ bmOriginalImg height : " + bitmapOriginImage.getHeight();
+            Logger.logDebugLine();
             pinchZoomView.setImageBitmap(bitmapOriginImage);
             readyToResult = true;
         }
@@ -319,12 +318,12 @@ public class EditArticleActivity extends EditBaseActivity {
                         // showOriginalImage.
                         if (StringUtils.isEmpty(imagePath)) {
                             startActivityForResult(IntentFactory.getImagePickerIntent(), type_album_photo);
-                            break;
+                            return;
                         }
                     } catch (MissingUriException e) {
-                        // A MissingUriException is only logged; showOriginalImage below then runs
-                        // with the previous imagePath.
+                        // A result without a Uri is logged and skips showOriginalImage.
                         Logger.logWarnError(e);
+                        return;
                     }
                 } else {
                     // gallery 에서 image 선택 cancel 하였을 경우 종료함
@@ -356,7 +355,7 @@ public class EditArticleActivity extends EditBaseActivity {
                         CacheManager mc = CacheManager.getInstance();
                         fileCache = mc.createTempFile();
                         startActivityForResult(IntentFactory.getImageCaptureIntent(Uri.fromFile(fileCache)), type_take_photo);
-                        break;
+                        return;
                     }
                 } else {
                     finish();
@@ -376,10 +375,12 @@ public class EditArticleActivity extends EditBaseActivity {
             case R.id.ID_BT_ROTATE:
                 Logger.logDebugLine();
                 // The rotated copy is shown before the old bitmap is recycled, so the view never
-                // holds a recycled bitmap.
+                // holds a recycled bitmap. With no image loaded there is nothing to recycle.
                 Bitmap bitmapTemp = PhotoFilter.rotate90(bitmapOriginImage);
                 pinchZoomView.setImageBitmap(bitmapTemp);
-                bitmapOriginImage.recycle();
+                if (bitmapOriginImage != null) {
+                    bitmapOriginImage.recycle();
+                }
                 bitmapOriginImage = bitmapTemp;
                 break;
 
@@ -445,9 +446,9 @@ public class EditArticleActivity extends EditBaseActivity {
                             break;
 
                         case type_take_photo: // take photo
-                            // fileCache is dereferenced without a null check and is replaced by a
-                            // new temp file before the camera is launched again.
-                            if (fileCache.exists()) {
+                            // fileCache is null after a restore; it is replaced by a new temp file
+                            // before the camera is launched again.
+                            if (fileCache != null && fileCache.exists()) {
                                 fileCache.delete();
                             }
                             resetImages();

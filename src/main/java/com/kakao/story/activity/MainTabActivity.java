@@ -365,7 +365,6 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		fetchBadgeCounts();
 		
 		// Every listener is keyed to this activity; onDestroy removes them by that key.
-		// "SUMIT_NEW_ARTICLE" is not in onDestroy's removal list.
 		eventBus.addListener("SUMIT_NEW_ARTICLE", this, new MainTabHandler(this));
 		eventBus.addListener("ActivityController.NOTIFICATION_FOREGROUNDED_APPLICATION", this, new MainTabRefreshHandler(this));
 		eventBus.addListener("TERMS_AGREEMENT_COMPLETE", this, new MainTabNetworkHandler(this));
@@ -385,6 +384,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		super.onDestroy();
 		activityController.dispatchDestroy();
 		
+		eventBus.removeListener("SUMIT_NEW_ARTICLE", this);
 		eventBus.removeListener("ActivityController.NOTIFICATION_FOREGROUNDED_APPLICATION", this);
 		eventBus.removeListener("TERMS_AGREEMENT_COMPLETE", this);
 		eventBus.removeListener("LOGIN_APPLICATION", this);
@@ -461,9 +461,9 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		
 		Logger.logDebugLine();
 
+		super.onSaveInstanceState(outState);
 		Bundle bundle = new Bundle();
-		// The index is saved as a string inside a nested bundle; onCreate does not read it back,
-		// and super.onSaveInstanceState is not called.
+		// The index is saved as a string inside a nested bundle; onCreate does not read it back.
 		bundle.putString("KEY_CURRENT_INDEX", String.valueOf(currentIndex));
 		
         outState.putBundle("KEY_CURRENT_INDEX", bundle);
@@ -490,13 +490,16 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 			String actionLog = "++ action : " + action;
 			Logger.logDebugLine();
 			
-			// action must be non-null here, or equals throws; a missing "redirectAction" key would
-			// fail before any branch.
-			if (action.equals("requiredArticle")) {
+			// A missing "redirectAction" key matches no branch and shows the link-error dialog.
+			if ("requiredArticle".equals(action)) {
 				
-				// Integer.valueOf throws on a missing or non-numeric "userid"; only the article id
-				// emptiness and a negative user id lead to the link-error dialog.
-				int userId = Integer.valueOf(params.get("userid"));
+				// An empty article id or a negative user id leads to the link-error dialog.
+				int userId = -1;
+				try {
+					userId = Integer.valueOf(params.get("userid"));
+				} catch (NumberFormatException e) {
+					// A missing or non-numeric "userid" stays -1.
+				}
 				String articleId = params.get("articleid");
 				
 				if (StringUtils.isEmpty(articleId) || userId < 0) {
@@ -514,7 +517,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 					
 					DataHolder.getInstance().setQueryParams(null);	
 				}
-			} else if (action.equals("acceptFriends")) {
+			} else if ("acceptFriends".equals(action)) {
 				
 				// Index 2 is the friends tab; it is applied by selectCurrentTab at the end of this
 				// method.
@@ -522,10 +525,10 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 				FriendsActivity.selectRequestedTab();
 				
 				DataHolder.getInstance().setQueryParams(null);		
-			} else if (action.equals("profile")) {
+			} else if ("profile".equals(action)) {
 				
-				// Both "id" and "idtype" must be present before parsing; negative values are
-				// rejected like missing ones.
+				// Both "id" and "idtype" must be present before parsing; negative or non-numeric
+				// values are rejected like missing ones.
 				if(!params.contains("id") || !params.contains("idtype")) {
 
 					DataHolder.getInstance().setQueryParams(null);
@@ -533,8 +536,14 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 					
 				} else {
 					
-					int id = Integer.valueOf(params.get("id"));
-					int idtype = Integer.valueOf(params.get("idtype"));
+					int id = -1;
+					int idtype = -1;
+					try {
+						id = Integer.valueOf(params.get("id"));
+						idtype = Integer.valueOf(params.get("idtype"));
+					} catch (NumberFormatException e) {
+						// A non-numeric value leaves its id at -1.
+					}
 					
 					if (id < 0 || idtype < 0) {
 						
@@ -550,16 +559,18 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 				}
 			} else {
 				
-				if (action.equals("textPosting")) {
+				if ("textPosting".equals(action)) {
 					
 					Intent intent = IntentFactory.getWriteArticleMessageIntent(this,
 							params.get("textMessage"));
 					startActivity(intent);
-				} else if (action.equals("imagePosting")) {
+				} else if ("imagePosting".equals(action)) {
 					
 					// Only an image whose Uri resolves to a non-empty path is posted, resized to
-					// the screen width; otherwise nothing opens and no error dialog is shown.
-					String imagePath = ImageUtils.getPathFromUri(Uri.parse(params.get("imageUri")));
+					// the screen width; otherwise, or with no Uri, nothing opens and no error
+					// dialog is shown.
+					String imageUri = params.get("imageUri");
+					String imagePath = imageUri == null ? null : ImageUtils.getPathFromUri(Uri.parse(imageUri));
 					
 					if (!StringUtils.isEmpty(imagePath)) {
 						

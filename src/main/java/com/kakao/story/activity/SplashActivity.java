@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
     // 인증 코드가 있으면 토큰을 요청하고, 없으면 저장된 토큰 상태에 따라 이동함
     static void processLogin(SplashActivity activity) {
         Logger.logDebugLine();
-        if (activity.redirectAction.equals("authenticate")) {
+        if ("authenticate".equals(activity.redirectAction)) {
             Logger.logDebugLine();
             String code = "";
             // A missing code parameter leaves code empty, and the token request is still sent with

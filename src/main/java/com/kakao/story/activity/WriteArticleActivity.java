@@ -252,7 +252,7 @@ public class WriteArticleActivity extends BaseActivity {
 			// The upload starts in onCreate, before any view lookup, so it often finishes before
 			// the user presses post.
 			thumbnail = PhotoFilter.roundCorners(ImageUtils.loadBitmap(imagePath));
-			String bitmapLog = "++ bm.obj : " + thumbnail.toString();
+			String bitmapLog = "++ bm.obj : " + thumbnail;
 			Logger.logInfoLine();
 			// 이미지 업로드를 요청한다.
 			uploadImage(imagePath);

@@ -3,6 +3,7 @@ package com.kakao.story.activity;
 import static com.kakao.story.activity.MainTabActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.kakao.story.SignedIn;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditArticleActivityTest {
@@ -122,5 +126,49 @@ public class EditArticleActivityTest {
 		assertEquals(WriteArticleActivity.class.getName(), write.getComponent().getClassName());
 		Bitmap saved = BitmapFactory.decodeFile(write.getStringExtra("KEY_IMAGE_PATH"));
 		assertEquals(editor.getResultBitmap().getWidth(), saved.getWidth());
+	}
+
+	private static void back(EditArticleActivity editor) {
+		editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void anImageThatCannotBeReadOrAPickWithoutAUriShowsNothing() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a device
+		File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg");
+		EditArticleActivity shared = Robolectric.buildActivity(EditArticleActivity.class,
+				IntentFactory.getEditArticleImageIntent(RuntimeEnvironment.getApplication(), gone.getPath())).setup().get();
+		assertEquals(R.drawable.bg_feed_default, shadowOf(((ImageView) shared.findViewById(R.id.ID_IV_PINCHZOOM)).getDrawable()).getCreatedFromResId());
+		shared.findViewById(R.id.ID_BT_ROTATE).performClick();
+
+		File picked = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.jpg"));
+		EditArticleActivity editor = Robolectric.buildActivity(EditArticleActivity.class,
+				IntentFactory.getEditArticleIntentWithType(RuntimeEnvironment.getApplication(), 0, 1)).setup().get();
+		ShadowActivity shadow = shadowOf(editor);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		ImageView zoom = editor.findViewById(R.id.ID_IV_PINCHZOOM);
+		back(editor);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		assertNull(shown(zoom));
+	}
+
+	@Test
+	public void aShotThatWroteNothingOrIsLostToARestoreAsksTheCameraAgain() throws Exception {
+		EditArticleActivity editor = Robolectric.buildActivity(EditArticleActivity.class,
+				IntentFactory.getEditArticleIntentWithType(RuntimeEnvironment.getApplication(), 0, 0)).setup().get();
+		ShadowActivity shadow = shadowOf(editor);
+		Intent camera = shadow.getNextStartedActivityForResult().intent;
+		photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadow.receiveResult(camera, Activity.RESULT_OK, null);
+		ImageView zoom = editor.findViewById(R.id.ID_IV_PINCHZOOM);
+		back(editor);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertNull(shown(zoom));
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadow.getNextStartedActivityForResult().intent.getAction());
+
+		EditArticleActivity restored = Robolectric.buildActivity(EditArticleActivity.class,
+				IntentFactory.getEditArticleIntentWithType(RuntimeEnvironment.getApplication(), 0, 0)).setup(new Bundle()).get();
+		back(restored);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(restored).getNextStartedActivityForResult().intent.getAction());
 	}
 }

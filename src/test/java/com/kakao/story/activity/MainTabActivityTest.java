@@ -3,16 +3,19 @@ package com.kakao.story.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.kakao.story.SignedIn;
 import com.kakao.story.chaoslandf.R;
+import com.kakao.story.protocol.DataHolder;
 import com.kakao.story.stub.StoryServer;
 
 import java.time.Duration;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
@@ -79,5 +83,21 @@ public class MainTabActivityTest {
 		Intent store = shadowOf(again).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.kakao.story", store.getDataString());
+	}
+
+	@Test
+	public void aBrokenLinkOpensNothingAndIsDroppedAfterOneStart() {
+		SignedIn.account("links@example.com", "secret1", "Links");
+		String[] links = {"kakaostory:", "kakaostory://requiredArticle?articleid=a1&userid=me",
+				"kakaostory://profile?id=me&idtype=1", "kakaostory://imagePosting"};
+		for (String link : links) {
+			ShadowToast.reset();
+			Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+			MainTabActivity main = Screens.open(MainTabActivity.class);
+			assertNull(link, shadowOf(main).getNextStartedActivity());
+			assertNull(link, DataHolder.getInstance().getQueryParams());
+			assertEquals(link, link.endsWith("imagePosting") ? null : main.getString(R.string.error_message_for_fail_to_link_data),
+					ShadowToast.getTextOfLatestToast());
+		}
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.kakao.story.SignedIn;
 import com.kakao.story.chaoslandf.R;
+import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.protocol.DataHolder;
 import com.kakao.story.stub.StoryServer;
 
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class WriteArticleActivityTest {
@@ -85,5 +88,14 @@ public class WriteArticleActivityTest {
 		settle(() -> feeds.listView.getCount() > feeds.listView.getHeaderViewsCount() + feeds.listView.getFooterViewsCount() + 1);
 		View top = feeds.listView.getChildAt(feeds.listView.getHeaderViewsCount());
 		assertEquals("for friends", ((TextView) top.findViewById(R.id.ID_TV_CONTENTS)).getText().toString());
+	}
+
+	@Test
+	public void anImageThatCannotBeReadLeavesTheThumbnailOut() {
+		SignedIn.account("writer2@example.com", "secret1", "Writer");
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a device
+		WriteArticleActivity writer = Robolectric.buildActivity(WriteArticleActivity.class,
+				IntentFactory.getWriteArticleImageIntent(RuntimeEnvironment.getApplication(), "/no/such/photo.jpg")).setup().get();
+		assertEquals(View.GONE, writer.findViewById(R.id.ID_IV_THUMBNAIL).getVisibility());
 	}
 }

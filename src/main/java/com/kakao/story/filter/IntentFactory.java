@@ -238,11 +238,11 @@ public final class IntentFactory {
 	}
 
 	/**
-	 * Turns an intent without data into a checked exception, so callers cannot skip handling a
-	 * missing URI.
+	 * Turns a missing intent, or one without data, into a checked exception, so callers cannot skip
+	 * handling a missing URI.
 	 */
 	public static Uri getUriFromIntent(Intent intent) throws MissingUriException {
-		Uri uri = intent.getData();
+		Uri uri = intent == null ? null : intent.getData();
 		if (uri == null) {
 			throw new MissingUriException();
 		}

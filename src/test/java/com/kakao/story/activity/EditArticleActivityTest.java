@@ -148,7 +148,10 @@ public class EditArticleActivityTest {
 		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		ImageView zoom = editor.findViewById(R.id.ID_IV_PINCHZOOM);
 		back(editor);
-		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		Intent picker = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(picker, Activity.RESULT_OK, new Intent());
+		assertNull(shown(zoom));
+		shadow.receiveResult(picker, Activity.RESULT_OK, null);
 		assertNull(shown(zoom));
 	}
 

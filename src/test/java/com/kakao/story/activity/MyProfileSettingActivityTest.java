@@ -143,8 +143,10 @@ public class MyProfileSettingActivityTest {
 		String url = activity.appConfig.getDisplayName();
 		assertTrue(server.call(me, "GET", "profiles/me").replace("\\/", "/").contains("\"profile_image_url\":\"" + url + "\""));
 
-		// The menu is rebuilt when the profile's answer reaches the screen, after the url is stored.
-		waitUntil("the menu with delete", () -> activity.menuAdapter.getCount() == 4);
+		// The menu is rebuilt when the profile's answer reaches the screen, after the url is stored;
+		// the image at that url then replaces the placeholder.
+		waitUntil("the menu with delete", () -> activity.menuAdapter.getCount() == 4
+				&& shadowOf(activity.profileImageView.getDrawable()).getCreatedFromResId() == -1);
 		activity.findViewById(R.id.ID_IV_PROFILE).performClick();
 		assertEquals(4, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3); // delete

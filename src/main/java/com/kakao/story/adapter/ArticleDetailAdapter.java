@@ -346,7 +346,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 					ImageLoadUtils.loadProfileImageFaded(profileImageView, profileImageUrl);
 				}
 				// 프로파일 버튼 액션 등록.
-				profileImageView.setOnClickListener(new ProfileClickListener2(this, actor));
+				profileImageView.setOnClickListener(new ProfileOpenClickListener(this, actor));
 				// 현재 로그인 유저와 글쓴이 유저가 동일한 경우.
 				int loginUserId = Preferences.getInstance().getUserId();
 				if (loginUserId == userId) {
@@ -382,7 +382,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 				detailTextView.setText(content);
 				detailTextView.setVisibility(View.VISIBLE);
 				detailTextView.setOnLongClickListener(
-						new CommentLongClickListener2(this, content));
+						new ArticleTextLongClickListener(this, content));
 			} else {
 				detailTextView.setVisibility(View.GONE);
 				detailTextView.setOnLongClickListener(null);
@@ -392,7 +392,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 			if (mediaType == 1) {	
 				detailImageView.setVisibility(View.VISIBLE);
 				ImageLoadUtils.loadDefaultImage(detailImageView, mediaUrl);
-				detailImageView.setOnClickListener(new LinkOpenClickListener(this, mediaUrl));
+				detailImageView.setOnClickListener(new DetailImageClickListener(this, mediaUrl));
 			} else {
 				detailImageView.setVisibility(View.GONE);
 				detailImageView.setOnClickListener(null);
@@ -437,7 +437,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 				view = inflater.inflate(R.layout.view_like_reply_count, null);
 				replyCountView = (TextView) view.findViewById(R.id.ID_TV_REPLY_COUNT);
 			}
-			view.setOnClickListener(new NoOpClickListenerB(this));
+			view.setOnClickListener(new LikeCountRowClickListener(this));
 			likeCount = article.getLikeCount();
 			if (likeCount <= 0) {
 				view.setVisibility(View.GONE);
@@ -604,10 +604,10 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 				commentMoreLayout = (RelativeLayout) view.findViewById(R.id.ID_RL_COMMENT_MORE);
 				commentProgressLayout = (LinearLayout) view.findViewById(R.id.ID_LI_PROGRESS);
 			}
-			view.setOnClickListener(new NoOpClickListenerA(this));
+			view.setOnClickListener(new CommentCountRowClickListener(this));
 			//  처음에는 프로그레스 바를 감춘다.
 			commentProgressLayout.setVisibility(View.GONE);
-			commentProgressLayout.setOnClickListener(new NoOpClickListenerC(this));
+			commentProgressLayout.setOnClickListener(new CommentProgressClickListener(this));
 			commentCount = article.getCommentCount();
 			if (commentCount <= 0) {
 				view.setVisibility(View.GONE);

@@ -2,14 +2,14 @@ package com.kakao.story.adapter;
 
 import android.view.View;
 
-final class NoOpClickListenerB
+final class CommentProgressClickListener
     implements android.view.View.OnClickListener
 {
     final ArticleDetailAdapter owner;
 
-    NoOpClickListenerB(ArticleDetailAdapter articledetailadapter)
+    CommentProgressClickListener(ArticleDetailAdapter owner)
     {
-        owner = articledetailadapter;
+        this.owner = owner;
     }
 
     /**

@@ -5,15 +5,15 @@ import android.view.View;
 import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.filter.StringUtils;
 
-final class LinkOpenClickListener implements View.OnClickListener
+final class DetailImageClickListener implements View.OnClickListener
 {
     final ArticleDetailAdapter owner;
     final String url;
 
-    LinkOpenClickListener(ArticleDetailAdapter articledetailadapter, String s)
+    DetailImageClickListener(ArticleDetailAdapter owner, String url)
     {
-        owner = articledetailadapter;
-        url = s;
+        this.owner = owner;
+        this.url = url;
     }
 
     public final void onClick(View view)

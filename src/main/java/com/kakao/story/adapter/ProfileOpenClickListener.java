@@ -11,12 +11,12 @@ import com.kakao.story.model.User;
  * Opens the profile screen of the user given at bind time, identified by user id with the StoryId
  * account type.
  */
-final class ProfileClickListener2 implements View.OnClickListener {
+final class ProfileOpenClickListener implements View.OnClickListener {
 	
 	final ArticleDetailAdapter owner;
 	final User user;
 
-	ProfileClickListener2(ArticleDetailAdapter owner, User user) {
+	ProfileOpenClickListener(ArticleDetailAdapter owner, User user) {
 		this.owner = owner;
 		this.user = user;
 	}

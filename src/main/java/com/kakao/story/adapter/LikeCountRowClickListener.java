@@ -2,14 +2,14 @@ package com.kakao.story.adapter;
 
 import android.view.View;
 
-final class NoOpClickListenerA
+final class LikeCountRowClickListener
     implements android.view.View.OnClickListener
 {
     final ArticleDetailAdapter owner;
 
-    NoOpClickListenerA(ArticleDetailAdapter articledetailadapter)
+    LikeCountRowClickListener(ArticleDetailAdapter owner)
     {
-        owner = articledetailadapter;
+        this.owner = owner;
     }
 
     /**

@@ -5,29 +5,28 @@ import android.view.View;
 
 import com.kakao.story.chaoslandf.R;
 
-final class CommentLongClickListener2
+final class ArticleTextLongClickListener
     implements android.view.View.OnLongClickListener
 {
     final ArticleDetailAdapter owner;
-    final String commentText;
+    final String text;
 
-    CommentLongClickListener2(ArticleDetailAdapter articledetailadapter, String s)
+    ArticleTextLongClickListener(ArticleDetailAdapter owner, String text)
     {
-        owner = articledetailadapter;
-        commentText = s;
+        this.owner = owner;
+        this.text = text;
     }
 
     public final boolean onLongClick(View view)
     {
         // Fills the shared menu with the copy item only (the writer id and true) before the menu
         // dialog opens.
-        int i = owner.article.getActor().getId();
-        owner.prepareMenu(i, true);
+        owner.prepareMenu(owner.article.getActor().getId(), true);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(owner.activity);
         builder.setTitle(R.string.edit_comment);
         // The dialog listener keeps this listener and the pressed view, so the chosen menu row can
         // be reported with the comment text.
-        builder.setAdapter(owner.menuAdapter, new com.kakao.story.adapter.CommentEditDialogListener(this, view)).create();
+        builder.setAdapter(owner.menuAdapter, new ArticleTextMenuClickListener(this, view)).create();
         builder.show();
         return true;
     }

@@ -2,14 +2,14 @@ package com.kakao.story.adapter;
 
 import android.view.View;
 
-final class NoOpClickListenerC
+final class CommentCountRowClickListener
     implements android.view.View.OnClickListener
 {
     final ArticleDetailAdapter owner;
 
-    NoOpClickListenerC(ArticleDetailAdapter articledetailadapter)
+    CommentCountRowClickListener(ArticleDetailAdapter owner)
     {
-        owner = articledetailadapter;
+        this.owner = owner;
     }
 
     /**

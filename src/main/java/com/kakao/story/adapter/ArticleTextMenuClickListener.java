@@ -3,26 +3,26 @@ package com.kakao.story.adapter;
 import android.content.DialogInterface;
 import android.view.View;
 
-final class CommentEditDialogListener
+final class ArticleTextMenuClickListener
     implements DialogInterface.OnClickListener
 {
-    final CommentLongClickListener2 parent;
+    final ArticleTextLongClickListener parent;
     final View view;
 
-    CommentEditDialogListener(CommentLongClickListener2 commentlongclicklistener2, View view1)
+    ArticleTextMenuClickListener(ArticleTextLongClickListener parent, View view)
     {
-        parent = commentlongclicklistener2;
-        view = view1;
+        this.parent = parent;
+        this.view = view;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Without a registered comment listener, picking a menu row does nothing.
         if(parent.owner.commentListener != null)
         {
             // Passes the menu row index as chosen, plus the comment text captured when the long
             // press started.
-            parent.owner.commentListener.onItemEvent(view, i, parent.commentText);
+            parent.owner.commentListener.onItemEvent(view, which, parent.text);
         }
     }
 }

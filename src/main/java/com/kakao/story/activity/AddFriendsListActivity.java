@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kakao.story.adapter.ActivityItemHolder;
+import com.kakao.story.adapter.AddFriendItemHolder;
 import com.kakao.story.adapter.AddFriendListAdapter;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.ImageLoadUtils;
@@ -239,8 +239,8 @@ public class AddFriendsListActivity extends BaseActivity
         // The cap only blocks new selections; deselecting is always allowed, even at the limit.
         if(maxAddFriendCount > 0)
         {
-            ActivityItemHolder activityitemholder = (ActivityItemHolder)view.getTag();
-            FriendSelectionFilter friendselectionfilter = activityitemholder.activity;
+            AddFriendItemHolder activityitemholder = (AddFriendItemHolder)view.getTag();
+            FriendSelectionFilter friendselectionfilter = activityitemholder.friend;
             boolean flag = friendselectionfilter.isSecret();
             // With a cap of 3 and 3 selected, a fourth pick shows the alert and leaves its state
             // unchanged.
@@ -250,8 +250,8 @@ public class AddFriendsListActivity extends BaseActivity
                 return false;
             }
         }
-        ActivityItemHolder activityitemholder1 = (ActivityItemHolder)view.getTag();
-        FriendSelectionFilter friendselectionfilter1 = activityitemholder1.activity;
+        AddFriendItemHolder activityitemholder1 = (AddFriendItemHolder)view.getTag();
+        FriendSelectionFilter friendselectionfilter1 = activityitemholder1.friend;
         boolean flag1 = friendselectionfilter1.isSecret();
         boolean flag2;
         if(!flag1)

@@ -47,26 +47,26 @@ public final class AddFriendListAdapter extends FriendListAdapter {
 		FriendSelectionFilter friend = ((FriendSelectionFilter) ((List<?>) children
 				.get(groupPosition)).get(childPosition));
 
-		ActivityItemHolder holder = null;
+		AddFriendItemHolder holder = null;
 
 		// The holder is stored as the tag only when a row is inflated. Recycled rows get their
 		// holder back from that tag.
 		if (convertView == null) {
 			v = inflater.inflate(R.layout.view_add_friend_list_item, null);
 
-			holder = new ActivityItemHolder(this);
+			holder = new AddFriendItemHolder(this);
 			holder.icon = (ImageView) v.findViewById(R.id.ID_IV_CHECK);
 			holder.thumbnail = (ImageView) v.findViewById(R.id.ID_IV_PROFILE);
 			holder.label = (TextView) v.findViewById(R.id.ID_TV_NAME);
 			v.setTag(holder);
 		} else {
 			v = convertView;
-			holder = (ActivityItemHolder) v.getTag();
+			holder = (AddFriendItemHolder) v.getTag();
 		}
 
-		holder.activity = friend;
+		holder.friend = friend;
 
-		friend = holder.activity;
+		friend = holder.friend;
 		final String indexText = friend.getIndexText();
 		final String imageUrl = friend.getProfileImageUrl();
 		// The checkbox state comes from isSecret on the filter item.

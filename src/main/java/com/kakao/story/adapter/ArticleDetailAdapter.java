@@ -625,18 +625,18 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 			}
 			break;
 		case TYPE_COMMENT_ITEM:
-			ArticleHolder commentHoldert;
+			CommentItemHolder commentHolder;
 			if (view == null) {
 				view = inflater.inflate(R.layout.view_comment_list_item, null);
-				commentHoldert = new ArticleHolder(this);
-				commentHoldert.profileImage = (ImageView) view.findViewById(R.id.ID_IV_PROFILE);
-				commentHoldert.nameText = (TextView) view.findViewById(R.id.ID_TV_NAME);
-				commentHoldert.dateText = (TextView) view.findViewById(R.id.ID_TV_UPDATE_AT);
-				commentHoldert.contentText = (TextView) view.findViewById(R.id.ID_TV_COMMENT);
-				commentHoldert.attachView = (ImageView) view.findViewById(R.id.ID_IV_EVENT_VIEW);
-				view.setTag(commentHoldert);
+				commentHolder = new CommentItemHolder(this);
+				commentHolder.profileImage = (ImageView) view.findViewById(R.id.ID_IV_PROFILE);
+				commentHolder.nameText = (TextView) view.findViewById(R.id.ID_TV_NAME);
+				commentHolder.dateText = (TextView) view.findViewById(R.id.ID_TV_UPDATE_AT);
+				commentHolder.contentText = (TextView) view.findViewById(R.id.ID_TV_COMMENT);
+				commentHolder.attachView = (ImageView) view.findViewById(R.id.ID_IV_EVENT_VIEW);
+				view.setTag(commentHolder);
 			} else {
-				commentHoldert = (ArticleHolder) view.getTag();
+				commentHolder = (CommentItemHolder) view.getTag();
 			}
 			final ArrayList comments = article.getComments();
 			// Header rows before the first comment: article, two like rows when likes exist, and
@@ -664,29 +664,29 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 					// comment images keep their layout size.
 					if (thumbnailSize > 0) {
 						ViewGroup.LayoutParams params2 = 
-							commentHoldert.profileImage.getLayoutParams();
+							commentHolder.profileImage.getLayoutParams();
 						params2.width = thumbnailSize;
 						params2.height = thumbnailSize;
-						commentHoldert.profileImage.setLayoutParams(params2);
-						commentHoldert.attachView.setLayoutParams(params2);
+						commentHolder.profileImage.setLayoutParams(params2);
+						commentHolder.attachView.setLayoutParams(params2);
 					}
 					if (!StringUtils.isEmpty(profileImageUrl)) { 
 						ImageLoadUtils.loadProfileImageFaded(
-								commentHoldert.profileImage, profileImageUrl);
+								commentHolder.profileImage, profileImageUrl);
 					} else {
 						final Drawable drawable = 
 							activity.getResources().getDrawable(R.drawable.img_profile_basic);
-						commentHoldert.profileImage.setImageDrawable(drawable);
+						commentHolder.profileImage.setImageDrawable(drawable);
 					}
 
-					commentHoldert.attachView.setOnClickListener(
+					commentHolder.attachView.setOnClickListener(
 							new CommentImageClickListener(this, comments, index)); 
 					view.setOnLongClickListener(new CommentLongClickListener(this, comment));
 
-					commentHoldert.nameText.setText(profileName);
-					commentHoldert.dateText.setText(DateFormatter.format(updatedAt2));
-					commentHoldert.contentText.setText(text);
-					commentHoldert.contentText.setOnLongClickListener(
+					commentHolder.nameText.setText(profileName);
+					commentHolder.dateText.setText(DateFormatter.format(updatedAt2));
+					commentHolder.contentText.setText(text);
+					commentHolder.contentText.setOnLongClickListener(
 							new CommentTextLongClickListener(this, comment));
 				}
 			}

@@ -37,7 +37,7 @@ public class SideIndexer extends LinearLayout implements View.OnTouchListener {
     private TreeMap positionIndex;
     private List items;
     ExpandableListWidget widget;
-    private com.kakao.story.adapter.SideIndexer helper;
+    private com.kakao.story.adapter.SideIndexBuilder helper;
     private boolean enabled = true;
     boolean scrolling = false;
     boolean expanding;
@@ -135,7 +135,7 @@ public class SideIndexer extends LinearLayout implements View.OnTouchListener {
 
     public final void init(final int width, final int height, final ExpandableListWidget widget) {
         this.widget = widget;
-        this.helper = new com.kakao.story.adapter.SideIndexer(this.getContext(), width, height);
+        this.helper = new com.kakao.story.adapter.SideIndexBuilder(this.getContext(), width, height);
         this.positionIndex = new TreeMap();
         this.helper.addIndexViews(this, this.positionIndex);
     }

@@ -23,10 +23,10 @@ import java.util.TreeMap;
  * 
  * @see TreeMap
  */
-public final class SideIndexer {
+public final class SideIndexBuilder {
 
 	/**
-	 * These arrays are static, so every SideIndexer shares them and the most recently built
+	 * These arrays are static, so every SideIndexBuilder shares them and the most recently built
 	 * instance decides which set is current.
 	 */
 	public static String[] currentItems = null;
@@ -39,11 +39,11 @@ public final class SideIndexer {
 
 	/**
 	 * <pre>
-	 * SideIndexer
+	 * SideIndexBuilder
 	 * 생성자.
 	 * </pre>
 	 */
-	public SideIndexer(Context context, int portraitResource, int landscapeResource) {
+	public SideIndexBuilder(Context context, int portraitResource, int landscapeResource) {
 		portraitItems = context.getResources().getStringArray(portraitResource);
 		landscapeItems = context.getResources().getStringArray(landscapeResource);
 

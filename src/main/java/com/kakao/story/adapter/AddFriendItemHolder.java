@@ -9,18 +9,18 @@ import com.kakao.story.activity.FriendSelectionFilter;
  * Per-row view cache used by AddFriendListAdapter. All fields start null, and the owning adapter
  * fills them after inflating the row.
  */
-public final class ActivityItemHolder {
+public final class AddFriendItemHolder {
 
-	public FriendSelectionFilter activity;
+	public FriendSelectionFilter friend;
 	public ImageView thumbnail;
 	public ImageView icon;
 	public TextView label;
 
 	final AddFriendListAdapter adapter;
 	
-	public ActivityItemHolder(AddFriendListAdapter adapter) {
+	public AddFriendItemHolder(AddFriendListAdapter adapter) {
 		this.adapter = adapter;
-		activity = null;
+		friend = null;
 		thumbnail = null;
 		icon = null;
 		label = null;

@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * Holds one row's views, which start out null until the adapter binds them.
  */
-public final class ArticleHolder
+public final class CommentItemHolder
 {
     final ArticleDetailAdapter owner;
 
     
-    protected ArticleHolder(ArticleDetailAdapter articledetailadapter)
+    protected CommentItemHolder(ArticleDetailAdapter owner)
     {
-        owner = articledetailadapter;
+        this.owner = owner;
         profileImage = null;
         nameText = null;
         dateText = null;

@@ -290,10 +290,10 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 				loadingLayout = (RelativeLayout) view.findViewById(R.id.ID_RL_LOADING);
 				loadingAnimationView =(ImageView) view.findViewById(R.id.ID_IV_LOAD_ANIMATION);
 				// set image size..
-				int disMetrics = DeviceInfo.getInstance().getDisplay().getWidth();
+				int displayWidth = DeviceInfo.getInstance().getDisplay().getWidth();
 				ViewGroup.LayoutParams imageLayoutParams = detailImageView.getLayoutParams();
-				imageLayoutParams.width = (disMetrics - 15);
-				imageLayoutParams.height = (disMetrics - 15);
+				imageLayoutParams.width = (displayWidth - 15);
+				imageLayoutParams.height = (displayWidth - 15);
 				detailImageView.setLayoutParams(imageLayoutParams);
 			}
 			final User actor;
@@ -488,11 +488,11 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 				likeMoreLayout.setVisibility(View.GONE);
 			}
 			//  TableLayout의 TableRow작업  TableRow단위로 좋아요 이미지 추가.
-			int abailableWidth = DeviceInfo.getInstance().getDisplay().getWidth();
-			String abailablelog = "++ abailableWidth : " + abailableWidth;
+			int availableWidth = DeviceInfo.getInstance().getDisplay().getWidth();
+			String availableLog = "++ availableWidth : " + availableWidth;
 			Logger.logInfoLine();
 			// 썸네일 크기 = (화면 너비 - 39 - 28) / 8
-			thumbnailSize = (abailableWidth - 39 - 28) / 8;
+			thumbnailSize = (availableWidth - 39 - 28) / 8;
 
 			String thumnailSizelog = "++ thumbnailSize : " + thumbnailSize;
 			Logger.logInfoLine();
@@ -533,7 +533,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 					//add click event to BiewHolder.
 					itemView.setOnClickListener(new LikeItemClickListener(this, likes));
 					// get items from LikeModel
-					final User actor2 = ((Reaction) likes.get(i + k)).getActor();
+					final User liker = ((Reaction) likes.get(i + k)).getActor();
 					// 감정 키는 like, good, pleasure, cheerup, sad 중 하나이다.
 					final String emotion = ((Reaction) likes.get(i + k)).getEmotion();
 					// 감정 설정
@@ -576,7 +576,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 					}
 					likeText.setTextColor(textColor);
 					// 유저 프로파일 썸네일 적용
-					String thumbnailUrl = actor2.getProfileThumbnailUrl();
+					String thumbnailUrl = liker.getProfileThumbnailUrl();
 					String log3 = "++ thumbnailUrl : " + thumbnailUrl;
 					Logger.logDebugLine();
 					if (!StringUtils.isEmpty(thumbnailUrl)) { 
@@ -641,24 +641,24 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 			final ArrayList comments = article.getComments();
 			// Header rows before the first comment: article, two like rows when likes exist, and
 			// the comment-count row. Example: with likes, position 4 maps to comment 0.
-			int temp = 1;
+			int headerRowCount = 1;
 			likeCount = article.getLikeCount();
 			commentCount = article.getCommentCount();
 			// As in getCount, the like rows count only when the like list is loaded.
 			if (likeCount > 0 && article.getLikes() != null) {
-				temp += 2;
+				headerRowCount += 2;
 			}
 			if (commentCount > 0) {
-				temp += 1;
+				headerRowCount += 1;
 			}
-			int index = position - temp;
+			int index = position - headerRowCount;
 			Comment comment = (Comment) comments.get(index);
 			if (comment != null) {
 				User writer = comment.getWriter();
 				if (writer != null) {
 					final String profileImageUrl = writer.getProfileThumbnailUrl();
 					final String profileName = writer.getDisplayName();
-					final String updatedAt2 = comment.getCreatedAt();
+					final String createdAt = comment.getCreatedAt();
 					final String text = comment.getText();
 					// thumbnailSize is set only after a like box has been bound, so until then
 					// comment images keep their layout size.
@@ -684,7 +684,7 @@ public final class ArticleDetailAdapter extends BaseAdapter {
 					view.setOnLongClickListener(new CommentLongClickListener(this, comment));
 
 					commentHolder.nameText.setText(profileName);
-					commentHolder.dateText.setText(DateFormatter.format(updatedAt2));
+					commentHolder.dateText.setText(DateFormatter.format(createdAt));
 					commentHolder.contentText.setText(text);
 					commentHolder.contentText.setOnLongClickListener(
 							new CommentTextLongClickListener(this, comment));

@@ -37,8 +37,8 @@ final class LikeItemClickListener implements View.OnClickListener {
 		Logger.logDebugLine();
 
 		// The tag must be a valid index into the same likes list captured at bind time.
-		User actor2 = ((Reaction) likes.get(index)).getActor();
-		Intent intent = IntentFactory.getProfileIntentWithIdType(owner.activity, actor2.getUserId(),
+		User liker = ((Reaction) likes.get(index)).getActor();
+		Intent intent = IntentFactory.getProfileIntentWithIdType(owner.activity, liker.getUserId(),
 				AccountType.StoryId.getCode());
 		owner.activity.startActivity(intent);
 	}

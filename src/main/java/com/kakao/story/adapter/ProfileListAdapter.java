@@ -16,9 +16,9 @@ import java.util.List;
 
 public final class ProfileListAdapter extends FriendListAdapter
 {
-	public ProfileListAdapter(Context context, List groups, List children, List unReginsterdGroups)
+	public ProfileListAdapter(Context context, List friends, List groups, List children)
 	{
-		super(context, groups, children, unReginsterdGroups);
+		super(context, friends, groups, children);
 	}
 
 	/**

@@ -68,7 +68,7 @@ public final class RecommendedListAdapter extends SectionedListAdapter {
 		// Either flag switches the row to the requested-text state and hides the name and the
 		// request button.
 		boolean isRequested = item.isHidden();
-		boolean isAccpeted = item.isImportant();
+		boolean isAccepted = item.isImportant();
 
 		if (!StringUtils.isEmpty(thumbnailUrl))
 			ImageLoadUtils.loadProfileImageFaded(itemHolder.profileImage, thumbnailUrl);
@@ -77,7 +77,7 @@ public final class RecommendedListAdapter extends SectionedListAdapter {
 
 		itemHolder.userLayout.setOnClickListener(new RecommendedItemClickListener(this, itemHolder, item, groupPosition, childPosition));
 
-		if ((isRequested) || (isAccpeted)) {
+		if ((isRequested) || (isAccepted)) {
 			// The read flag selects between two message formats, and each format receives the name
 			// as its argument.
 			if(item.isRead())

@@ -26,6 +26,6 @@ final class SettingsCheckClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Stores the checkbox state after the click has toggled it; every row shares this one key.
-		adapter.listener.putBoolean("key_save_pic_state", holder.saveCheckBox.isChecked());
+		adapter.preferenceStore.putBoolean("key_save_pic_state", holder.saveCheckBox.isChecked());
 	}
 }

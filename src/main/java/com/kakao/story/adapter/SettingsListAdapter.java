@@ -26,7 +26,7 @@ public final class SettingsListAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 
 	ArrayList items = null;
-	PreferenceStore listener = null;
+	PreferenceStore preferenceStore = null;
 	Activity activity = null;
 
 	/**
@@ -34,11 +34,11 @@ public final class SettingsListAdapter extends BaseAdapter {
 	 * SettingsListAdapter 생성자.
 	 * </pre>
 	 */
-	public SettingsListAdapter(Activity activity, ArrayList elements, PreferenceStore a_listener) {
+	public SettingsListAdapter(Activity activity, ArrayList elements, PreferenceStore preferenceStore) {
 		this.activity = activity;
 		this.items = elements;
 		this.inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-		this.listener = a_listener;
+		this.preferenceStore = preferenceStore;
 	}
 
 	@Override

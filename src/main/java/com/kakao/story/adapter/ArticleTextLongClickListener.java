@@ -6,7 +6,7 @@ import android.view.View;
 import com.kakao.story.chaoslandf.R;
 
 final class ArticleTextLongClickListener
-    implements android.view.View.OnLongClickListener
+    implements View.OnLongClickListener
 {
     final ArticleDetailAdapter owner;
     final String text;
@@ -22,7 +22,7 @@ final class ArticleTextLongClickListener
         // Fills the shared menu with the copy item only (the writer id and true) before the menu
         // dialog opens.
         owner.prepareMenu(owner.article.getActor().getId(), true);
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(owner.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
         builder.setTitle(R.string.edit_comment);
         // The dialog listener keeps this listener and the pressed view, so the chosen menu row can
         // be reported with the comment text.

@@ -3,7 +3,7 @@ package com.kakao.story.adapter;
 import android.view.View;
 
 final class CommentCountRowClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final ArticleDetailAdapter owner;
 

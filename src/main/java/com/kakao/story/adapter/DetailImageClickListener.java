@@ -1,5 +1,6 @@
 package com.kakao.story.adapter;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.kakao.story.filter.IntentFactory;
@@ -21,7 +22,7 @@ final class DetailImageClickListener implements View.OnClickListener
         // Empty URLs are ignored, so no detail screen opens without an image link.
         if(!StringUtils.isEmpty(url))
         {
-            android.content.Intent intent = IntentFactory.getImageDetailIntent(owner.activity, false, url);
+            Intent intent = IntentFactory.getImageDetailIntent(owner.activity, false, url);
             owner.activity.startActivity(intent);
         }
     }

@@ -137,7 +137,7 @@ public final class FeedListAdapter extends BaseAdapter {
 
 			v.setTag(holder);
 		} else {
-			v = (View) convertView;
+			v = convertView;
 			holder = (FeedViewHolder) v.getTag();
 		}
 
@@ -251,7 +251,7 @@ public final class FeedListAdapter extends BaseAdapter {
                 // The image is a square sized to the screen width minus 9 px on each side. For
                 // example, a width of 720 gives 720 - 18 = 702 px per side.
                 final int width = DeviceInfo.getInstance().getDisplay().getWidth();
-                final int size = width - 2 * ((int)(9));
+                final int size = width - 2 * 9;
                 
                 ViewGroup.LayoutParams params = holder.articleImage.getLayoutParams();
                 params.width = size;

@@ -207,7 +207,7 @@ public abstract class FriendListAdapter extends SectionedListAdapter {
 			}
 
 			// 각각 섹션에 해당하는 친구 아이템 추가
-			addSection((HashMap) groupIndex, selectedTitle);
+			addSection(groupIndex, selectedTitle);
 			addSortedSections((TreeMap) hangul);
 			addSortedSections((TreeMap) kana);
 			addSortedSections((TreeMap) english);

@@ -1,7 +1,6 @@
 package com.kakao.story.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,11 +35,8 @@ public final class ProfileListAdapter extends FriendListAdapter
 		// them, so every field below must be reset on each bind.
 		if(convertView == null)
 		{
-			LayoutInflater localInflater = this.inflater;
-
 			friendItemHolder = new ProfileListItemHolder(this);
-			int i = R.layout.view_profile_list_item;
-			convertView = localInflater.inflate(i, null);
+			convertView = this.inflater.inflate(R.layout.view_profile_list_item, null);
 
 			friendItemHolder.profileImage = ((ImageView)convertView.findViewById(R.id.ID_IV_PROFILE));
 			friendItemHolder.nameText = ((TextView)convertView.findViewById(R.id.ID_TV_NAME));

@@ -1,7 +1,6 @@
 package com.kakao.story.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -37,11 +36,9 @@ public final class RecommendedListAdapter extends SectionedListAdapter {
 
 		Notice item = (Notice)((List)this.children.get(groupPosition)).get(childPosition);
 		if (convertView == null) { 
-			LayoutInflater localInflater = this.inflater;
 			itemHolder = new RecommendedItemHolder(this);
 
-			int i = R.layout.view_recommended_list_item;
-			convertView = localInflater.inflate(i, null);
+			convertView = this.inflater.inflate(R.layout.view_recommended_list_item, null);
 
 			itemHolder.profileImage = (ImageView)convertView.findViewById(R.id.ID_IV_PROFILE);
 			itemHolder.nameText = (TextView)convertView.findViewById(R.id.ID_TV_NAME);
@@ -114,11 +111,9 @@ public final class RecommendedListAdapter extends SectionedListAdapter {
 		IndexedItem item = (IndexedItem)getGroup(groupPosition);
 
 		if (convertView == null) {
-			LayoutInflater localInflater = this.inflater;
 			itemHolder = new RecommendedGroupHolder(this);
 
-			int i = R.layout.view_recomm_friends_list_header_item;
-			convertView = localInflater.inflate(i, null);
+			convertView = this.inflater.inflate(R.layout.view_recomm_friends_list_header_item, null);
 
 			itemHolder.title = ((TextView)convertView.findViewById(R.id.title));
 

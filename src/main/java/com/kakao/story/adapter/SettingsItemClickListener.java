@@ -11,7 +11,7 @@ import com.kakao.story.model.Settings3;
  * 클릭된 아이템을 위치로 구분하여 처리하는 클래스 정의
  * </pre>
  */
-final class SettingsItemClickListener implements android.view.View.OnClickListener {
+final class SettingsItemClickListener implements View.OnClickListener {
 
 	final SettingsListAdapter adapter;
 	final int position;

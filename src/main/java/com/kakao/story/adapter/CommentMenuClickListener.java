@@ -11,10 +11,10 @@ final class CommentMenuClickListener implements DialogInterface.OnClickListener 
 	
 	final View view;
 	
-	final CommentLongClickListener owner;
+	final CommentLongClickListener parent;
 	
-	CommentMenuClickListener(CommentLongClickListener owner, View view) {
-		this.owner = owner;
+	CommentMenuClickListener(CommentLongClickListener parent, View view) {
+		this.parent = parent;
 		this.view = view;
 	}
 
@@ -25,8 +25,8 @@ final class CommentMenuClickListener implements DialogInterface.OnClickListener 
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (owner.owner.commentListener != null) {
-			owner.owner.commentListener.onItemEvent(view, which, owner.comment);
+		if (parent.owner.commentListener != null) {
+			parent.owner.commentListener.onItemEvent(view, which, parent.comment);
 		}
 	}
 

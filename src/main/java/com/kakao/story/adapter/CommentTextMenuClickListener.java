@@ -10,10 +10,10 @@ import android.view.View;
 final class CommentTextMenuClickListener implements DialogInterface.OnClickListener {
 	final View view;
 	
-	final CommentTextLongClickListener owner;
+	final CommentTextLongClickListener parent;
 	
-	CommentTextMenuClickListener(CommentTextLongClickListener owner, View view) {
-		this.owner = owner;
+	CommentTextMenuClickListener(CommentTextLongClickListener parent, View view) {
+		this.parent = parent;
 		this.view = view;
 	}
 
@@ -24,8 +24,8 @@ final class CommentTextMenuClickListener implements DialogInterface.OnClickListe
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (owner.owner.commentListener != null) {
-			owner.owner.commentListener.onItemEvent(view, which, owner.comment);
+		if (parent.owner.commentListener != null) {
+			parent.owner.commentListener.onItemEvent(view, which, parent.comment);
 		}
 	}
 

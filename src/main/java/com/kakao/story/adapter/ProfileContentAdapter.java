@@ -135,52 +135,52 @@ public final class ProfileContentAdapter extends BaseAdapter {
 					}
 
 					// background colour cycles with the cell position; text colour follows the background
-					int itemType = (position + i + 1) % 5;
+					int colorIndex = (position + i + 1) % 5;
 
-					int colorType = R.color.bg_colr_01;
-					int colorText = R.color.bg_colr_01;
-					switch(itemType) {
+					int backgroundColor = R.color.bg_colr_01;
+					int textColor = R.color.bg_colr_01;
+					switch(colorIndex) {
 						case 0:
 						default:
-							colorType = R.color.bg_colr_01;
+							backgroundColor = R.color.bg_colr_01;
 							break;
 						case 1:
-							colorType = R.color.bg_colr_02;
+							backgroundColor = R.color.bg_colr_02;
 							break;
 						case 2:
-							colorType = R.color.bg_colr_03;
+							backgroundColor = R.color.bg_colr_03;
 							break;
 						case 3:
-							colorType = R.color.bg_colr_04;
+							backgroundColor = R.color.bg_colr_04;
 							break;
 						case 4:
-							colorType = R.color.bg_colr_05;
+							backgroundColor = R.color.bg_colr_05;
 							break;
 					}
 
 					// This switch on resource ids needs constant R values, as in an application
 					// module. In a library module, R fields are not final and these case labels
 					// would not compile.
-					switch(colorType) {
+					switch(backgroundColor) {
 						case R.color.bg_colr_01:
-							colorText = R.color.article_colr_01;
+							textColor = R.color.article_colr_01;
 							break;
 						case R.color.bg_colr_02:
-							colorText = R.color.article_colr_02;
+							textColor = R.color.article_colr_02;
 							break;
 						case R.color.bg_colr_03:
-							colorText = R.color.article_colr_03;
+							textColor = R.color.article_colr_03;
 							break;
 						case R.color.bg_colr_04:
-							colorText = R.color.article_colr_04;
+							textColor = R.color.article_colr_04;
 							break;
 						case R.color.bg_colr_05:
-							colorText = R.color.article_colr_05;
+							textColor = R.color.article_colr_05;
 							break;
 					}
 
-					textTextView.setBackgroundColor(GlobalApplication.getInstance().getResources().getColor(colorType));
-					textTextView.setTextColor(GlobalApplication.getInstance().getResources().getColor(colorText));
+					textTextView.setBackgroundColor(GlobalApplication.getInstance().getResources().getColor(backgroundColor));
+					textTextView.setTextColor(GlobalApplication.getInstance().getResources().getColor(textColor));
 					textTextView.setText(content);
 					textTextView.setVisibility(View.VISIBLE);
 					mediaImageView.setVisibility(View.GONE);

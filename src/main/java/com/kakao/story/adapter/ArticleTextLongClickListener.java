@@ -25,7 +25,7 @@ final class ArticleTextLongClickListener
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
         builder.setTitle(R.string.edit_comment);
         // The dialog listener keeps this listener and the pressed view, so the chosen menu row can
-        // be reported with the comment text.
+        // be reported with the article text.
         builder.setAdapter(owner.menuAdapter, new ArticleTextMenuClickListener(this, view)).create();
         builder.show();
         return true;

@@ -20,7 +20,7 @@ final class ArticleTextMenuClickListener
         // Without a registered comment listener, picking a menu row does nothing.
         if(parent.owner.commentListener != null)
         {
-            // Passes the menu row index as chosen, plus the comment text captured when the long
+            // Passes the menu row index as chosen, plus the article text captured when the long
             // press started.
             parent.owner.commentListener.onItemEvent(view, which, parent.text);
         }

@@ -15,7 +15,7 @@ import com.kakao.story.protocol.DataHolder;
 /**
  * Parses a feed array and replaces the feeds held in DataHolder.
  */
-public final class FriendListParser extends ApiRequest {
+public final class FeedListParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{

@@ -9,36 +9,36 @@ import android.os.Message;
 import com.kakao.story.api.AccessTokenParser;
 import com.kakao.story.api.ApiRequest;
 import com.kakao.story.api.AppendImageActivityListParser;
-import com.kakao.story.api.AppendProfileListParser;
-import com.kakao.story.api.CachedItemListParser;
-import com.kakao.story.api.CachedProfileListParser;
+import com.kakao.story.api.AppendRecentFeedListParser;
+import com.kakao.story.api.ArticleParser;
 import com.kakao.story.api.CommentDeleteParser;
+import com.kakao.story.api.CommentListParser;
+import com.kakao.story.api.CommentWriteParser;
 import com.kakao.story.api.EmptyResponseParser;
-import com.kakao.story.api.EntryListParser;
-import com.kakao.story.api.FriendInfoParser;
-import com.kakao.story.api.GroupListParser;
+import com.kakao.story.api.FriendListParser;
 import com.kakao.story.api.HttpMethod;
 import com.kakao.story.api.ImageActivityListParser;
 import com.kakao.story.api.ImageKind;
 import com.kakao.story.api.InvitationListParser;
+import com.kakao.story.api.LikeActivityParser;
 import com.kakao.story.api.MediaType;
 import com.kakao.story.api.NoOpParser;
 import com.kakao.story.api.NullParser;
 import com.kakao.story.api.NullResultParser;
 import com.kakao.story.api.PassThroughParser;
+import com.kakao.story.api.ProfileActivitiesParser;
 import com.kakao.story.api.ProfileDetailParser;
-import com.kakao.story.api.ProfileItemsParser;
-import com.kakao.story.api.ProfileParser;
 import com.kakao.story.api.ProfileUpdateField;
 import com.kakao.story.api.ProfileWithActivitiesParser;
+import com.kakao.story.api.ReactionListParser;
+import com.kakao.story.api.RecentFeedListParser;
 import com.kakao.story.api.RecentVersionParser;
 import com.kakao.story.api.ServerStatusParser;
-import com.kakao.story.api.SingleProfileParser;
 import com.kakao.story.api.StringParser;
 import com.kakao.story.api.TermsAgreementParser;
 import com.kakao.story.api.TokenIssueParser;
 import com.kakao.story.api.TokenRefreshParser;
-import com.kakao.story.api.UserInfoParser;
+import com.kakao.story.api.UnlikeActivityParser;
 import com.kakao.story.api.UserProfileListParser;
 import com.kakao.story.api.VoidParser;
 import com.kakao.story.application.GlobalApplication;
@@ -1072,7 +1072,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new CachedItemListParser();
+		ApiRequest request = new FriendListParser();
 
 		request.setHandler(queue);
 
@@ -1196,7 +1196,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new GroupListParser();
+		ApiRequest request = new ReactionListParser();
 
 		request.setHandler(queue);
 
@@ -1221,7 +1221,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new FriendInfoParser();
+		ApiRequest request = new LikeActivityParser();
 
 		request.setHandler(queue);
 
@@ -1244,7 +1244,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new SingleProfileParser();
+		ApiRequest request = new UnlikeActivityParser();
 
 		request.setHandler(queue);
 
@@ -1315,7 +1315,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new CachedProfileListParser();
+		ApiRequest request = new RecentFeedListParser();
 
 		request.setHandler(queue);
 
@@ -1342,7 +1342,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new AppendProfileListParser();
+		ApiRequest request = new AppendRecentFeedListParser();
 
 		request.setHandler(queue);
 
@@ -1367,7 +1367,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new ProfileParser();
+		ApiRequest request = new ArticleParser();
 
 		request.setHandler(queue);
 
@@ -1464,7 +1464,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new ProfileItemsParser();
+		ApiRequest request = new ProfileActivitiesParser();
 
 		request.setHandler(handler);
 
@@ -1555,7 +1555,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new UserInfoParser();
+		ApiRequest request = new CommentWriteParser();
 
 		request.setHandler(handler);
 
@@ -1602,7 +1602,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new EntryListParser();
+		ApiRequest request = new CommentListParser();
 
 		request.setHandler(handler);
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.kakao.story.SignedIn;
 import com.kakao.story.adapter.ArticleDetailAdapter;
-import com.kakao.story.api.ProfileParser;
+import com.kakao.story.api.ArticleParser;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.model.Feed;
@@ -97,7 +97,7 @@ public class SingleArticleDetailActivityTest {
 		server.call(author, "POST", "activities/" + id + "/comments", "text", "Wet");
 		server.call(author, "POST", "activities/" + id + "/like", "emotion", "sad");
 		// The previous screen's copy: its comments came along, its likes did not.
-		Feed cached = (Feed) new ProfileParser().parseResponse(server.call(author, "GET", "activities/" + id));
+		Feed cached = (Feed) new ArticleParser().parseResponse(server.call(author, "GET", "activities/" + id));
 		cached.setLikes(null);
 		DataHolder.getInstance().setFeed(cached);
 		Intent intent = IntentFactory.getSingleArticleDetailIntent(RuntimeEnvironment.getApplication(), id, author);

@@ -60,7 +60,7 @@ public class ResponseParsersTest {
 
 	@Test
 	public void feedPagesReplaceThenAppendToTheHeldFeeds() throws JSONException {
-		List first = (List) parse(new CachedProfileListParser(), "[" + post("12", DETAILS) + "," + post("11", "") + "]");
+		List first = (List) parse(new RecentFeedListParser(), "[" + post("12", DETAILS) + "," + post("11", "") + "]");
 		assertSame(first, DataHolder.getInstance().getFeeds());
 		assertEquals("12", Settings3.getInstance().getFirstArticleId());
 		Feed feed = (Feed) first.get(0);
@@ -78,14 +78,14 @@ public class ResponseParsersTest {
 		assertNull(((Feed) first.get(1)).getComments());
 		assertNull(((Feed) first.get(1)).getLikes());
 
-		List more = (List) parse(new AppendProfileListParser(), "[" + post("10", "") + "]");
+		List more = (List) parse(new AppendRecentFeedListParser(), "[" + post("10", "") + "]");
 		assertSame(first, more);
 		assertEquals(3, DataHolder.getInstance().getFeeds().size());
 		// An empty page ends the paging and leaves the held feeds as they were.
-		assertNull(parse(new AppendProfileListParser(), "[]"));
+		assertNull(parse(new AppendRecentFeedListParser(), "[]"));
 		assertEquals(3, DataHolder.getInstance().getFeeds().size());
 
-		assertNull(parse(new CachedProfileListParser(), "[]"));
+		assertNull(parse(new RecentFeedListParser(), "[]"));
 		assertNull(DataHolder.getInstance().getFeeds());
 		assertEquals("", Settings3.getInstance().getFirstArticleId());
 	}
@@ -105,14 +105,14 @@ public class ResponseParsersTest {
 	@Test
 	public void postAnswersBecomeOneFeedWithOptionalFieldsDefaulted() throws JSONException {
 		// Writing and deleting a comment answer with the article itself.
-		Feed written = (Feed) parse(new UserInfoParser(), post("9", DETAILS));
+		Feed written = (Feed) parse(new CommentWriteParser(), post("9", DETAILS));
 		assertEquals("first", written.getComments().get(0).getText());
 		Feed deleted = (Feed) parse(new CommentDeleteParser(), "{'id':'9','actor':" + ME + ",'objects':[{'object_type':'profile.profile_image_path'}]}");
 		assertEquals(0, deleted.getCommentCount());
 		assertEquals("", deleted.getPermission());
 		assertEquals("profile.profile_image_path", ((Map) deleted.getObjects().get(0)).get("object_type"));
 		try {
-			parse(new ProfileParser(), "{'content':'no id'}");
+			parse(new ArticleParser(), "{'content':'no id'}");
 			fail("a post without an id is refused");
 		} catch (JSONException expected) {
 		}
@@ -137,11 +137,11 @@ public class ResponseParsersTest {
 	@Test
 	public void friendListsAreHeldWhereTheScreensReadThem() throws JSONException {
 		// A user without an id is skipped; the others are held as friends.
-		List friends = (List) parse(new CachedItemListParser(), "[" + ME + ",{'display_name':'no id'}]");
+		List friends = (List) parse(new FriendListParser(), "[" + ME + ",{'display_name':'no id'}]");
 		assertEquals(1, friends.size());
 		assertSame(friends, DataHolder.getInstance().getFriends());
 		assertEquals("Mina Kim", ((User) friends.get(0)).getIndexText());
-		assertNull(parse(new CachedItemListParser(), "[]"));
+		assertNull(parse(new FriendListParser(), "[]"));
 
 		Preferences.getInstance().setLastInvitationId(0L);
 		List requests = (List) parse(new InvitationListParser(), "[{'invitation_id':15,'profile_id':8,"
@@ -167,13 +167,13 @@ public class ResponseParsersTest {
 
 	@Test
 	public void commentAndLikePagesAndNewCounts() throws JSONException {
-		List comments = (List) parse(new EntryListParser(), "[{'id':1,'writer':" + ME + ",'text':'a'},{'id':2,'text':'b'}]");
+		List comments = (List) parse(new CommentListParser(), "[{'id':1,'writer':" + ME + ",'text':'a'},{'id':2,'text':'b'}]");
 		assertEquals("", ((Comment) comments.get(0)).getCreatedAt());
 		assertNull(((Comment) comments.get(1)).getWriter());
-		assertNull(parse(new EntryListParser(), "[]"));
-		List likes = (List) parse(new GroupListParser(), "[{'id':4,'actor':" + ME + "}]");
+		assertNull(parse(new CommentListParser(), "[]"));
+		List likes = (List) parse(new ReactionListParser(), "[{'id':4,'actor':" + ME + "}]");
 		assertEquals("", ((Reaction) likes.get(0)).getEmotion());
-		assertNull(parse(new GroupListParser(), "[]"));
+		assertNull(parse(new ReactionListParser(), "[]"));
 
 		Counters counters = (Counters) parse(new ServerStatusParser(), "{'feed_count':2,'received_count':3,"
 				+ "'friend_count':1,'notice_count':4,'last_notice_id':6,'release_version':'1.0','alert':false}");

@@ -9,7 +9,7 @@ import com.kakao.story.model.ModelParser;
 /**
  * Parses the response String as JSON and builds a single post from it with ModelParser.parsePost.
  */
-public final class UserInfoParser extends ApiRequest {
+public final class CommentWriteParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{

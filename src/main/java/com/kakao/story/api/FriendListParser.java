@@ -14,7 +14,7 @@ import com.kakao.story.protocol.DataHolder;
 /**
  * Parses a JSON array of users and publishes the list to the shared DataHolder.
  */
-public final class CachedItemListParser extends ApiRequest {
+public final class FriendListParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{

@@ -11,7 +11,7 @@ import com.kakao.story.protocol.DataHolder;
 /**
  * Parses a single post object and stores it as the current feed in DataHolder.
  */
-public final class ProfileParser extends ApiRequest {
+public final class ArticleParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{

@@ -15,7 +15,7 @@ import com.kakao.story.protocol.DataHolder;
 /**
  * Appends another page of recent feeds to the list already held in DataHolder.
  */
-public final class AppendProfileListParser extends ApiRequest {
+public final class AppendRecentFeedListParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{

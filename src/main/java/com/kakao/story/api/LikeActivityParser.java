@@ -7,10 +7,10 @@ import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.model.ModelParser;
 
 /**
- * Same parsing as UserInfoParser: the response String becomes one post through
+ * Same parsing as CommentWriteParser: the response String becomes one post through
  * ModelParser.parsePost.
  */
-public final class FriendInfoParser extends ApiRequest {
+public final class LikeActivityParser extends ApiRequest {
     @Override
     public final Object parseResponse(Object responseText) throws JSONException {
         Logger.logDebugLine();

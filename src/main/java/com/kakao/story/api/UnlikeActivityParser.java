@@ -9,7 +9,7 @@ import com.kakao.story.model.ModelParser;
 /**
  * Parses one post object from the body and returns it without storing it.
  */
-public final class ProfileInfoParser extends ApiRequest {
+public final class UnlikeActivityParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{

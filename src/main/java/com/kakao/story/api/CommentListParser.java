@@ -8,13 +8,13 @@ import org.json.JSONException;
 import com.kakao.story.filter.SafeJSONArray;
 import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.log.Logger;
+import com.kakao.story.model.Comment;
 import com.kakao.story.model.ModelParser;
-import com.kakao.story.model.Reaction;
 
 /**
- * Parses a reaction array; an empty array returns null and nothing is stored.
+ * Parses a comment array; an empty array returns null and nothing is stored.
  */
-public final class GroupListParser extends ApiRequest {
+public final class CommentListParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{
@@ -22,20 +22,20 @@ public final class GroupListParser extends ApiRequest {
 		}
 		String bodyContent = (String)response;
 
-		List<Reaction> reactions = null;
+		List<Comment> comments = null;
 		SafeJSONArray jsonArray = new SafeJSONArray(bodyContent);
 		int size = jsonArray.length();
 		if (size > 0) {
-			reactions = new ArrayList();
+			comments = new ArrayList();
 			for (int i = 0; i < size; i++) {
 				SafeJSONObject obj = (SafeJSONObject)jsonArray.getJSONObject(i);
-				Reaction reaction = ModelParser.parseReaction(obj);
+				Comment comment = ModelParser.parseComment(obj);
 				// Entries that parse to null are skipped.
-				if (reaction != null) {
-					reactions.add(reaction);
+				if (comment != null) {
+					comments.add(comment);
 				}
 			}
 		}
-		return reactions;
+		return comments;
 	}
 }

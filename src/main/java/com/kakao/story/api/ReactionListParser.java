@@ -8,13 +8,13 @@ import org.json.JSONException;
 import com.kakao.story.filter.SafeJSONArray;
 import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Comment;
 import com.kakao.story.model.ModelParser;
+import com.kakao.story.model.Reaction;
 
 /**
- * Parses a comment array; an empty array returns null and nothing is stored.
+ * Parses a reaction array; an empty array returns null and nothing is stored.
  */
-public final class EntryListParser extends ApiRequest {
+public final class ReactionListParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{
@@ -22,20 +22,20 @@ public final class EntryListParser extends ApiRequest {
 		}
 		String bodyContent = (String)response;
 
-		List<Comment> comments = null;
+		List<Reaction> reactions = null;
 		SafeJSONArray jsonArray = new SafeJSONArray(bodyContent);
 		int size = jsonArray.length();
 		if (size > 0) {
-			comments = new ArrayList();
+			reactions = new ArrayList();
 			for (int i = 0; i < size; i++) {
 				SafeJSONObject obj = (SafeJSONObject)jsonArray.getJSONObject(i);
-				Comment comment = ModelParser.parseComment(obj);
+				Reaction reaction = ModelParser.parseReaction(obj);
 				// Entries that parse to null are skipped.
-				if (comment != null) {
-					comments.add(comment);
+				if (reaction != null) {
+					reactions.add(reaction);
 				}
 			}
 		}
-		return comments;
+		return reactions;
 	}
 }

@@ -10,12 +10,11 @@ import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.Feed;
 import com.kakao.story.model.ModelParser;
-import com.kakao.story.protocol.DataHolder;
 
 /**
- * Parses a feed array and replaces the recent feeds held in DataHolder.
+ * Parses a feed array without touching DataHolder; an empty array returns null.
  */
-public final class CachedProfileListParser extends ApiRequest {
+public final class ProfileActivitiesParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{
@@ -25,20 +24,20 @@ public final class CachedProfileListParser extends ApiRequest {
 
 		SafeJSONArray jsonListObject = new SafeJSONArray(bodyContent);
 		Feed feed = null;
-		List<Feed> recentFeeds = null;
+		List<Feed> feeds = null;
 		int size = jsonListObject.length();
-		// An empty array clears the stored recent feeds to null.
 		if (size > 0) {
-			recentFeeds = new ArrayList();
+			feeds = new ArrayList();
 			for (int i = 0; i < size; i++) {
 				SafeJSONObject obj = (SafeJSONObject)jsonListObject.getJSONObject(i);
 				feed = ModelParser.parsePost(obj);
 				if (feed != null) {
-					recentFeeds.add(feed);
+					feeds.add(feed);
 				}
 			}
+		} else {
+			feeds = null;
 		}
-		DataHolder.getInstance().setFeeds(recentFeeds);
-		return recentFeeds;
+		return feeds;
 	}
 }

@@ -10,11 +10,12 @@ import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.Feed;
 import com.kakao.story.model.ModelParser;
+import com.kakao.story.protocol.DataHolder;
 
 /**
- * Parses a feed array without touching DataHolder; an empty array returns null.
+ * Parses a feed array and replaces the recent feeds held in DataHolder.
  */
-public final class ProfileItemsParser extends ApiRequest {
+public final class RecentFeedListParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{
@@ -24,20 +25,20 @@ public final class ProfileItemsParser extends ApiRequest {
 
 		SafeJSONArray jsonListObject = new SafeJSONArray(bodyContent);
 		Feed feed = null;
-		List<Feed> feeds = null;
+		List<Feed> recentFeeds = null;
 		int size = jsonListObject.length();
+		// An empty array clears the stored recent feeds to null.
 		if (size > 0) {
-			feeds = new ArrayList();
+			recentFeeds = new ArrayList();
 			for (int i = 0; i < size; i++) {
 				SafeJSONObject obj = (SafeJSONObject)jsonListObject.getJSONObject(i);
 				feed = ModelParser.parsePost(obj);
 				if (feed != null) {
-					feeds.add(feed);
+					recentFeeds.add(feed);
 				}
 			}
-		} else {
-			feeds = null;
 		}
-		return feeds;
+		DataHolder.getInstance().setFeeds(recentFeeds);
+		return recentFeeds;
 	}
 }

@@ -18,7 +18,7 @@ import com.kakao.story.chaoslandf.R;
 import com.kakao.story.config.AppConstants;
 import com.kakao.story.preference.DeviceInfo;
 import com.kakao.story.log.Logger;
-import com.kakao.story.protocol.ImageLoader;
+import com.kakao.story.protocol.PhotoFilterRunner;
 import com.kakao.story.api.ImageKind;
 import com.kakao.story.filter.CacheManager;
 import com.kakao.story.filter.ImageUtils;
@@ -407,7 +407,7 @@ public class EditArticleActivity extends EditBaseActivity {
                 // The result is captured again from the zoom view, so a filter preview is not what
                 // gets saved. The save handler then calls onImageSaved.
                 bmResultImage = PhotoFilter.captureView(pinchZoomView, crop_area.getWidth(), crop_area.getHeight());
-                ImageLoader.getInstance().loadFade(handler, bmResultImage);
+                PhotoFilterRunner.getInstance().loadFade(handler, bmResultImage);
                 break;
 
             default:

@@ -12,7 +12,7 @@ import com.kakao.story.chaoslandf.R;
 import com.kakao.story.log.Logger;
 import com.kakao.story.filter.ImageUtils;
 import com.kakao.story.filter.IntentFactory;
-import com.kakao.story.protocol.ImageLoader;
+import com.kakao.story.protocol.PhotoFilterRunner;
 import com.kakao.story.protocol.ProtocolController;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public final class ImageFilterController
 	private Button nextButton = null;
 	Bitmap previewBitmap = null;
 	private Bitmap originalBitmap = null;
-	private ImageLoader filterEngine = null;
+	private PhotoFilterRunner filterEngine = null;
 	EditArticleActivity activity = null;
 	Handler handler = new FilterResultHandler(this);
 
@@ -142,7 +142,7 @@ public final class ImageFilterController
 		this.rainbowView.setOnClickListener(this);
 		this.grayscaleView.setOnClickListener(this);
 		this.nextButton.setOnClickListener(this);
-		this.filterEngine = ImageLoader.getInstance();
+		this.filterEngine = PhotoFilterRunner.getInstance();
 		Logger.logDebugLine();
 		this.originalBitmap = this.activity.getResultBitmap();
 		if (this.originalBitmap != null) {

@@ -9,11 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageLoaderTest {
+public class PhotoFilterRunnerTest {
 	/** A filter that throws (here on a missing bitmap) still lets the next filter run. */
 	@Test
 	public void aFilterThatThrowsLetsTheNextOneStart() throws Exception {
-		ImageLoader loader = ImageLoader.getInstance();
+		PhotoFilterRunner loader = PhotoFilterRunner.getInstance();
 		assertTrue(loader.loadFade(null, null));
 		Thread failing = loader.thread;
 		if (failing != null) {

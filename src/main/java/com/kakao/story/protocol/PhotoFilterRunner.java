@@ -9,8 +9,8 @@ import com.kakao.story.log.Logger;
  * Runs one filter at a time on a background thread. filterType picks the filter and the result
  * goes to the given handler.
  */
-public class ImageLoader {
-	private static ImageLoader instance = null;
+public class PhotoFilterRunner {
+	private static PhotoFilterRunner instance = null;
 	
 	Handler handler = null;
 	int filterType = 0;
@@ -21,19 +21,19 @@ public class ImageLoader {
 	/**
 	 * The task is shared across all runs and reads this object's fields when it runs.
 	 */
-	private ImageLoader() {
-		task = new ImageLoadTask(this);
+	private PhotoFilterRunner() {
+		task = new PhotoFilterTask(this);
 		thread = null;
 		thread = null;
 	}
 
-	public static ImageLoader getInstance() {
+	public static PhotoFilterRunner getInstance() {
 		if (instance == null) {
-			synchronized (ImageLoader.class) {
+			synchronized (PhotoFilterRunner.class) {
 				if (instance != null)
 					return instance;
 	
-				instance = new ImageLoader();
+				instance = new PhotoFilterRunner();
 			}
 		}
 	
@@ -67,7 +67,7 @@ public class ImageLoader {
 		if (thread == null) {
 			this.handler = handler;
 			this.bitmap = bitmap;
-			// The filter codes 0 to 8 must match the cases in ImageLoadTask.
+			// The filter codes 0 to 8 must match the cases in PhotoFilterTask.
 			filterType = 1;
 			thread = new Thread(task);
 			thread.start();

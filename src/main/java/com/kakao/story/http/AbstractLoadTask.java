@@ -9,7 +9,7 @@ abstract class AbstractLoadTask implements Runnable {
 	Drawable drawable;
 	final ImageLoader loader;
 
-	AbstractLoadTask(ImageLoader loader2) {
-		this.loader = loader2;
+	AbstractLoadTask(ImageLoader loader) {
+		this.loader = loader;
 	}
 }

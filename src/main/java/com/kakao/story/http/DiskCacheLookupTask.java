@@ -6,12 +6,10 @@ import com.kakao.story.filter.ImageCache;
  * Loads the request from the disk cache into drawable; a null drawable means a miss.
  */
 final class DiskCacheLookupTask extends AbstractLoadTask {
-	final ImageLoader loader2;
 	final ImageRequest request;
 
 	DiskCacheLookupTask(ImageLoader loader, ImageRequest request) {
 		super(loader);
-		loader2 = loader;
 		this.request = request;
 	}
 

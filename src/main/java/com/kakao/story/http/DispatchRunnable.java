@@ -14,9 +14,9 @@ final class DispatchRunnable implements Runnable {
 	final ImageRequest request;
 	final boolean cached;
 
-	DispatchRunnable(ImageLoader loader2, AbstractLoadTask event, ImageRequest request, boolean isCached) {
-		loader = loader2;
-		task = event;
+	DispatchRunnable(ImageLoader loader, AbstractLoadTask task, ImageRequest request, boolean isCached) {
+		this.loader = loader;
+		this.task = task;
 		this.request = request;
 		cached = isCached;
 	}

@@ -12,10 +12,10 @@ final class DisplayTask implements Runnable {
 	final AbstractLoadTask task;
 	final ImageRequest request;
 
-	DisplayTask(ImageLoader loader2, AbstractLoadTask event, ImageRequest request) {
+	DisplayTask(ImageLoader loader, AbstractLoadTask task, ImageRequest request) {
 		super();
-		this.loader = loader2;
-		this.task = event;
+		this.loader = loader;
+		this.task = task;
 		this.request = request;
 	}
 

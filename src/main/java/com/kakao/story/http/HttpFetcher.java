@@ -44,7 +44,7 @@ public final class HttpFetcher {
 		this.socketTimeout = 10000;
 	}
 
-	public final int getStatusCode2() {
+	public final int getStatusCode() {
 		return this.statusCode;
 	}
 

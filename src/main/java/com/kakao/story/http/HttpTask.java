@@ -54,7 +54,7 @@ final public class HttpTask implements Callable {
 	}
 
 	private HttpResult executeRequest() {
-		HttpRequestBase request2HttpRequest = null;
+		HttpRequestBase httpRequest = null;
 
 		DefaultHttpClient client = new DefaultHttpClient();
 		// https goes through LenientSocketFactory, as in HttpFetcher: the default https factory of
@@ -74,20 +74,20 @@ final public class HttpTask implements Callable {
 			switch (request.getMethod()) {
 			case GET:
 				// GET parameters go into the query string, not the body.
-				request2HttpRequest = new HttpGet(buildUrl(request.getUrl(), request.getParams()));
+				httpRequest = new HttpGet(buildUrl(request.getUrl(), request.getParams()));
 				break;
 			case POST:
-				request2HttpRequest = new HttpPost(request.getUrl());
+				httpRequest = new HttpPost(request.getUrl());
 
 				if (request.hasMultipart()) {
-					((HttpPost) request2HttpRequest).setEntity(request.getMultipart());
+					((HttpPost) httpRequest).setEntity(request.getMultipart());
 				}
 
 				// When parameters exist, the form entity replaces any multipart entity set just
 				// above.
 				if (!request.isParamsEmpty()) {
 					try {
-						((HttpPost) request2HttpRequest).setEntity(new UrlEncodedFormEntity(request.getParams(), "UTF-8"));
+						((HttpPost) httpRequest).setEntity(new UrlEncodedFormEntity(request.getParams(), "UTF-8"));
 					} catch (UnsupportedEncodingException e) {
 						Logger.logWarnError(e);
 					}
@@ -100,18 +100,18 @@ final public class HttpTask implements Callable {
 			}
 
 			//Add Header
-			this.request.applyHeaders(request2HttpRequest);
+			this.request.applyHeaders(httpRequest);
 			
 			//connection , socket timeoutSetting
-			HttpConnectionParams.setConnectionTimeout(request2HttpRequest.getParams(), TIMEOUT);
-			HttpConnectionParams.setSoTimeout(request2HttpRequest.getParams(), SOTIMEOUT);
+			HttpConnectionParams.setConnectionTimeout(httpRequest.getParams(), TIMEOUT);
+			HttpConnectionParams.setSoTimeout(httpRequest.getParams(), SOTIMEOUT);
 			client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, TIMEOUT);
 			
-			request2HttpRequest.setHeader("User-Agent", AppConstants.userAgent);
+			httpRequest.setHeader("User-Agent", AppConstants.userAgent);
 			// Asks for gzip; the body is inflated below so callers always read plain bytes.
-			AndroidHttpClient.modifyRequestToAcceptGzipResponse(request2HttpRequest);
+			AndroidHttpClient.modifyRequestToAcceptGzipResponse(httpRequest);
 
-			response = client.execute(request2HttpRequest, this.httpContext);
+			response = client.execute(httpRequest, this.httpContext);
 			int nStatus = response.getStatusLine().getStatusCode();
 			Logger.logDebugLine();
 			HttpEntity resEntity = response.getEntity();

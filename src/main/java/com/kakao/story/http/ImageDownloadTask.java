@@ -18,8 +18,8 @@ final class ImageDownloadTask implements Runnable {
 	final Runnable postRunnable;
 	final ImageLoader loader;
 
-	public ImageDownloadTask(ImageLoader loader2, ImageRequest request) {
-		loader = loader2;
+	public ImageDownloadTask(ImageLoader loader, ImageRequest request) {
+		this.loader = loader;
 		postRunnable = new PostCallbackRunnable(this);
 		this.request = request;
 	}
@@ -53,7 +53,7 @@ final class ImageDownloadTask implements Runnable {
 
 				// The status is recorded even when the stream is null, so callbacks can report
 				// why.
-				request.httpStatus = fetcher.getStatusCode2();
+				request.httpStatus = fetcher.getStatusCode();
 				if (inStream != null) {
 					request.drawable = ImageLoader.saveAndDecode(request, inStream);
 				} else {
@@ -63,7 +63,7 @@ final class ImageDownloadTask implements Runnable {
 
 		} catch (Exception e) {
 			if (fetcher != null) {
-				request.httpStatus = fetcher.getStatusCode2();
+				request.httpStatus = fetcher.getStatusCode();
 			} else {
 				// 503 stands in for a failure before any fetcher was created.
 				request.httpStatus = HttpStatus.SC_SERVICE_UNAVAILABLE;

@@ -124,16 +124,16 @@ public final class ImageLoader implements Lifecycle {
 		ImageRequest request = pendingRequests.poll();
 
 		boolean isCached = ImageCache.getInstance().isCached(request.url, request.category);
-		AbstractLoadTask event = new PrefetchCacheLookupTask(this, request);
-		Runnable callback = new DispatchRunnable(this, event, request, isCached);
+		AbstractLoadTask lookupTask = new PrefetchCacheLookupTask(this, request);
+		Runnable callback = new DispatchRunnable(this, lookupTask, request, isCached);
 
 		// A cache hit, or an mb86 device, runs the lookup and its callback inline on the calling
 		// thread.
 		if (isCached || DeviceInfo.getInstance().isMb86()) {
-			event.run();
+			lookupTask.run();
 			callback.run();
 		} else {
-			BackgroundExecutor.getInstance().execute(event, callback);
+			BackgroundExecutor.getInstance().execute(lookupTask, callback);
 		}
 	}
 
@@ -178,14 +178,14 @@ public final class ImageLoader implements Lifecycle {
 		}
 
 		boolean isCached = ImageCache.getInstance().isCached(request.url, request.category);
-		final AbstractLoadTask event = new DiskCacheLookupTask(this, request);
-		final Runnable callback = new DisplayTask(this, event, request);
+		final AbstractLoadTask lookupTask = new DiskCacheLookupTask(this, request);
+		final Runnable callback = new DisplayTask(this, lookupTask, request);
 
 		if (isCached || DeviceInfo.getInstance().isMb86()) {
-			event.run();
+			lookupTask.run();
 			callback.run();
 		} else {
-			BackgroundExecutor.getInstance().execute(event, callback);
+			BackgroundExecutor.getInstance().execute(lookupTask, callback);
 		}
 	}
 }

@@ -8,8 +8,8 @@ final class ImageTag {
 	public int hash;
 	final ImageLoader loader;
 
-	ImageTag(ImageLoader loader2) {
-		this.loader = loader2;
+	ImageTag(ImageLoader loader) {
+		this.loader = loader;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ package com.kakao.story.http;
 final class PostCallbackRunnable implements Runnable {
 	final ImageDownloadTask owner;
 
-	PostCallbackRunnable(ImageDownloadTask owner2) {
-		owner = owner2;
+	PostCallbackRunnable(ImageDownloadTask owner) {
+		this.owner = owner;
 	}
 
 	@Override

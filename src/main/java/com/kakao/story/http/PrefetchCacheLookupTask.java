@@ -8,11 +8,9 @@ import com.kakao.story.filter.ImageCache;
  */
 final class PrefetchCacheLookupTask extends AbstractLoadTask {
 	final ImageRequest request;
-	final ImageLoader loader3;
 
 	PrefetchCacheLookupTask(ImageLoader loader, ImageRequest request) {
 		super(loader);
-		loader3 = loader;
 		this.request = request;
 	}
 

@@ -109,10 +109,10 @@ public final class RequestDispatcher implements Runnable {
 			results = new ArrayList<ApiRequest>();
 		else
 			results.clear();
-		FutureTask<HttpResult> f2;
-		while ((f2 = pendingQueue.poll()) != null) {
+		FutureTask<HttpResult> futureTask;
+		while ((futureTask = pendingQueue.poll()) != null) {
 			try {
-				HttpResult r = f2.get();
+				HttpResult r = futureTask.get();
 				results.add(r.getRequest());
 			} catch (InterruptedException e) {
 				Logger.logWarnError(e);
@@ -127,19 +127,19 @@ public final class RequestDispatcher implements Runnable {
 	@Override
 	public final void run() {
 		while (true) {
-			FutureTask<HttpResult> f2;
+			FutureTask<HttpResult> futureTask;
 
 			// Clearing this under the lock enqueue holds lets the next enqueue start a new consumer.
 			synchronized (this) {
-				f2 = pendingQueue.poll();
-				if (f2 == null) {
+				futureTask = pendingQueue.poll();
+				if (futureTask == null) {
 					queueProcessingThread = null;
 					return;
 				}
 			}
 
 			try {
-				HttpResult result = f2.get();
+				HttpResult result = futureTask.get();
 
 				// connect timeout cancels every pending request
 				if (3 == result.getStatusCode()) {

@@ -37,8 +37,8 @@ public final class SignedIn {
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			String form = "grant_type=password&client_id=" + encode(ServerUrls.getApiKey())
-					+ "&client_secret=" + encode(ServerUrls.getProfileKey())
+			String form = "grant_type=password&client_id=" + encode(ServerUrls.getClientId())
+					+ "&client_secret=" + encode(ServerUrls.getClientSecret())
 					+ "&username=" + encode(loginId) + "&password=" + encode(password);
 			try (OutputStream out = connection.getOutputStream()) {
 				out.write(form.getBytes(StandardCharsets.UTF_8));

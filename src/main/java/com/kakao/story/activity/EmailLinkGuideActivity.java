@@ -29,12 +29,12 @@ public class EmailLinkGuideActivity extends BaseActivity {
                 final boolean appExists = IntentFactory.isPackageInstalled("com.kakao.talk");
 
                 if (appExists) {
-                    Intent intent = IntentFactory.getEmailLoginIntent(ServerUrls.getApiKey());
+                    Intent intent = IntentFactory.getEmailLoginIntent(ServerUrls.getClientId());
                     if (IntentFactory.isIntentResolvable(this, intent) == true) {
                         Logger.logDebugLine();
                         // The app is shut down after handing off the login, so control returns
                         // through the external login instead of this screen.
-                        startActivity(IntentFactory.getEmailLoginIntent(ServerUrls.getApiKey()));
+                        startActivity(IntentFactory.getEmailLoginIntent(ServerUrls.getClientId()));
                         CacheManager.getInstance().terminateApp();
                     } else {
                         Logger.logDebugLine();

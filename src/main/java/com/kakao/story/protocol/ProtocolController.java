@@ -249,8 +249,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		req.setMethod(HttpMethod.POST);
 		req.setUrl(ServerUrls.buildAuthUrl("oauth/token"));
 		req.addParam("grant_type", "refresh_token");
-		req.addParam("client_id", ServerUrls.getApiKey());
-		req.addParam("client_secret", ServerUrls.getProfileKey());
+		req.addParam("client_id", ServerUrls.getClientId());
+		req.addParam("client_secret", ServerUrls.getClientSecret());
 		req.addParam("refresh_token", Preferences.getInstance().getRefreshToken());
 
 		enqueue(req);
@@ -626,8 +626,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		req.setMethod(HttpMethod.POST);
 		req.setUrl(ServerUrls.buildAuthUrl("oauth/token"));
 		req.addParam("grant_type", "authorization_code");
-		req.addParam("client_id", ServerUrls.getApiKey());
-		req.addParam("client_secret", ServerUrls.getProfileKey());
+		req.addParam("client_id", ServerUrls.getClientId());
+		req.addParam("client_secret", ServerUrls.getClientSecret());
 
 		// Every listed phase uses the same redirect URI. A phase not listed here would send an
 		// empty one.
@@ -780,8 +780,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		req.setMethod(HttpMethod.POST);
 		req.setUrl(ServerUrls.buildAuthUrl("oauth/token"));
 		req.addParam("grant_type", "password");
-		req.addParam("client_id", ServerUrls.getApiKey());
-		req.addParam("client_secret", ServerUrls.getProfileKey());
+		req.addParam("client_id", ServerUrls.getClientId());
+		req.addParam("client_secret", ServerUrls.getClientSecret());
 		req.addParam("username", userName);
 		req.addParam("password", passWord);
 
@@ -806,8 +806,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		req.setMethod(HttpMethod.POST);
 		req.setUrl(ServerUrls.buildAuthUrl("oauth/token"));
 		req.addParam("grant_type", "password");
-		req.addParam("client_id", ServerUrls.getApiKey());
-		req.addParam("client_secret", ServerUrls.getProfileKey());
+		req.addParam("client_id", ServerUrls.getClientId());
+		req.addParam("client_secret", ServerUrls.getClientSecret());
 		req.addParam("username", userName);
 		req.addParam("password", passWord);
 

@@ -9,7 +9,7 @@ import com.kakao.story.log.Logger;
  * Chooses keys and hosts according to the build phase in AppConfig.
  */
 public final class ServerUrls {
-	public static String getProfileKey(){
+	public static String getClientSecret(){
 		String ret = "";
 		
 		// Alpha uses the app secret, and every other phase uses the client secret. A phase not
@@ -28,7 +28,7 @@ public final class ServerUrls {
 		return ret;
 	}
 	
-	public static String getApiKey(){
+	public static String getClientId(){
 		String ret = "";
 		
 		switch(AppConfig.phase){

@@ -288,7 +288,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 				Logger.logDebugLine();
 
 				switch (httpStatusCode) {
-				case 200:
+				case HttpStatus.SC_OK:
 					protocolErrorCode = 0;
 					break;
 				case HttpStatus.SC_BAD_REQUEST: // 400
@@ -433,8 +433,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 					if ((contentType != null && contentType.getValue().toLowerCase().startsWith("application/json"))
 							|| (contentType != null && contentType.getValue().toLowerCase().startsWith("text/"))) {
 
-						String str = readResponseBody(response);
-						resultObj = str;
+						resultObj = readResponseBody(response);
 
 					} else if (contentType != null && contentType.getValue().toLowerCase().startsWith("image/")) {
 
@@ -516,8 +515,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 
 		// Buffered so the whole body is in memory before BitmapFactory reads the stream. Decoding
 		// returns null for data it cannot decode.
-		BufferedHttpEntity bufferedEntiry = new BufferedHttpEntity(responseEntity);
-		InputStream is = bufferedEntiry.getContent();
+		BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(responseEntity);
+		InputStream is = bufferedEntity.getContent();
 
 		bm = BitmapFactory.decodeStream(is);
 

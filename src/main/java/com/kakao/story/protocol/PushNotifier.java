@@ -177,12 +177,12 @@ public class PushNotifier implements Lifecycle {
 				Notification notification = new Notification(icon, message, System.currentTimeMillis());
 
 			    // Sound, Vibration
-				boolean isEnalbeSound = Preferences.getInstance().isEnableNotiSound();
+				boolean isSoundEnabled = Preferences.getInstance().isEnableNotiSound();
 				str = "";
-				str = str + "++ isEnalbeSound : " + isEnalbeSound;
+				str = str + "++ isSoundEnabled : " + isSoundEnabled;
 				Logger.logDebugLine();
 
-			    if (isEnalbeSound) {
+			    if (isSoundEnabled) {
 			    	// vibration
 			        notification.defaults |= Notification.DEFAULT_VIBRATE;
 			        

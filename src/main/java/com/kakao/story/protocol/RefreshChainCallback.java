@@ -10,8 +10,8 @@ final class RefreshChainCallback extends ResultHandler {
 	final ProtocolController protocolController;
 
 
-	RefreshChainCallback(final ProtocolController ac) {
-		protocolController = ac;
+	RefreshChainCallback(final ProtocolController protocolController) {
+		this.protocolController = protocolController;
 	}
 
 

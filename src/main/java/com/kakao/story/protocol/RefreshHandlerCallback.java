@@ -13,9 +13,9 @@ final class RefreshHandlerCallback extends ResultHandler {
 	final ProtocolController protocolController;
 
 
-	RefreshHandlerCallback(final ProtocolController ac, final Handler handler) {
+	RefreshHandlerCallback(final ProtocolController protocolController, final Handler handler) {
 		super(handler);
-		protocolController = ac;
+		this.protocolController = protocolController;
 	}
 
 

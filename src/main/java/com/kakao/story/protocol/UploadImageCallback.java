@@ -17,11 +17,11 @@ final class UploadImageCallback extends ResultHandler {
 	final Handler callbackHandler;
 	final ImageKind kind;
 	
-	UploadImageCallback(final ProtocolController ac, final Handler rh, final ImageKind type, final Handler h) {
-		super(rh);
-		protocolController = ac;
-		kind = type;
-		callbackHandler = h;
+	UploadImageCallback(final ProtocolController protocolController, final Handler replyHandler, final ImageKind kind, final Handler callbackHandler) {
+		super(replyHandler);
+		this.protocolController = protocolController;
+		this.kind = kind;
+		this.callbackHandler = callbackHandler;
 	}
 
 	@Override

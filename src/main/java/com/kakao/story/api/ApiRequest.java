@@ -40,8 +40,8 @@ public class ApiRequest extends BaseModel {
 	/**
 	 * By default the response is passed through unchanged.
 	 */
-	public Object parseResponse(final Object byteResponse) throws JSONException {
-		return byteResponse;
+	public Object parseResponse(final Object response) throws JSONException {
+		return response;
 	}
 
 	public final String getUrl() {
@@ -61,10 +61,10 @@ public class ApiRequest extends BaseModel {
 	}
 
 	/**
-	 * A null file or empty file name is ignored without error.
+	 * A null file or empty mime type is ignored without error.
 	 */
-	public final void addFile(final String paramName, final File file, final String fileName) {
-		if ((file == null) || (StringUtils.isEmpty(fileName))) {
+	public final void addFile(final String paramName, final File file, final String mimeType) {
+		if ((file == null) || (StringUtils.isEmpty(mimeType))) {
 			return;
 		}
 		// The multipart body is created lazily, so hasMultipart() is true only after a file or
@@ -72,7 +72,7 @@ public class ApiRequest extends BaseModel {
 		if (this.multipart == null) {
 			this.multipart = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		}
-		final FileDataSource fds = new FileDataSource(file, fileName);
+		final FileDataSource fds = new FileDataSource(file, mimeType);
 		this.multipart.addPart(paramName, fds);
 	}
 

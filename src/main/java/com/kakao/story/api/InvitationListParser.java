@@ -36,14 +36,14 @@ public final class InvitationListParser extends ApiRequest {
 					// Each of these four fields is read for every entry; any failure propagates
 					// out and aborts the whole list.
 					long invitationId = jsonObj.getLong("invitation_id");
-					int userId = jsonObj.getInt("profile_id");
-					String userName = jsonObj.getString("display_name");
-					String profileImageURL = jsonObj.getString("profile_thumbnail_url");
+					int profileId = jsonObj.getInt("profile_id");
+					String displayName = jsonObj.getString("display_name");
+					String thumbnailUrl = jsonObj.getString("profile_thumbnail_url");
 					model = new Invitation();
 					model.setInvitationId(invitationId);
-					model.setProfileId(userId);
-					model.setDisplayName(userName);
-					model.setProfileThumbnailUrl(profileImageURL);
+					model.setProfileId(profileId);
+					model.setDisplayName(displayName);
+					model.setProfileThumbnailUrl(thumbnailUrl);
 				} else {
 					model = null;
 				}

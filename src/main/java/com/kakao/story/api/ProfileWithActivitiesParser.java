@@ -21,22 +21,22 @@ public final class ProfileWithActivitiesParser extends ApiRequest {
 		}
 		String bodyContent = (String)response;
 		SafeJSONObject json = new SafeJSONObject(bodyContent);
-		PostList response1 = new PostList();
+		PostList postList = new PostList();
 		// The cast assumes SafeJSONObject returns SafeJSONObject instances for nested objects.
 		SafeJSONObject userJSON = (SafeJSONObject) json.getJSONObject("profile");
 		// The activities are read as a string and re-parsed, so the field must hold JSON array
 		// text.
 		SafeJSONArray jsonActivity = new SafeJSONArray(json.getString("activities"));
-		response1.setUser(ModelParser.parseUser(userJSON));
+		postList.setUser(ModelParser.parseUser(userJSON));
 		int size = jsonActivity.length();
 		// Posts are added in the server's array order; an empty array gives a list with only the
 		// user set.
 		for (int i = 0; i < size; i++) {
-			response1.addPost(ModelParser.parsePost((SafeJSONObject) jsonActivity.getJSONObject(i)));
+			postList.addPost(ModelParser.parsePost((SafeJSONObject) jsonActivity.getJSONObject(i)));
 		}
 		// The list is published to DataHolder before it is returned, so other readers see the same
 		// instance.
-		DataHolder.getInstance().setPostList(response1);
-		return response1;
+		DataHolder.getInstance().setPostList(postList);
+		return postList;
 	}
 }

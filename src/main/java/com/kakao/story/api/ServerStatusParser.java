@@ -14,18 +14,18 @@ import com.kakao.story.model.Settings3;
 public final class ServerStatusParser extends ApiRequest {
 
     @Override
-    public final Object parseResponse(Object stringBuffer) throws JSONException {
+    public final Object parseResponse(Object responseText) throws JSONException {
 
         Logger.logDebugLine();
-        String response = (String) stringBuffer;
+        String response = (String) responseText;
         SafeJSONObject obj = new SafeJSONObject(response);
         // All keys read with getInt, getString or getBoolean must be present; the alert message
         // and update URL are the only optional ones.
         int feedCount = obj.getInt("feed_count");
-        int photoCount = obj.getInt("received_count");
-        int linkCount = obj.getInt("friend_count");
-        int alarmCount = obj.getInt("notice_count");
-        int noticeCount = obj.getInt("last_notice_id");
+        int receivedCount = obj.getInt("received_count");
+        int friendCount = obj.getInt("friend_count");
+        int noticeCount = obj.getInt("notice_count");
+        int lastNoticeId = obj.getInt("last_notice_id");
 
         String releaseVersion = obj.getString("release_version");
         boolean updateNeeded = obj.getBoolean("alert");
@@ -34,10 +34,10 @@ public final class ServerStatusParser extends ApiRequest {
         // setters' getters.
         Counters counter = new Counters();
         counter.setPhotoCount(feedCount);
-        counter.setVideoCount(photoCount);
-        counter.setLinkCount(linkCount);
-        counter.setMemberCount(alarmCount);
-        counter.setTotalCount(noticeCount);
+        counter.setVideoCount(receivedCount);
+        counter.setLinkCount(friendCount);
+        counter.setMemberCount(noticeCount);
+        counter.setTotalCount(lastNoticeId);
         counter.setTitle(releaseVersion);
         counter.setExpanded(updateNeeded);
 
@@ -48,16 +48,16 @@ public final class ServerStatusParser extends ApiRequest {
         }
 
         if (obj.has("update_url")) {
-            String update_url = obj.getString("update_url");
-            counter.setSummary(update_url);
+            String updateUrl = obj.getString("update_url");
+            counter.setSummary(updateUrl);
         }
 
         // Side effect: every successful parse overwrites these shared settings. A parse that
         // throws earlier leaves them untouched.
         Settings3 setting = Settings3.getInstance();
-        setting.setPendingId(alarmCount);
+        setting.setPendingId(noticeCount);
         setting.setArticleTitle(releaseVersion);
-        setting.setLastNoticeId(noticeCount);
+        setting.setLastNoticeId(lastNoticeId);
         return counter;
 
     }

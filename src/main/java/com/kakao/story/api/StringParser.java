@@ -8,11 +8,11 @@ import com.kakao.story.log.Logger;
 public final class StringParser extends ApiRequest {
 
     @Override
-    public final Object parseResponse(Object stringBuffer) {
+    public final Object parseResponse(Object responseText) {
 
         Logger.logDebugLine();
         // Throws ClassCastException if the response is not a String.
-        String response = (String) stringBuffer;
+        String response = (String) responseText;
         return response;
 
     }

@@ -870,20 +870,20 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean updateProfileField(Handler queue,
+	public final boolean updateProfileField(Handler handler,
 											ProfileUpdateField field,
 											String value) {
 
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(field.getFieldName())
+		if (null == handler || StringUtils.isEmpty(field.getFieldName())
 				|| StringUtils.isEmpty(value)) {
 			return false;
 		}
 
 		ApiRequest request = new ApiRequest();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("settings/profile"));
@@ -899,12 +899,12 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean deleteProfileField(Handler queue, ProfileUpdateField field) {
+	public final boolean deleteProfileField(Handler handler, ProfileUpdateField field) {
 		Logger.logDebugLine();
 
 		// Only profile image, background image and birth may be deleted. Any other field is
 		// refused with false.
-		if (null == queue || StringUtils.isEmpty(field.getFieldName())
+		if (null == handler || StringUtils.isEmpty(field.getFieldName())
 				|| !(field.getFieldName().equals(ProfileUpdateField.ProfileImage.getFieldName())
 						|| field.getFieldName().equals(ProfileUpdateField.BgImage.getFieldName()) || field
 						.getFieldName().equals(ProfileUpdateField.Birth.getFieldName()))) {
@@ -913,7 +913,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 
 		ApiRequest request = new ApiRequest();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("settings/profile"));
@@ -926,20 +926,20 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean updateAccountName(Handler queue, String firstName, String lastName,
+	public final boolean updateAccountName(Handler handler, String firstName, String lastName,
 			String birth) {
 		Logger.logDebugLine();
 
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(firstName) || StringUtils.isEmpty(lastName)) {
+		if (null == handler || StringUtils.isEmpty(firstName) || StringUtils.isEmpty(lastName)) {
 			return false;
 		}
 
 		ApiRequest request = new ProfileDetailParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("settings/account"));
@@ -956,16 +956,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean deleteAccount(Handler queue, String token) {
+	public final boolean deleteAccount(Handler handler, String token) {
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(token)) {
+		if (null == handler || StringUtils.isEmpty(token)) {
 			return false;
 		}
 
 		ApiRequest request = new ApiRequest();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("profiles/me"));
@@ -978,16 +978,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestFriendRecommendations(Handler queue) {
+	public final boolean requestFriendRecommendations(Handler handler) {
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
 		ApiRequest request = new UserProfileListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("friendship/recommend"));
@@ -998,19 +998,19 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean sendFriendRequest(Handler queue, int friendId, boolean bProfileAccount) {
+	public final boolean sendFriendRequest(Handler handler, int friendId, boolean bProfileAccount) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
 		// Negative ids are refused, but 0 is accepted.
-		if (null == queue || friendId < 0) {
+		if (null == handler || friendId < 0) {
 			return false;
 		}
 
 		ApiRequest request = new EmptyResponseParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("friendship/send_request"));
@@ -1023,16 +1023,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean acceptFriendRequest(Handler queue, int friendId) {
+	public final boolean acceptFriendRequest(Handler handler, int friendId) {
 		Logger.logDebugLine();
 
-		if (null == queue || friendId < 0) {
+		if (null == handler || friendId < 0) {
 			return false;
 		}
 
 		ApiRequest request = new VoidParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("friendship/accept_request"));
@@ -1044,16 +1044,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestReceivedFriendRequests(Handler queue) {
+	public final boolean requestReceivedFriendRequests(Handler handler) {
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
 		ApiRequest request = new InvitationListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("friendship/received"));
@@ -1064,16 +1064,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestFriends(Handler queue) {
+	public final boolean requestFriends(Handler handler) {
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
 		ApiRequest request = new FriendListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("friends"));
@@ -1084,17 +1084,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestNewCount(Handler queue, String feedSinceId,
+	public final boolean requestNewCount(Handler handler, String feedSinceId,
 			long receivedInvitationSinceId, int noticeSinceId) {
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
 		ApiRequest request = new ServerStatusParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("notifications/new_count"));
@@ -1118,17 +1118,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean deleteFriend(Handler queue, int friendId) {
+	public final boolean deleteFriend(Handler handler, int friendId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || friendId < 0) {
+		if (null == handler || friendId < 0) {
 			return false;
 		}
 
 		ApiRequest request = new NoOpParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("friends/" + friendId));
@@ -1140,17 +1140,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestMyImageActivitiesSince(Handler queue, String lastArticleId) {
+	public final boolean requestMyImageActivitiesSince(Handler handler, String lastArticleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(lastArticleId)) {
+		if (null == handler || StringUtils.isEmpty(lastArticleId)) {
 			return false;
 		}
 
 		ApiRequest request = new AppendImageActivityListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("profiles/me/activities"));
@@ -1163,16 +1163,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestMyImageActivities(Handler queue) {
+	public final boolean requestMyImageActivities(Handler handler) {
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
 		ApiRequest request = new ImageActivityListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("profiles/me/activities"));
@@ -1186,18 +1186,18 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestLikes(Handler queue, String articleId, long lastId) {
+	public final boolean requestLikes(Handler handler, String articleId, long lastId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId) || lastId < 0) {
+		if (null == handler || StringUtils.isEmpty(articleId) || lastId < 0) {
 			return false;
 		}
 
 		ApiRequest request = new ReactionListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId + "/likes"));
@@ -1211,18 +1211,18 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean likeActivity(Handler queue, String articleId, String emotion) {
+	public final boolean likeActivity(Handler handler, String articleId, String emotion) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId) || StringUtils.isEmpty(emotion)) {
+		if (null == handler || StringUtils.isEmpty(articleId) || StringUtils.isEmpty(emotion)) {
 			return false;
 		}
 
 		ApiRequest request = new LikeActivityParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId + "/like"));
@@ -1235,17 +1235,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean unlikeActivity(Handler queue, String articleId) {
+	public final boolean unlikeActivity(Handler handler, String articleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId)) {
+		if (null == handler || StringUtils.isEmpty(articleId)) {
 			return false;
 		}
 
 		ApiRequest request = new UnlikeActivityParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId + "/like"));
@@ -1258,19 +1258,19 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 	}
 
 
-	public final boolean updateArticlePermission(Handler queue, String articleId, String permission) {
+	public final boolean updateArticlePermission(Handler handler, String articleId, String permission) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId)
+		if (null == handler || StringUtils.isEmpty(articleId)
 				|| StringUtils.isEmpty(permission)) {
 			return false;
 		}
 
 		ApiRequest request = new ApiRequest();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId));
@@ -1283,17 +1283,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean searchProfile(Handler queue, int accountId) {
+	public final boolean searchProfile(Handler handler, int accountId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || accountId < 0) {
+		if (null == handler || accountId < 0) {
 			return false;
 		}
 
 		ApiRequest request = new ProfileWithActivitiesParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		// The query string is built into the path here instead of being added with addParam.
@@ -1305,18 +1305,18 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestFeeds(Handler queue) {
+	public final boolean requestFeeds(Handler handler) {
 		String lastArticleId = null;
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
 		ApiRequest request = new RecentFeedListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("feeds"));
@@ -1333,17 +1333,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestFeedsSince(Handler queue, String lastArticleId) {
+	public final boolean requestFeedsSince(Handler handler, String lastArticleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
 		ApiRequest request = new AppendRecentFeedListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("feeds"));
@@ -1358,17 +1358,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestActivity(Handler queue, String articleId) {
+	public final boolean requestActivity(Handler handler, String articleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId)) {
+		if (null == handler || StringUtils.isEmpty(articleId)) {
 			return false;
 		}
 
 		ApiRequest request = new ArticleParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId));
@@ -1379,17 +1379,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean deleteActivity(Handler queue, String articleId) {
+	public final boolean deleteActivity(Handler handler, String articleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId)) {
+		if (null == handler || StringUtils.isEmpty(articleId)) {
 			return false;
 		}
 
 		ApiRequest request = new NullResultParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId));
@@ -1401,17 +1401,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean uploadProfileImage(Handler queue, File file, ImageKind ik) {
+	public final boolean uploadProfileImage(Handler handler, File file, ImageKind kind) {
 		Logger.logDebugLine();
 
-		if (null == queue || null == file) {
+		if (null == handler || null == file) {
 			return false;
 		}
 
 		Logger.logDebugLine();
 		// The caller's handler is passed to the callback twice. The callback, not the caller,
 		// receives the raw upload response.
-		UploadImageCallback callback = new UploadImageCallback(this, queue, ik, queue);
+		UploadImageCallback callback = new UploadImageCallback(this, handler, kind, handler);
 
 		if (null == uploadQueue) {
 			uploadQueue = new RequestDispatcher();
@@ -1616,7 +1616,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean reportAbuse(Handler queue, String articleId) {
+	public final boolean reportAbuse(Handler handler, String articleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
@@ -1624,12 +1624,12 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		String description = null;
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId)) {
+		if (null == handler || StringUtils.isEmpty(articleId)) {
 			return false;
 		}
 
 		ApiRequest request = new ApiRequest();
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("abuse_report"));

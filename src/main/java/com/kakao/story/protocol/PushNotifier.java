@@ -104,17 +104,17 @@ public class PushNotifier implements Lifecycle {
 			 ************************************************************/
 
 	    	String activityId = intent.getStringExtra("activityId");
-			String toId = intent.getStringExtra("actorId");
+			String actorId = intent.getStringExtra("actorId");
 
 			str = "";
 			str = str + "++ articleId : " + activityId;
 			Logger.logDebugLine();
 			str = "";
-			str = str + "++ writerId : " + toId;
+			str = str + "++ writerId : " + actorId;
 			Logger.logDebugLine();
 			
 			// Article pushes need both ids; if either is missing, nothing is shown.
-			if(StringUtils.isEmpty(activityId) || StringUtils.isEmpty(toId)) return;
+			if(StringUtils.isEmpty(activityId) || StringUtils.isEmpty(actorId)) return;
 			
 			Logger.logDebugLine();
 			// Underscores are dropped and the first 10 digits become the id, so pushes for the
@@ -133,7 +133,7 @@ public class PushNotifier implements Lifecycle {
 			str = str + "-- return(" + notiId + ")";
 			Logger.logDebugLine();
 
-			notificationIntent = IntentFactory.getRequiredArticleIntent(activityId, toId);
+			notificationIntent = IntentFactory.getRequiredArticleIntent(activityId, actorId);
 	    } else if(msgType.equals("friend_accept")){
 
 			/************************************************************

@@ -1,7 +1,7 @@
 package com.kakao.story.model;
 
 /**
- * The new-item counts and the server alert that MainTabActivity shows. ServerStatusParser sets the
+ * The new-item counts and the server alert that MainTabActivity shows. NewCountParser sets the
  * fields by position (see there); the getters name what MainTabActivity reads from them.
  */
 public class Counters {

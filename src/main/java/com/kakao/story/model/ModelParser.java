@@ -32,7 +32,7 @@ import com.kakao.story.filter.SafeJSONObject;
  *   profile_thumbnail_url*
  * recommended user (UserProfileListParser): user_id*, display_name*, profile_image_url*,
  *   full_profile_image_url*, has_profile*, sent
- * new counts (ServerStatusParser): feed_count*, received_count*, friend_count*, notice_count*,
+ * new counts (NewCountParser): feed_count*, received_count*, friend_count*, notice_count*,
  *   last_notice_id*, release_version*, alert* (boolean), alert_message, update_url
  * comment deletion (CommentDeleteParser): the post the comment was on, as parsePost reads it
  */

@@ -22,6 +22,7 @@ import com.kakao.story.api.ImageKind;
 import com.kakao.story.api.InvitationListParser;
 import com.kakao.story.api.LikeActivityParser;
 import com.kakao.story.api.MediaType;
+import com.kakao.story.api.NewCountParser;
 import com.kakao.story.api.NoOpParser;
 import com.kakao.story.api.NullParser;
 import com.kakao.story.api.NullResultParser;
@@ -33,7 +34,6 @@ import com.kakao.story.api.ProfileWithActivitiesParser;
 import com.kakao.story.api.ReactionListParser;
 import com.kakao.story.api.RecentFeedListParser;
 import com.kakao.story.api.RecentVersionParser;
-import com.kakao.story.api.ServerStatusParser;
 import com.kakao.story.api.StringParser;
 import com.kakao.story.api.TermsAgreementParser;
 import com.kakao.story.api.TokenIssueParser;
@@ -1092,7 +1092,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new ServerStatusParser();
+		ApiRequest request = new NewCountParser();
 
 		request.setHandler(handler);
 

@@ -175,13 +175,13 @@ public class ResponseParsersTest {
 		assertEquals("", ((Reaction) likes.get(0)).getEmotion());
 		assertNull(parse(new ReactionListParser(), "[]"));
 
-		Counters counters = (Counters) parse(new ServerStatusParser(), "{'feed_count':2,'received_count':3,"
+		Counters counters = (Counters) parse(new NewCountParser(), "{'feed_count':2,'received_count':3,"
 				+ "'friend_count':1,'notice_count':4,'last_notice_id':6,'release_version':'1.0','alert':false}");
 		assertEquals(3, counters.getFriendRequestCount());
 		assertEquals(4, counters.getNewNoticeCount());
 		assertFalse(counters.hasAlert());
 		assertNull(counters.getAlertMessage());
-		counters = (Counters) parse(new ServerStatusParser(), "{'feed_count':0,'received_count':0,'friend_count':1,"
+		counters = (Counters) parse(new NewCountParser(), "{'feed_count':0,'received_count':0,'friend_count':1,"
 				+ "'notice_count':0,'last_notice_id':6,'release_version':'1.1','alert':true,'alert_message':'update',"
 				+ "'update_url':'market://details'}");
 		assertTrue(counters.hasAlert());

@@ -11,7 +11,7 @@ import com.kakao.story.model.Settings3;
  * Parses the server status JSON into a Counters object and also copies some values into the
  * Settings3 singleton.
  */
-public final class ServerStatusParser extends ApiRequest {
+public final class NewCountParser extends ApiRequest {
 
     @Override
     public final Object parseResponse(Object responseText) throws JSONException {

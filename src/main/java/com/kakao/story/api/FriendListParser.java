@@ -1,19 +1,18 @@
 package com.kakao.story.api;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 
 import com.kakao.story.filter.SafeJSONArray;
 import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Feed;
 import com.kakao.story.model.ModelParser;
+import com.kakao.story.model.User;
 import com.kakao.story.protocol.DataHolder;
 
 /**
- * Parses a feed array and replaces the feeds held in DataHolder.
+ * Parses a JSON array of users and publishes the list to the shared DataHolder.
  */
 public final class FriendListParser extends ApiRequest {
 	@Override
@@ -23,22 +22,25 @@ public final class FriendListParser extends ApiRequest {
 		}
 		String bodyContent = (String)response;
 
-		List<Feed> feeds = null;
-		SafeJSONArray jsonListObject = new SafeJSONArray(bodyContent);
-		int size = jsonListObject.length();
-		// An empty array clears the stored feeds to null.
+		ArrayList users = null;
+		SafeJSONArray res = new SafeJSONArray(bodyContent);
+		int size = res.length();
+		// An empty array stores and returns null, not an empty list.
 		if (size > 0) {
-			feeds = new ArrayList();
+			users = new ArrayList();
 			for (int i = 0; i < size; i++) {
-				Feed feed = null;
-				SafeJSONObject obj = (SafeJSONObject)jsonListObject.getJSONObject(i);
-				feed = ModelParser.parsePost(obj);
-				if (feed != null) {
-					feeds.add(feed);
+				SafeJSONObject obj = (SafeJSONObject)res.getJSONObject(i);
+				try {
+					final User user = ModelParser.parseUser(obj);
+					if (user != null) {
+						users.add(user);
+					}
+				} catch (JSONException ignore) {
+					Logger.logWarnError(ignore);
 				}
 			}
 		}
-		DataHolder.getInstance().setFeeds(feeds);
-		return feeds;
+		DataHolder.getInstance().setFriends(users);
+		return users;
 	}
 }

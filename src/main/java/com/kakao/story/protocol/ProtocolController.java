@@ -9,36 +9,36 @@ import android.os.Message;
 import com.kakao.story.api.AccessTokenParser;
 import com.kakao.story.api.ApiRequest;
 import com.kakao.story.api.AppendImageActivityListParser;
-import com.kakao.story.api.AppendProfileListParser;
-import com.kakao.story.api.CachedItemListParser;
-import com.kakao.story.api.CachedProfileListParser;
+import com.kakao.story.api.AppendRecentFeedListParser;
+import com.kakao.story.api.ArticleParser;
 import com.kakao.story.api.CommentDeleteParser;
+import com.kakao.story.api.CommentListParser;
+import com.kakao.story.api.CommentWriteParser;
 import com.kakao.story.api.EmptyResponseParser;
-import com.kakao.story.api.EntryListParser;
-import com.kakao.story.api.FriendInfoParser;
-import com.kakao.story.api.GroupListParser;
+import com.kakao.story.api.FriendListParser;
 import com.kakao.story.api.HttpMethod;
 import com.kakao.story.api.ImageActivityListParser;
 import com.kakao.story.api.ImageKind;
 import com.kakao.story.api.InvitationListParser;
+import com.kakao.story.api.LikeActivityParser;
 import com.kakao.story.api.MediaType;
+import com.kakao.story.api.NewCountParser;
 import com.kakao.story.api.NoOpParser;
 import com.kakao.story.api.NullParser;
 import com.kakao.story.api.NullResultParser;
 import com.kakao.story.api.PassThroughParser;
+import com.kakao.story.api.ProfileActivitiesParser;
 import com.kakao.story.api.ProfileDetailParser;
-import com.kakao.story.api.ProfileItemsParser;
-import com.kakao.story.api.ProfileParser;
 import com.kakao.story.api.ProfileUpdateField;
 import com.kakao.story.api.ProfileWithActivitiesParser;
+import com.kakao.story.api.ReactionListParser;
+import com.kakao.story.api.RecentFeedListParser;
 import com.kakao.story.api.RecentVersionParser;
-import com.kakao.story.api.ServerStatusParser;
-import com.kakao.story.api.SingleProfileParser;
 import com.kakao.story.api.StringParser;
 import com.kakao.story.api.TermsAgreementParser;
 import com.kakao.story.api.TokenIssueParser;
 import com.kakao.story.api.TokenRefreshParser;
-import com.kakao.story.api.UserInfoParser;
+import com.kakao.story.api.UnlikeActivityParser;
 import com.kakao.story.api.UserProfileListParser;
 import com.kakao.story.api.VoidParser;
 import com.kakao.story.application.GlobalApplication;
@@ -249,8 +249,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		req.setMethod(HttpMethod.POST);
 		req.setUrl(ServerUrls.buildAuthUrl("oauth/token"));
 		req.addParam("grant_type", "refresh_token");
-		req.addParam("client_id", ServerUrls.getApiKey());
-		req.addParam("client_secret", ServerUrls.getProfileKey());
+		req.addParam("client_id", ServerUrls.getClientId());
+		req.addParam("client_secret", ServerUrls.getClientSecret());
 		req.addParam("refresh_token", Preferences.getInstance().getRefreshToken());
 
 		enqueue(req);
@@ -288,7 +288,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 				Logger.logDebugLine();
 
 				switch (httpStatusCode) {
-				case 200:
+				case HttpStatus.SC_OK:
 					protocolErrorCode = 0;
 					break;
 				case HttpStatus.SC_BAD_REQUEST: // 400
@@ -433,8 +433,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 					if ((contentType != null && contentType.getValue().toLowerCase().startsWith("application/json"))
 							|| (contentType != null && contentType.getValue().toLowerCase().startsWith("text/"))) {
 
-						String str = readResponseBody(response);
-						resultObj = str;
+						resultObj = readResponseBody(response);
 
 					} else if (contentType != null && contentType.getValue().toLowerCase().startsWith("image/")) {
 
@@ -516,8 +515,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 
 		// Buffered so the whole body is in memory before BitmapFactory reads the stream. Decoding
 		// returns null for data it cannot decode.
-		BufferedHttpEntity bufferedEntiry = new BufferedHttpEntity(responseEntity);
-		InputStream is = bufferedEntiry.getContent();
+		BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(responseEntity);
+		InputStream is = bufferedEntity.getContent();
 
 		bm = BitmapFactory.decodeStream(is);
 
@@ -626,8 +625,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		req.setMethod(HttpMethod.POST);
 		req.setUrl(ServerUrls.buildAuthUrl("oauth/token"));
 		req.addParam("grant_type", "authorization_code");
-		req.addParam("client_id", ServerUrls.getApiKey());
-		req.addParam("client_secret", ServerUrls.getProfileKey());
+		req.addParam("client_id", ServerUrls.getClientId());
+		req.addParam("client_secret", ServerUrls.getClientSecret());
 
 		// Every listed phase uses the same redirect URI. A phase not listed here would send an
 		// empty one.
@@ -780,8 +779,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		req.setMethod(HttpMethod.POST);
 		req.setUrl(ServerUrls.buildAuthUrl("oauth/token"));
 		req.addParam("grant_type", "password");
-		req.addParam("client_id", ServerUrls.getApiKey());
-		req.addParam("client_secret", ServerUrls.getProfileKey());
+		req.addParam("client_id", ServerUrls.getClientId());
+		req.addParam("client_secret", ServerUrls.getClientSecret());
 		req.addParam("username", userName);
 		req.addParam("password", passWord);
 
@@ -806,8 +805,8 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		req.setMethod(HttpMethod.POST);
 		req.setUrl(ServerUrls.buildAuthUrl("oauth/token"));
 		req.addParam("grant_type", "password");
-		req.addParam("client_id", ServerUrls.getApiKey());
-		req.addParam("client_secret", ServerUrls.getProfileKey());
+		req.addParam("client_id", ServerUrls.getClientId());
+		req.addParam("client_secret", ServerUrls.getClientSecret());
 		req.addParam("username", userName);
 		req.addParam("password", passWord);
 
@@ -871,20 +870,20 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean updateProfileField(Handler queue,
+	public final boolean updateProfileField(Handler handler,
 											ProfileUpdateField field,
 											String value) {
 
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(field.getFieldName())
+		if (null == handler || StringUtils.isEmpty(field.getFieldName())
 				|| StringUtils.isEmpty(value)) {
 			return false;
 		}
 
 		ApiRequest request = new ApiRequest();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("settings/profile"));
@@ -900,12 +899,12 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean deleteProfileField(Handler queue, ProfileUpdateField field) {
+	public final boolean deleteProfileField(Handler handler, ProfileUpdateField field) {
 		Logger.logDebugLine();
 
 		// Only profile image, background image and birth may be deleted. Any other field is
 		// refused with false.
-		if (null == queue || StringUtils.isEmpty(field.getFieldName())
+		if (null == handler || StringUtils.isEmpty(field.getFieldName())
 				|| !(field.getFieldName().equals(ProfileUpdateField.ProfileImage.getFieldName())
 						|| field.getFieldName().equals(ProfileUpdateField.BgImage.getFieldName()) || field
 						.getFieldName().equals(ProfileUpdateField.Birth.getFieldName()))) {
@@ -914,7 +913,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 
 		ApiRequest request = new ApiRequest();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("settings/profile"));
@@ -927,20 +926,20 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean updateAccountName(Handler queue, String firstName, String lastName,
+	public final boolean updateAccountName(Handler handler, String firstName, String lastName,
 			String birth) {
 		Logger.logDebugLine();
 
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(firstName) || StringUtils.isEmpty(lastName)) {
+		if (null == handler || StringUtils.isEmpty(firstName) || StringUtils.isEmpty(lastName)) {
 			return false;
 		}
 
 		ApiRequest request = new ProfileDetailParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("settings/account"));
@@ -957,16 +956,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean deleteAccount(Handler queue, String token) {
+	public final boolean deleteAccount(Handler handler, String token) {
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(token)) {
+		if (null == handler || StringUtils.isEmpty(token)) {
 			return false;
 		}
 
 		ApiRequest request = new ApiRequest();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("profiles/me"));
@@ -979,16 +978,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestFriendRecommendations(Handler queue) {
+	public final boolean requestFriendRecommendations(Handler handler) {
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
 		ApiRequest request = new UserProfileListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("friendship/recommend"));
@@ -999,19 +998,19 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean sendFriendRequest(Handler queue, int friendId, boolean bProfileAccount) {
+	public final boolean sendFriendRequest(Handler handler, int friendId, boolean bProfileAccount) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
 		// Negative ids are refused, but 0 is accepted.
-		if (null == queue || friendId < 0) {
+		if (null == handler || friendId < 0) {
 			return false;
 		}
 
 		ApiRequest request = new EmptyResponseParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("friendship/send_request"));
@@ -1024,16 +1023,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean acceptFriendRequest(Handler queue, int friendId) {
+	public final boolean acceptFriendRequest(Handler handler, int friendId) {
 		Logger.logDebugLine();
 
-		if (null == queue || friendId < 0) {
+		if (null == handler || friendId < 0) {
 			return false;
 		}
 
 		ApiRequest request = new VoidParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("friendship/accept_request"));
@@ -1045,16 +1044,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestReceivedFriendRequests(Handler queue) {
+	public final boolean requestReceivedFriendRequests(Handler handler) {
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
 		ApiRequest request = new InvitationListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("friendship/received"));
@@ -1065,16 +1064,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestFriends(Handler queue) {
+	public final boolean requestFriends(Handler handler) {
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
-		ApiRequest request = new CachedItemListParser();
+		ApiRequest request = new FriendListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("friends"));
@@ -1085,17 +1084,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestNewCount(Handler queue, String feedSinceId,
+	public final boolean requestNewCount(Handler handler, String feedSinceId,
 			long receivedInvitationSinceId, int noticeSinceId) {
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
-		ApiRequest request = new ServerStatusParser();
+		ApiRequest request = new NewCountParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("notifications/new_count"));
@@ -1119,17 +1118,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean deleteFriend(Handler queue, int friendId) {
+	public final boolean deleteFriend(Handler handler, int friendId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || friendId < 0) {
+		if (null == handler || friendId < 0) {
 			return false;
 		}
 
 		ApiRequest request = new NoOpParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("friends/" + friendId));
@@ -1141,17 +1140,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestMyImageActivitiesSince(Handler queue, String lastArticleId) {
+	public final boolean requestMyImageActivitiesSince(Handler handler, String lastArticleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(lastArticleId)) {
+		if (null == handler || StringUtils.isEmpty(lastArticleId)) {
 			return false;
 		}
 
 		ApiRequest request = new AppendImageActivityListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("profiles/me/activities"));
@@ -1164,16 +1163,16 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestMyImageActivities(Handler queue) {
+	public final boolean requestMyImageActivities(Handler handler) {
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
 		ApiRequest request = new ImageActivityListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("profiles/me/activities"));
@@ -1187,18 +1186,18 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestLikes(Handler queue, String articleId, long lastId) {
+	public final boolean requestLikes(Handler handler, String articleId, long lastId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId) || lastId < 0) {
+		if (null == handler || StringUtils.isEmpty(articleId) || lastId < 0) {
 			return false;
 		}
 
-		ApiRequest request = new GroupListParser();
+		ApiRequest request = new ReactionListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId + "/likes"));
@@ -1212,18 +1211,18 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean likeActivity(Handler queue, String articleId, String emotion) {
+	public final boolean likeActivity(Handler handler, String articleId, String emotion) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId) || StringUtils.isEmpty(emotion)) {
+		if (null == handler || StringUtils.isEmpty(articleId) || StringUtils.isEmpty(emotion)) {
 			return false;
 		}
 
-		ApiRequest request = new FriendInfoParser();
+		ApiRequest request = new LikeActivityParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId + "/like"));
@@ -1236,17 +1235,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean unlikeActivity(Handler queue, String articleId) {
+	public final boolean unlikeActivity(Handler handler, String articleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId)) {
+		if (null == handler || StringUtils.isEmpty(articleId)) {
 			return false;
 		}
 
-		ApiRequest request = new SingleProfileParser();
+		ApiRequest request = new UnlikeActivityParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId + "/like"));
@@ -1259,19 +1258,19 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 	}
 
 
-	public final boolean updateArticlePermission(Handler queue, String articleId, String permission) {
+	public final boolean updateArticlePermission(Handler handler, String articleId, String permission) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId)
+		if (null == handler || StringUtils.isEmpty(articleId)
 				|| StringUtils.isEmpty(permission)) {
 			return false;
 		}
 
 		ApiRequest request = new ApiRequest();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId));
@@ -1284,17 +1283,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean searchProfile(Handler queue, int accountId) {
+	public final boolean searchProfile(Handler handler, int accountId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || accountId < 0) {
+		if (null == handler || accountId < 0) {
 			return false;
 		}
 
 		ApiRequest request = new ProfileWithActivitiesParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		// The query string is built into the path here instead of being added with addParam.
@@ -1306,18 +1305,18 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestFeeds(Handler queue) {
+	public final boolean requestFeeds(Handler handler) {
 		String lastArticleId = null;
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
-		ApiRequest request = new CachedProfileListParser();
+		ApiRequest request = new RecentFeedListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("feeds"));
@@ -1334,17 +1333,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestFeedsSince(Handler queue, String lastArticleId) {
+	public final boolean requestFeedsSince(Handler handler, String lastArticleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue) {
+		if (null == handler) {
 			return false;
 		}
 
-		ApiRequest request = new AppendProfileListParser();
+		ApiRequest request = new AppendRecentFeedListParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("feeds"));
@@ -1359,17 +1358,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean requestActivity(Handler queue, String articleId) {
+	public final boolean requestActivity(Handler handler, String articleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId)) {
+		if (null == handler || StringUtils.isEmpty(articleId)) {
 			return false;
 		}
 
-		ApiRequest request = new ProfileParser();
+		ApiRequest request = new ArticleParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.GET);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId));
@@ -1380,17 +1379,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean deleteActivity(Handler queue, String articleId) {
+	public final boolean deleteActivity(Handler handler, String articleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId)) {
+		if (null == handler || StringUtils.isEmpty(articleId)) {
 			return false;
 		}
 
 		ApiRequest request = new NullResultParser();
 
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("activities/" + articleId));
@@ -1402,17 +1401,17 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean uploadProfileImage(Handler queue, File file, ImageKind ik) {
+	public final boolean uploadProfileImage(Handler handler, File file, ImageKind kind) {
 		Logger.logDebugLine();
 
-		if (null == queue || null == file) {
+		if (null == handler || null == file) {
 			return false;
 		}
 
 		Logger.logDebugLine();
 		// The caller's handler is passed to the callback twice. The callback, not the caller,
 		// receives the raw upload response.
-		UploadImageCallback callback = new UploadImageCallback(this, queue, ik, queue);
+		UploadImageCallback callback = new UploadImageCallback(this, handler, kind, handler);
 
 		if (null == uploadQueue) {
 			uploadQueue = new RequestDispatcher();
@@ -1464,7 +1463,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new ProfileItemsParser();
+		ApiRequest request = new ProfileActivitiesParser();
 
 		request.setHandler(handler);
 
@@ -1555,7 +1554,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new UserInfoParser();
+		ApiRequest request = new CommentWriteParser();
 
 		request.setHandler(handler);
 
@@ -1602,7 +1601,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			return false;
 		}
 
-		ApiRequest request = new EntryListParser();
+		ApiRequest request = new CommentListParser();
 
 		request.setHandler(handler);
 
@@ -1617,7 +1616,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		return true;
 	}
 
-	public final boolean reportAbuse(Handler queue, String articleId) {
+	public final boolean reportAbuse(Handler handler, String articleId) {
 		Logger.logDebugLine();
 		Logger.logDebugLine();
 
@@ -1625,12 +1624,12 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 		String description = null;
 		Logger.logDebugLine();
 
-		if (null == queue || StringUtils.isEmpty(articleId)) {
+		if (null == handler || StringUtils.isEmpty(articleId)) {
 			return false;
 		}
 
 		ApiRequest request = new ApiRequest();
-		request.setHandler(queue);
+		request.setHandler(handler);
 
 		request.setMethod(HttpMethod.POST);
 		request.setUrl(ServerUrls.buildCommonUrl("abuse_report"));

@@ -13,9 +13,9 @@ import com.kakao.story.model.ModelParser;
 import com.kakao.story.protocol.DataHolder;
 
 /**
- * Parses a feed array and replaces the recent feeds held in DataHolder.
+ * Parses a feed array and replaces the feeds held in DataHolder.
  */
-public final class CachedProfileListParser extends ApiRequest {
+public final class FeedListParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{
@@ -23,22 +23,22 @@ public final class CachedProfileListParser extends ApiRequest {
 		}
 		String bodyContent = (String)response;
 
+		List<Feed> feeds = null;
 		SafeJSONArray jsonListObject = new SafeJSONArray(bodyContent);
-		Feed feed = null;
-		List<Feed> recentFeeds = null;
 		int size = jsonListObject.length();
-		// An empty array clears the stored recent feeds to null.
+		// An empty array clears the stored feeds to null.
 		if (size > 0) {
-			recentFeeds = new ArrayList();
+			feeds = new ArrayList();
 			for (int i = 0; i < size; i++) {
+				Feed feed = null;
 				SafeJSONObject obj = (SafeJSONObject)jsonListObject.getJSONObject(i);
 				feed = ModelParser.parsePost(obj);
 				if (feed != null) {
-					recentFeeds.add(feed);
+					feeds.add(feed);
 				}
 			}
 		}
-		DataHolder.getInstance().setFeeds(recentFeeds);
-		return recentFeeds;
+		DataHolder.getInstance().setFeeds(feeds);
+		return feeds;
 	}
 }

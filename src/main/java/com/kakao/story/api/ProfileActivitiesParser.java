@@ -14,7 +14,7 @@ import com.kakao.story.model.ModelParser;
 /**
  * Parses a feed array without touching DataHolder; an empty array returns null.
  */
-public final class ProfileItemsParser extends ApiRequest {
+public final class ProfileActivitiesParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{

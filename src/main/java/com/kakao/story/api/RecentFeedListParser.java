@@ -13,9 +13,9 @@ import com.kakao.story.model.ModelParser;
 import com.kakao.story.protocol.DataHolder;
 
 /**
- * Appends another page of feeds to the list already held in DataHolder.
+ * Parses a feed array and replaces the recent feeds held in DataHolder.
  */
-public final class AppendFriendListParser extends ApiRequest {
+public final class RecentFeedListParser extends ApiRequest {
 	@Override
 	public final Object parseResponse(final Object response) throws JSONException {
 		{
@@ -25,26 +25,20 @@ public final class AppendFriendListParser extends ApiRequest {
 
 		SafeJSONArray jsonListObject = new SafeJSONArray(bodyContent);
 		Feed feed = null;
-		List<Feed> feeds = null;
+		List<Feed> recentFeeds = null;
 		int size = jsonListObject.length();
-		// The stored list is appended to in place, so any other holders of it also see the new
-		// items.
-		feeds = DataHolder.getInstance().getFeeds();
+		// An empty array clears the stored recent feeds to null.
 		if (size > 0) {
-			if (feeds == null) {
-				feeds = new ArrayList();
-			}
+			recentFeeds = new ArrayList();
 			for (int i = 0; i < size; i++) {
 				SafeJSONObject obj = (SafeJSONObject)jsonListObject.getJSONObject(i);
 				feed = ModelParser.parsePost(obj);
 				if (feed != null) {
-					feeds.add(feed);
+					recentFeeds.add(feed);
 				}
 			}
-			DataHolder.getInstance().setFeeds(feeds);
-		} else {
-			feeds = null;
 		}
-		return feeds;
+		DataHolder.getInstance().setFeeds(recentFeeds);
+		return recentFeeds;
 	}
 }

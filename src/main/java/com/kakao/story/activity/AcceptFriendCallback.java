@@ -9,9 +9,9 @@ import com.kakao.story.log.Logger;
  * the friend list.
  */
 final class AcceptFriendCallback extends ResultHandler {
-	final FriendsListController owner;
+	final RequestedFriendsManager owner;
 
-	AcceptFriendCallback(FriendsListController owner) {
+	AcceptFriendCallback(RequestedFriendsManager owner) {
 		this.owner = owner;
 	}
 
@@ -25,7 +25,7 @@ final class AcceptFriendCallback extends ResultHandler {
 		this.owner.activity.notificationHelper.postEvent("ADDED_FRIEND");
 		// Reload runs after the events are posted, so listeners see them before the list is
 		// refreshed.
-		owner.loadFriends();
+		owner.loadRequests();
 		return true;
 	}
 

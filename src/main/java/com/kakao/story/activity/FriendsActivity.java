@@ -23,8 +23,8 @@ public class FriendsActivity extends TabMenuActivity {
      */
     static int tabIndex = 0;
     FriendsListManager friendListTab = new FriendsListManager(this);
-    FriendsListManager2 recommendedTab = new FriendsListManager2(this);
-    FriendsListController requestedTab = new FriendsListController(this);
+    RecommendedFriendsManager recommendedTab = new RecommendedFriendsManager(this);
+    RequestedFriendsManager requestedTab = new RequestedFriendsManager(this);
     private TextView tabLabel1 = null;
     private TextView tabLabel2 = null;
     private TextView tabLabel3 = null;
@@ -168,8 +168,8 @@ public class FriendsActivity extends TabMenuActivity {
     public void onDestroy() {
         super.onDestroy();
         // These calls mirror the pause and resume hooks of the tab managers.
-        this.friendListTab.hideProgress();
-        this.recommendedTab.hideWidget();
+        this.friendListTab.detachWidget();
+        this.recommendedTab.detachWidget();
         notificationHelper.removeListener("LOGIN_APPLICATION", this);
         notificationHelper.removeListener("FRIENDS_SCROLL_TO_TOP", this);
     }
@@ -177,15 +177,15 @@ public class FriendsActivity extends TabMenuActivity {
     @Override
     public void onPause() {
         super.onPause();
-        this.friendListTab.showProgress();
-        this.recommendedTab.showWidget();
+        this.friendListTab.hideKeyboard();
+        this.recommendedTab.hideKeyboard();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.friendListTab.resetWidget();
-        this.recommendedTab.clearWidget();
+        this.friendListTab.releaseWidget();
+        this.recommendedTab.releaseWidget();
         // The tabs are rebuilt on every resume, so a tab chosen through selectRequestedTab takes
         // effect here.
         updateTabs();

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  * ArrayList, so anything else throws ClassCastException.
  */
 final class FriendsListCallback extends ResultHandler {
-	final FriendsListController owner;
+	final RequestedFriendsManager owner;
 
-	FriendsListCallback(FriendsListController owner) {
+	FriendsListCallback(RequestedFriendsManager owner) {
 		this.owner = owner;
 	}
 

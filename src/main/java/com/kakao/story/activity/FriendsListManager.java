@@ -91,19 +91,19 @@ public final class FriendsListManager {
     /**
      * Releases the widget's shared static state, and only while a widget exists.
      */
-    public final void resetWidget() {
+    public final void releaseWidget() {
         if (listWidget != null) {
             ExpandableListWidget.release();
         }
     }
 
-    public final void showProgress() {
+    public final void hideKeyboard() {
         if (listWidget != null) {
             listWidget.hideKeyboard();
         }
     }
 
-    public final void hideProgress() {
+    public final void detachWidget() {
         if (listWidget != null) {
             listWidget.detach();
         }
@@ -135,7 +135,7 @@ public final class FriendsListManager {
         }
     }
 
-    public final void stopRefresh() {
+    public final void scrollToTop() {
         Logger.logDebugLine();
         if (listWidget != null) {
             listWidget.scrollToTop();

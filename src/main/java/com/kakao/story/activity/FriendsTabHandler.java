@@ -18,10 +18,10 @@ final class FriendsTabHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (FriendsActivity.tabIndex) {
             case 0:
-                activity.friendListTab.stopRefresh();
+                activity.friendListTab.scrollToTop();
                 return;
             case 1:
-                activity.recommendedTab.stopWidget();
+                activity.recommendedTab.scrollToTop();
                 return;
             case 2:
                 activity.requestedTab.scrollToTop();

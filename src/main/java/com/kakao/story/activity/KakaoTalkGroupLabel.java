@@ -7,9 +7,9 @@ import com.kakao.story.chaoslandf.R;
  */
 final class KakaoTalkGroupLabel implements GroupLabelProvider
 {
-  final FriendsListManager2 owner;
+  final RecommendedFriendsManager owner;
 
-  KakaoTalkGroupLabel(FriendsListManager2 owner)
+  KakaoTalkGroupLabel(RecommendedFriendsManager owner)
   {
     this.owner = owner;
   }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
  * groups.
  */
 final class RecommendFriendsCallback extends ResultHandler {
-	final FriendsListManager2 owner;
+	final RecommendedFriendsManager owner;
 
-	RecommendFriendsCallback(FriendsListManager2 owner) {
+	RecommendFriendsCallback(RecommendedFriendsManager owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ import com.kakao.story.chaoslandf.R;
  * Label for the group built from read entries.
  */
 final class RecommendedGroupLabel implements GroupLabelProvider {
-	final FriendsListManager2 owner;
+	final RecommendedFriendsManager owner;
 
-	RecommendedGroupLabel(FriendsListManager2 owner) {
+	RecommendedGroupLabel(RecommendedFriendsManager owner) {
 		this.owner = owner;
 	}
 

@@ -9,10 +9,10 @@ import com.kakao.story.log.Logger;
  * flagged.
  */
 final class RequestFriendCallback extends ResultHandler {
-	final FriendsListManager2 owner;
+	final RecommendedFriendsManager owner;
 	final int userId;
 
-	RequestFriendCallback(FriendsListManager2 owner, int userId) {
+	RequestFriendCallback(RecommendedFriendsManager owner, int userId) {
 		this.owner = owner;
 		this.userId = userId;
 	}

@@ -6,9 +6,9 @@ import com.kakao.story.chaoslandf.R;
  * Label for the group built from hidden entries.
  */
 final class RequestedGroupLabel implements GroupLabelProvider {
-    final FriendsListManager2 owner;
+    final RecommendedFriendsManager owner;
 
-    RequestedGroupLabel(FriendsListManager2 owner) {
+    RequestedGroupLabel(RecommendedFriendsManager owner) {
         this.owner = owner;
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Builds the grouped friend list: read entries, then unread, then hidden, each group present only
  * when non-empty.
  */
-public final class FriendsListManager2 implements OnViewIntsListener {
+public final class RecommendedFriendsManager implements OnViewIntsListener {
 	private RecommendedListAdapter adapter = null;
 	protected List friendList = null;
 	protected List groupTitles = new ArrayList();
@@ -37,7 +37,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 	private PreferenceStore settings = new PreferenceStore("KakaoStory.settings.perferences");
 	FriendsActivity activity = null;
 
-	public FriendsListManager2(FriendsActivity activity) {
+	public RecommendedFriendsManager(FriendsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -134,7 +134,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 			this.listWidget.setSourceItems(this.friendList);
 	}
 
-	public final void clearWidget() {
+	public final void releaseWidget() {
 		if (this.listWidget != null)
 			ExpandableListWidget.release();
 	}
@@ -193,12 +193,12 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 		}
 	}
 
-	public final void showWidget() {
+	public final void hideKeyboard() {
 		if (this.listWidget != null)
 			this.listWidget.hideKeyboard();
 	}
 
-	public final void hideWidget() {
+	public final void detachWidget() {
 		if (this.listWidget != null)
 			this.listWidget.detach();
 	}
@@ -235,7 +235,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 		}
 	}
 
-	public final void stopWidget() {
+	public final void scrollToTop() {
 		Logger.logDebugLine();
 		if (this.listWidget != null)
 			this.listWidget.scrollToTop();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows received friend requests in a ListView built lazily inside the activity's content layout,
  * and handles item taps.
  */
-public final class FriendsListController implements OnViewIntListener {
+public final class RequestedFriendsManager implements OnViewIntListener {
     /**
      * May be null until reload reads the cached requests.
      */
@@ -30,11 +30,11 @@ public final class FriendsListController implements OnViewIntListener {
     FriendsActivity activity = null;
     private ListView listView = null;
 
-    public FriendsListController(FriendsActivity context) {
+    public RequestedFriendsManager(FriendsActivity context) {
         this.activity = context;
     }
 
-    final void loadFriends() {
+    final void loadRequests() {
         Logger.logDebugLine();
         // Results arrive in FriendsListCallback, which holds this controller.
         ProtocolController.getInstance().requestReceivedFriendRequests(new FriendsListCallback(this));
@@ -87,7 +87,7 @@ public final class FriendsListController implements OnViewIntListener {
             activity.refreshRequestedBadge();
         }
         // Always requests fresh data, even when the cache was shown.
-        loadFriends();
+        loadRequests();
         // Reattaches the list, in case other content replaced it while it was hidden.
         if (listView != null) {
             activity.getContentLayout().removeAllViews();

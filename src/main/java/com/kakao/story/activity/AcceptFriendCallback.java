@@ -34,7 +34,7 @@ final class AcceptFriendCallback extends ResultHandler {
 		String message = "++ ReceivedFriendsList::resultCode : " + resultCode;
 		Logger.logInfoLine();
 		this.owner.activity.dialogHelper.hideWaiting();
-		this.owner.activity.setBadgeCount(R.string.error_message_for_fail_to_accept_friend);
+		this.owner.activity.showAlert(R.string.error_message_for_fail_to_accept_friend);
 		return false;
 	}
 }

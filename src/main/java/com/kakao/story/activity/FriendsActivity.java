@@ -142,15 +142,15 @@ public class FriendsActivity extends TabMenuActivity {
         }
     }
 
-    public final void setBadgeCount(int count) {
-        this.dialogHelper.showSimpleAlert(count);
+    public final void showAlert(int messageId) {
+        this.dialogHelper.showSimpleAlert(messageId);
     }
 
-    public final void showLoading() {
+    public final void showEmptyImage() {
         this.emptyImage.setVisibility(0);
     }
 
-    public final void hideLoading() {
+    public final void hideEmptyImage() {
         this.emptyImage.setVisibility(8);
     }
 
@@ -208,15 +208,15 @@ public class FriendsActivity extends TabMenuActivity {
         return this.contentLayout;
     }
 
-    public final void refreshRecommendedBadge() {
+    public final void showRequestWaiting() {
         this.dialogHelper.showWaiting();
     }
 
-    public final void refreshRequestedBadge() {
+    public final void showWaiting() {
         this.dialogHelper.showWaiting();
     }
 
-    public final void clearBadge() {
+    public final void hideWaiting() {
         this.dialogHelper.hideWaiting();
     }
 

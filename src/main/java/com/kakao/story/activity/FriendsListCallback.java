@@ -23,7 +23,7 @@ final class FriendsListCallback extends ResultHandler {
 		Logger.logInfoLine();
 		String dataMessage = "++ data : " + data;
 		Logger.logInfoLine();
-		this.owner.activity.clearBadge();
+		this.owner.activity.hideWaiting();
 		this.owner.items = (ArrayList) data;
 		this.owner.showList();
 		return true;
@@ -33,8 +33,8 @@ final class FriendsListCallback extends ResultHandler {
 	public final boolean acceptResult(int resultCode, Object data) {
 		String message = "++ ReceivedFriendsList::resultCode : " + resultCode;
 		Logger.logInfoLine();
-		this.owner.activity.clearBadge();
-		this.owner.activity.setBadgeCount(R.string.error_message_for_load_requested_friends);
+		this.owner.activity.hideWaiting();
+		this.owner.activity.showAlert(R.string.error_message_for_load_requested_friends);
 		return false;
 	}
 }

@@ -46,12 +46,12 @@ public final class FriendsListManager {
 
     /**
      * A non-empty list builds the widget and adapter if they are missing; an empty or null list
-     * tears them down and shows loading.
+     * tears them down and shows the empty image.
      */
     final void updateListView() {
         Logger.logDebugLine();
         if (friends != null && friends.size() != 0) {
-            activity.hideLoading();
+            activity.hideEmptyImage();
             // The widget is built once and then reused; it replaces whatever content the activity
             // was showing.
             if (listWidget == null) {
@@ -85,7 +85,7 @@ public final class FriendsListManager {
         }
         listWidget = null;
         adapter = null;
-        activity.showLoading();
+        activity.showEmptyImage();
     }
 
     /**
@@ -116,10 +116,10 @@ public final class FriendsListManager {
     public final void loadFriends() {
         Logger.logDebugLine();
         friends = DataHolder.getInstance().getFriends();
-        // With no cached friends the badge is refreshed and the list view is left as it is until
+        // With no cached friends the waiting dialog shows and the list view is left as it is until
         // the server responds.
         if (friends == null || friends.size() <= 0) {
-            activity.refreshRequestedBadge();
+            activity.showWaiting();
         } else {
             updateListView();
         }

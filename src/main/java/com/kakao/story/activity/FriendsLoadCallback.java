@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Result handler for the friends request: success replaces the list and its count, failure shows
- * an error on the badge.
+ * an error alert.
  */
 final class FriendsLoadCallback extends ResultHandler {
     final FriendsListManager manager;
@@ -23,8 +23,8 @@ final class FriendsLoadCallback extends ResultHandler {
         Logger.logInfoLine();
         stringBuilder = "++ data : " + obj;
         Logger.logInfoLine();
-        manager.activity.clearBadge();
-        // The result is cast to ArrayList; a null result clears the list and leads to the loading
+        manager.activity.hideWaiting();
+        // The result is cast to ArrayList; a null result clears the list and leads to the empty
         // state.
         manager.friends = (ArrayList) obj;
         // The count is updated after the list, so it matches the friends just assigned.
@@ -37,9 +37,9 @@ final class FriendsLoadCallback extends ResultHandler {
     public final boolean acceptResult(int i, Object obj) {
         String stringBuilder = "++ FriendsListActivity::resultCode : " + i;
         Logger.logInfoLine();
-        manager.activity.clearBadge();
-        // The error message's string id is passed to the badge count setter.
-        manager.activity.setBadgeCount(R.string.error_message_for_load_friends);
+        manager.activity.hideWaiting();
+        // The error message's string id is passed to the alert.
+        manager.activity.showAlert(R.string.error_message_for_load_friends);
         return false;
     }
 }

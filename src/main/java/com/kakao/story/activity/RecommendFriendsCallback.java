@@ -23,7 +23,7 @@ final class RecommendFriendsCallback extends ResultHandler {
 		Logger.logInfoLine();
 		String dataMessage = "++ data : " + data;
 		Logger.logInfoLine();
-		this.owner.activity.clearBadge();
+		this.owner.activity.hideWaiting();
 		// Any non-ArrayList data throws ClassCastException here.
 		this.owner.friendList = ((ArrayList) data);
 		this.owner.refreshList();
@@ -34,8 +34,8 @@ final class RecommendFriendsCallback extends ResultHandler {
 	public final boolean acceptResult(int resultCode, Object data) {
 		String message = "++ requestRecommendFriendList::resultCode : " + resultCode;
 		Logger.logInfoLine();
-		this.owner.activity.clearBadge();
-		this.owner.activity.setBadgeCount(R.string.error_message_for_load_recommend_friends);
+		this.owner.activity.hideWaiting();
+		this.owner.activity.showAlert(R.string.error_message_for_load_recommend_friends);
 		return false;
 	}
 }

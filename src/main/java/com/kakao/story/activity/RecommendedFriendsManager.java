@@ -111,12 +111,12 @@ public final class RecommendedFriendsManager implements OnViewIntsListener {
 			}
 		}
 
-		// With a null list the old groups are kept, so loading shows only if nothing was ever
+		// With a null list the old groups are kept, so the empty image shows only if nothing was ever
 		// grouped.
 		if ((this.groupItems == null) || (this.groupItems.size() <= 0))
-			this.activity.showLoading();
+			this.activity.showEmptyImage();
 		else {
-			this.activity.hideLoading();
+			this.activity.hideEmptyImage();
 		}
 
 		// The first call creates the adapter over the shared lists; later calls pass them back and
@@ -178,7 +178,7 @@ public final class RecommendedFriendsManager implements OnViewIntsListener {
 			String selectedNameMessage = "++ name : " + this.selectedUser.getName();
 			Logger.logDebugLine();
 			if (this.selectedUser != null) {
-				this.activity.refreshRecommendedBadge();
+				this.activity.showRequestWaiting();
 				int userId = this.selectedUser.getNoticeId();
 				boolean isAccount = this.selectedUser.isRead();
 				Logger.logDebugLine();
@@ -213,7 +213,7 @@ public final class RecommendedFriendsManager implements OnViewIntsListener {
 		if ((this.friendList != null) && (this.friendList.size() > 0))
 			refreshList();
 		else {
-			this.activity.refreshRequestedBadge();
+			this.activity.showWaiting();
 		}
 		Logger.logDebugLine();
 		ProtocolController.getInstance().requestFriendRecommendations(new RecommendFriendsCallback(this));

@@ -21,7 +21,7 @@ final class RequestFriendCallback extends ResultHandler {
 	public final boolean handleResult(int resultCode, Object data) {
 		String message = "++ requestRequestFriend::resultCode : " + resultCode;
 		Logger.logInfoLine();
-		this.owner.activity.clearBadge();
+		this.owner.activity.hideWaiting();
 		// Flag first, then refresh, so the rebuilt list shows the new state.
 		this.owner.markRequested(this.userId);
 		this.owner.refreshList();
@@ -32,12 +32,12 @@ final class RequestFriendCallback extends ResultHandler {
 	public final boolean acceptResult(int resultCode, Object data) {
 		String message = "++ requestRequestFriend::resultCode : " + resultCode;
 		Logger.logInfoLine();
-		this.owner.activity.clearBadge();
+		this.owner.activity.hideWaiting();
 		// Result code -203 gets its own message; every other failure gets the generic one.
 		if (resultCode == -203) {
-			this.owner.activity.setBadgeCount(R.string.error_message_for_not_allow_request_friends);
+			this.owner.activity.showAlert(R.string.error_message_for_not_allow_request_friends);
 		} else {
-			this.owner.activity.setBadgeCount(R.string.error_message_for_request_friend);
+			this.owner.activity.showAlert(R.string.error_message_for_request_friend);
 		}
 		return false;
 	}

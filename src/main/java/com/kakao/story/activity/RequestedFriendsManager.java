@@ -56,11 +56,11 @@ public final class RequestedFriendsManager implements OnViewIntListener {
             activity.getContentLayout().addView(listView);
         }
 
-        // Loading stays visible while the list is null or empty.
+        // The empty image stays visible while the list is null or empty.
         if (items != null && items.size() > 0) {
-            activity.hideLoading();
+            activity.hideEmptyImage();
         } else {
-            activity.showLoading();
+            activity.showEmptyImage();
         }
 
         // The adapter is created once; later calls only swap items and notify.
@@ -83,8 +83,8 @@ public final class RequestedFriendsManager implements OnViewIntListener {
         if (items != null && items.size() > 0) {
             showList();
         } else {
-            // Nothing cached: refresh the badge instead of showing an empty list.
-            activity.refreshRequestedBadge();
+            // Nothing cached: show the waiting dialog instead of an empty list.
+            activity.showWaiting();
         }
         // Always requests fresh data, even when the cache was shown.
         loadRequests();

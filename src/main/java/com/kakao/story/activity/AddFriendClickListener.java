@@ -3,25 +3,25 @@ package com.kakao.story.activity;
 import android.view.View;
 
 /**
- * Disables the group and stops its event handler before the adapter redraws.
+ * Disables the friend and stops its event handler before the adapter redraws.
  */
 final class AddFriendClickListener implements View.OnClickListener
 {
   final AddFriendsListActivity activity;
-  final FriendSelectionFilter group;
+  final SelectableFriend friend;
 
-  AddFriendClickListener(AddFriendsListActivity activity, FriendSelectionFilter group)
+  AddFriendClickListener(AddFriendsListActivity activity, SelectableFriend friend)
   {
     this.activity = activity;
-    this.group = group;
+    this.friend = friend;
   }
 
   @Override
   public final void onClick(View v)
   {
     // Disabled first, so the redraw shows the new state.
-    this.group.setEnabled(false);
-    AddFriendsListActivity.access$100(this.activity, this.group);
+    this.friend.setSelected(false);
+    AddFriendsListActivity.removeSelectedFriend(this.activity, this.friend);
     this.activity.friendsAdapter.notifyDataSetChanged();
   }
 }

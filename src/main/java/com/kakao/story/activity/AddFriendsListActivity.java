@@ -58,24 +58,24 @@ public class AddFriendsListActivity extends BaseActivity
     }
 
     // Called from the listener classes to reach the private helpers.
-    static void access$100(AddFriendsListActivity addfriendslistactivity, FriendSelectionFilter friendselectionfilter)
+    static void removeSelectedFriend(AddFriendsListActivity addfriendslistactivity, SelectableFriend friend)
     {
-        addfriendslistactivity.removeSelectedFriend(friendselectionfilter);
+        addfriendslistactivity.removeSelectedFriend(friend);
     }
 
-    static void access$200(AddFriendsListActivity addfriendslistactivity, List list)
+    static void updateFriendList(AddFriendsListActivity addfriendslistactivity, List list)
     {
         addfriendslistactivity.updateFriendList(list);
     }
 
-    private void addSelectedFriendView(FriendSelectionFilter friendselectionfilter)
+    private void addSelectedFriendView(SelectableFriend friend)
     {
         Logger.logDebugLine();
         View view = getLayoutInflater().inflate(R.layout.view_added_friend_item, null);
         ImageView imageview = (ImageView)view.findViewById(R.id.ID_IV_PROFILE);
-        int i = friendselectionfilter.getId();
+        int i = friend.getId();
         view.setTag(Integer.valueOf(i));
-        String s = friendselectionfilter.getProfileImageUrl();
+        String s = friend.getProfileImageUrl();
         if(StringUtils.isEmpty(s))
         {
             imageview.setImageResource(R.drawable.img_profile_basic);
@@ -85,7 +85,7 @@ public class AddFriendsListActivity extends BaseActivity
         }
         // New picks go at the front of both the list and the row, so child index 0 is always the
         // most recent pick.
-        selectedItems.add(0, friendselectionfilter);
+        selectedItems.add(0, friend);
         // Each chip's tag is the friend id; removal finds the chip by comparing against it.
         selectedFriendsLayout.addView(view, 0);
         Object aobj[] = new Object[1];
@@ -94,7 +94,7 @@ public class AddFriendsListActivity extends BaseActivity
         aobj[0] = integer;
         String s2 = String.format(s1, aobj);
         titleView.setText(s2);
-        AddFriendClickListener addfriendclicklistener = new AddFriendClickListener(this, friendselectionfilter);
+        AddFriendClickListener addfriendclicklistener = new AddFriendClickListener(this, friend);
         view.setOnClickListener(addfriendclicklistener);
     }
 
@@ -121,7 +121,7 @@ public class AddFriendsListActivity extends BaseActivity
         }
     }
 
-    private void removeSelectedFriend(FriendSelectionFilter friendselectionfilter)
+    private void removeSelectedFriend(SelectableFriend friend)
     {
         Logger.logDebugLine();
         int i = 0;
@@ -137,7 +137,7 @@ public class AddFriendsListActivity extends BaseActivity
             View view = selectedFriendsLayout.getChildAt(i);
             Integer integer = (Integer)view.getTag();
             int k = integer.intValue();
-            int l = friendselectionfilter.getId();
+            int l = friend.getId();
             if(l == k)
             {
                 selectedFriendsLayout.removeView(view);
@@ -145,7 +145,7 @@ public class AddFriendsListActivity extends BaseActivity
             }
             i++;
         } while(true);
-        selectedItems.remove(friendselectionfilter);
+        selectedItems.remove(friend);
         int i1 = selectedItems.size();
         // Once nothing is selected, the title goes back to the plain heading instead of showing a
         // count of 0.
@@ -206,8 +206,8 @@ public class AddFriendsListActivity extends BaseActivity
                 }
             }
             User user = (User)iterator.next();
-            FriendSelectionFilter friendselectionfilter = new FriendSelectionFilter(this, user);
-            int j = friendselectionfilter.getId();
+            SelectableFriend friend = new SelectableFriend(this, user);
+            int j = friend.getId();
             // Friends whose ids were saved earlier start out selected, and each one adds a chip.
             if(selectedFriendIds != null && selectedFriendIds.size() > 0)
             {
@@ -221,15 +221,15 @@ public class AddFriendsListActivity extends BaseActivity
                     int k = ((Integer)iterator1.next()).intValue();
                     if(k == j)
                     {
-                        friendselectionfilter.setEnabled(true);
-                        addSelectedFriendView(friendselectionfilter);
+                        friend.setSelected(true);
+                        addSelectedFriendView(friend);
                         i++;
                         break;
                     }
                 } while(true);
             }
             List list1 = friendItems;
-            list1.add(friendselectionfilter);
+            list1.add(friend);
         } while(true);
     }
 
@@ -240,8 +240,8 @@ public class AddFriendsListActivity extends BaseActivity
         if(maxAddFriendCount > 0)
         {
             ActivityItemHolder activityitemholder = (ActivityItemHolder)view.getTag();
-            FriendSelectionFilter friendselectionfilter = activityitemholder.activity;
-            boolean flag = friendselectionfilter.isSecret();
+            SelectableFriend friend = activityitemholder.activity;
+            boolean flag = friend.isSecret();
             // With a cap of 3 and 3 selected, a fourth pick shows the alert and leaves its state
             // unchanged.
             if(!flag && maxAddFriendCount <= selectedItems.size())
@@ -251,8 +251,8 @@ public class AddFriendsListActivity extends BaseActivity
             }
         }
         ActivityItemHolder activityitemholder1 = (ActivityItemHolder)view.getTag();
-        FriendSelectionFilter friendselectionfilter1 = activityitemholder1.activity;
-        boolean flag1 = friendselectionfilter1.isSecret();
+        SelectableFriend clickedFriend = activityitemholder1.activity;
+        boolean flag1 = clickedFriend.isSecret();
         boolean flag2;
         if(!flag1)
         {
@@ -261,18 +261,18 @@ public class AddFriendsListActivity extends BaseActivity
         {
             flag2 = false;
         }
-        friendselectionfilter1.setEnabled(flag2);
+        clickedFriend.setSelected(flag2);
         // The flag is toggled before the refresh, so the list redraws the new state before the
         // chip is added or removed.
         refreshAdapter();
-        boolean flag3 = friendselectionfilter1.isSecret();
+        boolean flag3 = clickedFriend.isSecret();
         if(!flag3)
         {
-            removeSelectedFriend(friendselectionfilter1);
+            removeSelectedFriend(clickedFriend);
             return false;
         } else
         {
-            addSelectedFriendView(friendselectionfilter1);
+            addSelectedFriendView(clickedFriend);
             return false;
         }
     }
@@ -307,9 +307,9 @@ public class AddFriendsListActivity extends BaseActivity
                         {
                             break;
                         }
-                        FriendSelectionFilter friendselectionfilter = (FriendSelectionFilter)iterator.next();
+                        SelectableFriend friend = (SelectableFriend)iterator.next();
                         ArrayList arraylist2 = selectedFriendIds;
-                        int j = friendselectionfilter.getId();
+                        int j = friend.getId();
                         Integer integer = Integer.valueOf(j);
                         arraylist2.add(integer);
                     } while(true);

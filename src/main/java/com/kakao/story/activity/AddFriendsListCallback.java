@@ -31,7 +31,7 @@ final class AddFriendsListCallback extends ResultHandler
             flag = false;
         } else
         {
-            AddFriendsListActivity.access$200(activity, (List)data);
+            AddFriendsListActivity.updateFriendList(activity, (List)data);
             // The adapter is refreshed after the data is set, so the new list is what gets shown.
             activity.refreshAdapter();
             flag = true;

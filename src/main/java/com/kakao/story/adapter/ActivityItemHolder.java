@@ -3,7 +3,7 @@ package com.kakao.story.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.kakao.story.activity.FriendSelectionFilter;
+import com.kakao.story.activity.SelectableFriend;
 
 /**
  * Per-row view cache used by AddFriendListAdapter. All fields start null, and the owning adapter
@@ -11,7 +11,7 @@ import com.kakao.story.activity.FriendSelectionFilter;
  */
 public final class ActivityItemHolder {
 
-	public FriendSelectionFilter activity;
+	public SelectableFriend activity;
 	public ImageView thumbnail;
 	public ImageView icon;
 	public TextView label;

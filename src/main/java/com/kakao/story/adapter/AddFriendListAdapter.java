@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.kakao.story.activity.FriendSelectionFilter;
+import com.kakao.story.activity.SelectableFriend;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.ImageLoadUtils;
 import com.kakao.story.filter.StringUtils;
@@ -44,7 +44,7 @@ public final class AddFriendListAdapter extends FriendListAdapter {
 
 		// children holds one List per group. Both positions must be in range for the data
 		// currently set.
-		FriendSelectionFilter friend = ((FriendSelectionFilter) ((List<?>) children
+		SelectableFriend friend = ((SelectableFriend) ((List<?>) children
 				.get(groupPosition)).get(childPosition));
 
 		ActivityItemHolder holder = null;

@@ -33,7 +33,7 @@ public class User implements IndexedItem {
 	}
 
 	/**
-	 * Copies every field of user, so a wrapper such as FriendSelectionFilter reads the same values.
+	 * Copies every field of user, so a wrapper such as SelectableFriend reads the same values.
 	 */
 	public User(User user) {
 		id = user.id;

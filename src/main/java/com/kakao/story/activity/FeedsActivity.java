@@ -44,11 +44,11 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
      * These listeners are fields so the same instances can be registered and later swapped out;
      * updateEndState puts scrollListener on the list or takes it off.
      */
-    public Handler eventHandler = new FeedsRefreshHandler2(this);
+    public Handler eventHandler = new FeedsMarkReadyHandler(this);
     public Handler articleDataHandler = new FeedsHandler(this);
-    public ScrollCallback scrollListener = new FeedsRetryListener(this);
-    private ResultHandler loadMoreListener = new FeedsLoadCallback(this);
-    ResultHandler articleListener = new FeedsMoreCallback(this);
+    public ScrollCallback scrollListener = new FeedsLoadMoreListener(this);
+    private ResultHandler feedsListener = new FeedsLoadCallback(this);
+    ResultHandler moreFeedsListener = new FeedsMoreCallback(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -204,7 +204,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
                 this.loadingImage.startAnimation(this.rotateAnimation);
                 // Paging works by the id of the last article shown, so the next page starts after
                 // it.
-                this.networkManager.requestFeedsSince(this.articleListener, lastArticleId);
+                this.networkManager.requestFeedsSince(this.moreFeedsListener, lastArticleId);
             } else {
                 // If the last article has no id, the spinner is hidden instead of sending a
                 // request with no anchor.
@@ -256,7 +256,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         // Clearing the end state first puts paging back on, because a fresh first page may be full
         // again.
         updateEndState(false);
-        this.networkManager.requestFeeds(this.loadMoreListener);
+        this.networkManager.requestFeeds(this.feedsListener);
     }
 
     final void updateEndState(boolean value) {

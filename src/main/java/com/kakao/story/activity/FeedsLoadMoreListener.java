@@ -3,12 +3,12 @@ package com.kakao.story.activity;
 import com.kakao.story.widget.ScrollCallback;
 
 /**
- * Scroll callback that reloads the feeds whenever its action fires.
+ * Scroll callback that loads more feeds whenever its action fires.
  */
-final class FeedsRetryListener implements ScrollCallback {
+final class FeedsLoadMoreListener implements ScrollCallback {
     final FeedsActivity activity;
 
-    FeedsRetryListener(FeedsActivity activity) {
+    FeedsLoadMoreListener(FeedsActivity activity) {
         this.activity = activity;
     }
 

@@ -146,8 +146,8 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
 
         dialogHelper.showWaiting();
         // The reply handler is set before the request so the like's result is routed through
-        // CommentLoadCallback carrying this reaction type.
-        dataCallback.setReplyHandler(new CommentLoadCallback(this, likeType));
+        // LikeReplyCallback carrying this reaction type.
+        dataCallback.setReplyHandler(new LikeReplyCallback(this, likeType));
         networkManager.likeActivity(dataCallback, articleId, likeType);
 
     }
@@ -288,7 +288,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
 
                 Comment firstComment = articleDetail.getComments().get(0);
                 long firstCommentId = firstComment.getCommentId();
-                networkManager.requestComments(new ArticleLikeCallback(this), articleId, firstCommentId);
+                networkManager.requestComments(new CommentMoreCallback(this), articleId, firstCommentId);
                 break;
 
             case R.id.ID_RL_LIKE_MORE:
@@ -604,7 +604,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
             case R.id.delete_story:
                 dialogHelper.showConfirmWithCancel(
                         R.string.confirm_delete_article
-                        , new ArticleRefreshRunnable(this));
+                        , new DeleteArticleRunnable(this));
                 break;
             default:
                 break;

@@ -5,11 +5,11 @@ import com.kakao.story.http.ResultHandler;
 /**
  * Keeps the reaction type so its toast shows once the like succeeds.
  */
-final class CommentLoadCallback extends ResultHandler {
+final class LikeReplyCallback extends ResultHandler {
 	final String text;
 	final SingleArticleDetailActivity activity;
 
-	CommentLoadCallback(SingleArticleDetailActivity activity, String text) {
+	LikeReplyCallback(SingleArticleDetailActivity activity, String text) {
 		this.activity = activity;
 		this.text = text;
 	}

@@ -3,10 +3,10 @@ package com.kakao.story.activity;
 /**
  * Deletes the article when run, with a waiting dialog up until the callback hides it.
  */
-final class ArticleRefreshRunnable implements Runnable {
+final class DeleteArticleRunnable implements Runnable {
 	final SingleArticleDetailActivity activity;
 
-	ArticleRefreshRunnable(SingleArticleDetailActivity activity) {
+	DeleteArticleRunnable(SingleArticleDetailActivity activity) {
         this.activity = activity;
 	}
 

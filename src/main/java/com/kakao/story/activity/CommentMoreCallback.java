@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Prepends older comments to the article; returns false on success and true on failure.
  */
-final class ArticleLikeCallback extends ResultHandler {
+final class CommentMoreCallback extends ResultHandler {
 	final SingleArticleDetailActivity activity;
 
-	ArticleLikeCallback(SingleArticleDetailActivity activity) {
+	CommentMoreCallback(SingleArticleDetailActivity activity) {
 		this.activity = activity;
 	}
 

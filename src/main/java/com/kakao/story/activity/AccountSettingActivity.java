@@ -13,15 +13,15 @@ import com.kakao.story.model.Settings2;
 
 public class AccountSettingActivity extends BaseActivity
 {
-    Settings2 accountInfo;
+    Settings2 agreementInfo;
 
     public AccountSettingActivity()
     {
-        accountInfo = null;
+        agreementInfo = null;
     }
 
-    // Shows the progress dialog and runs the account task on a background thread.
-    static void loadAccountInfo(AccountSettingActivity accountsettingactivity)
+    // Shows the progress dialog and runs the logout task on a background thread.
+    static void logout(AccountSettingActivity accountsettingactivity)
     {
         Logger.logDebugLine();
         accountsettingactivity.dialogHelper.showWaiting();
@@ -46,13 +46,11 @@ public class AccountSettingActivity extends BaseActivity
         switch (view.getId()) {
             case R.id.ID_RL_LOGOUT:
                 Logger.logDebugLine();
-                AccountSettingRunnable accountsettingrunnable = new AccountSettingRunnable(this);
-                dialogHelper.showConfirmWithCancel(R.string.message_confirm_logout, accountsettingrunnable);
+                dialogHelper.showConfirmWithCancel(R.string.message_confirm_logout, new ConfirmLogoutRunnable(this));
                 break;
             case R.id.ID_RL_WITHRAW_MEMBERSHIP:
                 Logger.logDebugLine();
-                AccountSettingStartTask accountsettingstarttask = new AccountSettingStartTask(this);
-                dialogHelper.showConfirmWithCancel(R.string.message_confirm_withraw_membership, accountsettingstarttask);
+                dialogHelper.showConfirmWithCancel(R.string.message_confirm_withraw_membership, new OpenWithdrawAccountTask(this));
                 break;
             case R.id.ID_TV_AGREEMENT_POLICY:
                 // Argument 0 opens one terms page and 1 the other; the two ids must not be
@@ -91,7 +89,7 @@ public class AccountSettingActivity extends BaseActivity
         textview.setOnClickListener(this);
         textview1.setOnClickListener(this);
         Logger.logDebugLine();
-        AccountSettingCallback callback = new AccountSettingCallback(this);
+        AgreementInfoCallback callback = new AgreementInfoCallback(this);
         // Requests agreement data once per create; the callback handles the reply.
         networkManager.requestAgreement(callback);
     }

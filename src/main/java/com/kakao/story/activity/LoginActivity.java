@@ -25,13 +25,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     private EditText idInput = null;
     private EditText pwInput = null;
     private Button loginButton = null;
-    Settings2 loginHelper = null;
+    Settings2 agreementInfo = null;
 
     /**
      * Used when a stored token exists; the token path goes through the login policy request
      * instead of id and password.
      */
-    final void requestLogin() {
+    final void requestAgreement() {
         Logger.logDebugLine();
         networkManager.requestAgreement(new LoginPolicyCallback(this));
     }
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     }
                 }
                 else{
-                    requestLogin();
+                    requestAgreement();
                 }
                 break;
             }

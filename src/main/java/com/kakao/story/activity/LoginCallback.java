@@ -5,7 +5,7 @@ import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 
 /**
- * Result handler for login: success posts the login event and then requests login.
+ * Result handler for login: success posts the login event and then requests the agreement info.
  */
 final class LoginCallback extends ResultHandler {
     final LoginActivity activity;
@@ -18,7 +18,7 @@ final class LoginCallback extends ResultHandler {
     public final boolean handleResult(int i, Object obj) {
         Logger.logDebugLine();
         activity.notificationHelper.postEvent("LOGIN_APPLICATION");
-        activity.requestLogin();
+        activity.requestAgreement();
         return true;
     }
 

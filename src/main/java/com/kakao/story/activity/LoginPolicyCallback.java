@@ -23,16 +23,16 @@ final class LoginPolicyCallback extends ResultHandler {
         activity.dialogHelper.hideWaiting();
         // The result is cast to Settings2 and read at once, so a null result throws before the
         // check.
-        activity.loginHelper = (Settings2) obj;
+        activity.agreementInfo = (Settings2) obj;
         // isVisible is logged as privacy agreement and isEnabled as terms agreement.
-        String stringBuilder = "++ isPrivacyAgreed : " + activity.loginHelper.isVisible();
+        String stringBuilder = "++ isPrivacyAgreed : " + activity.agreementInfo.isVisible();
         Logger.logInfoLine();
-        stringBuilder = "++ isTermsAgreed : " + activity.loginHelper.isEnabled();
+        stringBuilder = "++ isTermsAgreed : " + activity.agreementInfo.isEnabled();
         Logger.logInfoLine();
         // Terms not agreed at sign-in: the account's first setup (policy, then name and birthday)
         // is still to be done.
-        activity.appConfig.setInitialSettingState(activity.loginHelper.isVisible() && activity.loginHelper.isEnabled() ? 0 : -1);
-        if (activity.loginHelper.isVisible() && activity.loginHelper.isEnabled()) {
+        activity.appConfig.setInitialSettingState(activity.agreementInfo.isVisible() && activity.agreementInfo.isEnabled() ? 0 : -1);
+        if (activity.agreementInfo.isVisible() && activity.agreementInfo.isEnabled()) {
             activity.goToMain();
         } else {
             activity.startActivity(IntentFactory.getPolicyGuideIntent(activity.activity));

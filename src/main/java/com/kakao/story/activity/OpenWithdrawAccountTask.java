@@ -2,10 +2,10 @@ package com.kakao.story.activity;
 
 import com.kakao.story.filter.IntentFactory;
 
-final class AccountSettingStartTask implements Runnable {
+final class OpenWithdrawAccountTask implements Runnable {
     final AccountSettingActivity activity;
 
-    AccountSettingStartTask(AccountSettingActivity activity) {
+    OpenWithdrawAccountTask(AccountSettingActivity activity) {
         this.activity = activity;
     }
 

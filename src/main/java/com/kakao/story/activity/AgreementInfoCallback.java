@@ -1,0 +1,44 @@
+package com.kakao.story.activity;
+
+import com.kakao.story.http.ResultHandler;
+import com.kakao.story.log.Logger;
+import com.kakao.story.model.Settings2;
+
+final class AgreementInfoCallback extends ResultHandler
+{
+
+    final AccountSettingActivity activity;
+
+    AgreementInfoCallback(AccountSettingActivity accountsettingactivity)
+    {
+        super();
+        activity = accountsettingactivity;
+    }
+
+    @Override
+    public final boolean acceptResult(int i, Object obj)
+    {
+        Logger.logDebugLine();
+        // Returning false leaves result handling to handleResult, which stores the agreement info on
+        // the activity.
+        return false;
+    }
+
+    @Override
+    public final boolean handleResult(int i, Object obj)
+    {
+        Logger.logDebugLine();
+        // The result must be a Settings2; the URLs are read from its title, subtitle, hint and
+        // footer fields.
+        activity.agreementInfo = (Settings2)obj;
+        String privacyUrlLog = (new StringBuilder()).append("++ PrivacyUrl : ").append(activity.agreementInfo.getSubtitle()).toString();
+        Logger.logInfoLine();
+        String termsUrlLog = (new StringBuilder()).append("++ TermsUrl : ").append(activity.agreementInfo.getTitle()).toString();
+        Logger.logInfoLine();
+        String shortenPrivacyUrlLog = (new StringBuilder()).append("++ getShortenPrivacyUrl : ").append(activity.agreementInfo.getHint()).toString();
+        Logger.logInfoLine();
+        String shortenTermsUrlLog = (new StringBuilder()).append("++ getShortenTermsUrl : ").append(activity.agreementInfo.getFooter()).toString();
+        Logger.logInfoLine();
+        return true;
+    }
+}

@@ -76,7 +76,7 @@ public class EditFriendsActivity extends BaseActivity implements OnViewIntsListe
         // index.
         final User user = (User)view.getTag();
         if (user != null) {
-            dialogHelper.showConfirmWithCancel(R.string.message_for_delete_friend, new EditFriendsProfileRunnable(this, user));
+            dialogHelper.showConfirmWithCancel(R.string.message_for_delete_friend, new DeleteFriendRunnable(this, user));
         }
     }
 

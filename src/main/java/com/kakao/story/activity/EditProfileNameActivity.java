@@ -229,7 +229,7 @@ public class EditProfileNameActivity extends BaseActivity implements TextWatcher
                 // During initial setup, back asks whether to exit the service and consumes the
                 // key. Otherwise the key falls through to default handling.
                 if (this.initialSetting) {
-                    dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new EditProfileNameCleanupTask(this));
+                    dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new EditProfileNameExitTask(this));
                     result = false;
                     break;
                 }

@@ -131,9 +131,9 @@ public class EmailLinkGuideActivity extends BaseActivity {
         boolean result = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK :
-                // Back always asks for confirmation and never goes back a screen; the cleanup task
+                // Back always asks for confirmation and never goes back a screen; the exit task
                 // handles the exit.
-                dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new EmailLinkGuideCleanupTask(this));
+                dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new EmailLinkGuideExitTask(this));
                 result = false;
                 break;
         

@@ -47,17 +47,17 @@ public class ImageDetailActivity extends BaseActivity {
     private DialogInterface.OnClickListener menuClickListener = new ImageDetailMenuListener(this);
 
     /**
-     * Asks for confirmation first. Deletion runs only through ImageDetailRunnable,
+     * Asks for confirmation first. Deletion runs only through DeleteProfileImageRunnable,
      * not directly from the menu.
      */
     static void showDeleteProfileImageConfirm(ImageDetailActivity activity) {
         Logger.logDebugLine();
-        activity.dialogHelper.showConfirmWithCancel(R.string.confirm_delete_profile_image, new ImageDetailRunnable(activity));
+        activity.dialogHelper.showConfirmWithCancel(R.string.confirm_delete_profile_image, new DeleteProfileImageRunnable(activity));
     }
 
     static void deleteProfileImage(ImageDetailActivity activity) {
         Logger.logDebugLine();
-        activity.networkManager.deleteProfileField(new ImageDetailProfileCallback(activity), ProfileUpdateField.ProfileImage);
+        activity.networkManager.deleteProfileField(new DeleteProfileImageCallback(activity), ProfileUpdateField.ProfileImage);
     }
 
     @Override

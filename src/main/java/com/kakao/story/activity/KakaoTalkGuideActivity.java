@@ -100,7 +100,7 @@ public class KakaoTalkGuideActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
             {
                 // Back asks before leaving; result stays false for this key.
-                dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new KakaoTalkGuideRunnable(this));
+                dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new KakaoTalkGuideExitRunnable(this));
                 break;
             }
             default:

@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             case KeyEvent.KEYCODE_BACK:
             {
                 // Back asks before leaving the service instead of closing directly.
-                dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new LoginRunnable(this));
+                dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new LoginExitRunnable(this));
                 break;
             }
             default:

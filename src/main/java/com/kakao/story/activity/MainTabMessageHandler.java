@@ -22,7 +22,7 @@ final class MainTabMessageHandler extends Handler {
         if (attachment != null) {
             String url = attachment.getUrl();
             String thumbnailUrl = attachment.getThumbnailUrl();
-            activity.dialogHelper.showConfirmDialog(url, thumbnailUrl, new DeferredRefreshTask(this));
+            activity.dialogHelper.showConfirmDialog(url, thumbnailUrl, new MainTabExitTask(this));
         }
     }
 }

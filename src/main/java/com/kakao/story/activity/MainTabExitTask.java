@@ -2,10 +2,10 @@ package com.kakao.story.activity;
 
 import com.kakao.story.filter.CacheManager;
 
-final class DeferredRefreshTask implements Runnable {
+final class MainTabExitTask implements Runnable {
     final MainTabMessageHandler handler;
 
-    DeferredRefreshTask(MainTabMessageHandler handler) {
+    MainTabExitTask(MainTabMessageHandler handler) {
         this.handler = handler;
     }
 

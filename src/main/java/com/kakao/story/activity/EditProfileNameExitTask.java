@@ -5,12 +5,12 @@ import com.kakao.story.filter.CacheManager;
 /**
  * Clears the pending profile edit, then terminates the app.
  */
-final class EditProfileNameCleanupTask
+final class EditProfileNameExitTask
   implements Runnable {
 	final EditProfileNameActivity activity;
 
-	EditProfileNameCleanupTask(EditProfileNameActivity paramEditProfileNameActivity) {
-		this.activity = paramEditProfileNameActivity;
+	EditProfileNameExitTask(EditProfileNameActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

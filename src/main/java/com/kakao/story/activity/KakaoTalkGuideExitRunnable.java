@@ -5,10 +5,10 @@ import com.kakao.story.filter.CacheManager;
 /**
  * Runnable that ends the app through the cache manager.
  */
-final class KakaoTalkGuideRunnable implements Runnable {
+final class KakaoTalkGuideExitRunnable implements Runnable {
     final KakaoTalkGuideActivity activity;
 
-    KakaoTalkGuideRunnable(KakaoTalkGuideActivity activity) {
+    KakaoTalkGuideExitRunnable(KakaoTalkGuideActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import com.kakao.story.filter.CacheManager;
 /**
  * Terminates the app; nothing on the activity is touched.
  */
-final class EmailLinkGuideCleanupTask
+final class EmailLinkGuideExitTask
   implements Runnable {
 	final EmailLinkGuideActivity activity;
 
-	EmailLinkGuideCleanupTask(EmailLinkGuideActivity paramEmailLinkGuideActivity) {
-		this.activity = paramEmailLinkGuideActivity;
+	EmailLinkGuideExitTask(EmailLinkGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import com.kakao.story.filter.CacheManager;
 /**
  * Runnable that ends the app from the login screen.
  */
-final class LoginRunnable implements Runnable {
+final class LoginExitRunnable implements Runnable {
     final LoginActivity activity;
 
-    LoginRunnable(LoginActivity activity) {
+    LoginExitRunnable(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.kakao.story.filter.NotificationCenter;
  * Result handler for the profile image change: on success it clears the stored image urls, posts a
  * change event, and closes.
  */
-final class ImageDetailProfileCallback extends ResultHandler {
+final class DeleteProfileImageCallback extends ResultHandler {
     final ImageDetailActivity activity;
 
-    ImageDetailProfileCallback(ImageDetailActivity activity) {
+    DeleteProfileImageCallback(ImageDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.kakao.story.activity;
 /**
  * Runnable that deletes the profile image once the user confirms.
  */
-final class ImageDetailRunnable implements Runnable {
+final class DeleteProfileImageRunnable implements Runnable {
     final ImageDetailActivity activity;
 
-    ImageDetailRunnable(ImageDetailActivity activity) {
+    DeleteProfileImageRunnable(ImageDetailActivity activity) {
         this.activity = activity;
     }
 

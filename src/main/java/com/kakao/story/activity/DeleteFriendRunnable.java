@@ -4,13 +4,13 @@ import com.kakao.story.log.Logger;
 import com.kakao.story.model.User;
 
 /**
- * Starts the friend action for the given user, using the user id.
+ * Deletes the given friend, using the user id.
  */
-final class EditFriendsProfileRunnable
+final class DeleteFriendRunnable
     implements Runnable
 {
 
-    EditFriendsProfileRunnable(EditFriendsActivity editfriendsactivity, User user)
+    DeleteFriendRunnable(EditFriendsActivity editfriendsactivity, User user)
     {
         activity = editfriendsactivity;
         profile = user;

@@ -1,5 +1,7 @@
 package com.kakao.story.activity;
 
+import android.view.View;
+
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 
@@ -19,8 +21,8 @@ final class ArticleLikeMoreCallback extends ResultHandler {
 	public final boolean handleResult(int resultCode, Object data) {
 		String message = "++ requestGetLike::resultCode : " + resultCode;
 		Logger.logInfoLine();
-		// 8 is View.GONE; the more-button is hidden on either result.
-		this.activity.likeMoreLayout.setVisibility(8);
+		// The more-button is hidden on either result.
+		this.activity.likeMoreLayout.setVisibility(View.GONE);
 		if (data != null) {
 			ArrayList likes = (ArrayList) data;
 			// Appended at the end, unlike comments, which are prepended.
@@ -33,7 +35,7 @@ final class ArticleLikeMoreCallback extends ResultHandler {
 
 	@Override
 	public final boolean acceptResult(int resultCode, Object data) {
-		this.activity.likeMoreLayout.setVisibility(8);
+		this.activity.likeMoreLayout.setVisibility(View.GONE);
 		return true;
 	}
 }

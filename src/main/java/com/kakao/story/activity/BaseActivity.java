@@ -175,7 +175,7 @@ public class BaseActivity extends Activity
         switch(i)
         {
         // Key code 4 is the back key; the press still goes to the default handling.
-        case 4: 
+        case KeyEvent.KEYCODE_BACK:
             ActivityLifecycleHelper activitylifecyclehelper = activityHelper;
             break;
         }

@@ -1,5 +1,7 @@
 package com.kakao.story.activity;
 
+import android.view.View;
+
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 
@@ -19,8 +21,8 @@ final class CommentMoreCallback extends ResultHandler {
 	public final boolean handleResult(int resultCode, Object data) {
 		String message = "++ requestGetLike::resultCode : " + resultCode;
 		Logger.logInfoLine();
-		// 8 is View.GONE; the more-button is hidden on either result.
-		this.activity.commentMoreLayout.setVisibility(8);
+		// The more-button is hidden on either result.
+		this.activity.commentMoreLayout.setVisibility(View.GONE);
 		if (data != null) {
 			ArrayList comments = (ArrayList) data;
 			// Inserted at index 0, so the older comments appear above the ones already shown.
@@ -32,7 +34,7 @@ final class CommentMoreCallback extends ResultHandler {
 
 	@Override
 	public final boolean acceptResult(int resultCode, Object data) {
-		this.activity.commentMoreLayout.setVisibility(8);
+		this.activity.commentMoreLayout.setVisibility(View.GONE);
 		return true;
 	}
 }

@@ -1,6 +1,5 @@
 package com.kakao.story.activity;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
@@ -23,7 +22,7 @@ final class EditArticleImageHandler extends Handler
     @Override
     public final void handleMessage(Message msg)
     {
-        if((Bitmap)msg.obj != null)
+        if(msg.obj != null)
         {
             EditArticleActivity.onImageSaved(activity);
         } else

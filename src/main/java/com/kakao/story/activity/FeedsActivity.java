@@ -200,7 +200,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
             Logger.logDebugLine();
             if (!StringUtils.isEmpty(lastArticleId)) {
                 this.loadingMore = true;
-                this.footerLayout.setVisibility(0);
+                this.footerLayout.setVisibility(View.VISIBLE);
                 this.loadingImage.startAnimation(this.rotateAnimation);
                 // Paging works by the id of the last article shown, so the next page starts after
                 // it.
@@ -208,7 +208,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
             } else {
                 // If the last article has no id, the spinner is hidden instead of sending a
                 // request with no anchor.
-                this.footerLayout.setVisibility(4);
+                this.footerLayout.setVisibility(View.INVISIBLE);
                 this.loadingImage.clearAnimation();
             }
         }
@@ -264,23 +264,23 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         String str = "++ isEnd : " + value;
         Logger.logDebugLine();
         if (value) {
-            this.endImage.setVisibility(0);
+            this.endImage.setVisibility(View.VISIBLE);
             // Removing the listener stops any more load-more requests once the end marker is
             // shown.
-            this.listView.setLoadMoreListener((ScrollCallback) null);
+            this.listView.setLoadMoreListener(null);
             return;
         }
-        this.endImage.setVisibility(4);
+        this.endImage.setVisibility(View.INVISIBLE);
         this.listView.setLoadMoreListener(this.scrollListener);
     }
 
     final void initViews() {
         Logger.logDebugLine();
-        View emptyView = getLayoutInflater().inflate(R.layout.view_feed_empty_item, (ViewGroup) null);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_feed_empty_item, null);
         this.emptyImage = (ImageView) emptyView.findViewById(R.id.empty);
-        this.emptyImage.setVisibility(8);
+        this.emptyImage.setVisibility(View.GONE);
         this.rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate_animation);
-        RelativeLayout view = (RelativeLayout) getLayoutInflater().inflate(R.layout.view_progress, (ViewGroup) null);
+        RelativeLayout view = (RelativeLayout) getLayoutInflater().inflate(R.layout.view_progress, null);
         this.footerLayout = (RelativeLayout) view.findViewById(R.id.ID_UPDATE_PARENT);
         this.endImage = (ImageView) view.findViewById(R.id.ID_IV_NOT_ADD_MORE);
         this.loadingImage = (ImageView) view.findViewById(R.id.ID_IV_LOAD_ANIMATION);
@@ -294,18 +294,18 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         } else {
             this.dialogHelper.showWaitingWithMessage(R.string.message_for_load);
         }
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
-        emptyView.setVisibility(8);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        emptyView.setVisibility(View.GONE);
         ((ViewGroup) this.listView.getParent()).addView(emptyView, params);
         this.listView.setEmptyView(emptyView);
         refreshFeeds();
-        this.footerLayout.setVisibility(4);
+        this.footerLayout.setVisibility(View.INVISIBLE);
         this.loadingImage.clearAnimation();
         // The footer is added after refreshList, so the first-time check of getFooterViewsCount
         // there finds no footer.
         this.listView.addFooterView(view);
-        this.endImage.setVisibility(8);
-        view.setOnClickListener((View.OnClickListener) null);
+        this.endImage.setVisibility(View.GONE);
+        view.setOnClickListener(null);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class FriendsActivity extends TabMenuActivity {
         this.tabButton3 = (RelativeLayout) findViewById(R.id.ID_RL_VIEW_FRIEND_TAB_ITEM_03);
         this.contentLayout = (LinearLayout) findViewById(R.id.ID_LI_CONTENT);
         this.emptyImage = (ImageView) findViewById(R.id.ID_EMPTY_IMG);
-        this.emptyImage.setVisibility(8);
+        this.emptyImage.setVisibility(View.GONE);
         this.tabLabel1.setText(getString(R.string.text_for_friends));
         this.tabLabel2.setText(getString(R.string.tab_recommended));
         this.tabLabel3.setText(getString(R.string.tab_requested));
@@ -147,11 +147,11 @@ public class FriendsActivity extends TabMenuActivity {
     }
 
     public final void showEmptyImage() {
-        this.emptyImage.setVisibility(0);
+        this.emptyImage.setVisibility(View.VISIBLE);
     }
 
     public final void hideEmptyImage() {
-        this.emptyImage.setVisibility(8);
+        this.emptyImage.setVisibility(View.GONE);
     }
 
     @Override

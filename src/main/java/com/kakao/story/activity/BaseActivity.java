@@ -40,10 +40,8 @@ public class BaseActivity extends Activity
         ready = false;
         loading = false;
         startTime = 0L;
-        ActivityLifecycleHelper activitylifecyclehelper = new ActivityLifecycleHelper(this);
-        activityHelper = activitylifecyclehelper;
-        ActivityLifecycleHelper activitylifecyclehelper1 = activityHelper;
-        activitylifecyclehelper1.logNew();
+        activityHelper = new ActivityLifecycleHelper(this);
+        activityHelper.logNew();
     }
 
     public final void setLoading(boolean flag)
@@ -106,7 +104,6 @@ public class BaseActivity extends Activity
     {
         Logger.logDebugLine();
         view.getId();
-        ActivityLifecycleHelper activitylifecyclehelper = activityHelper;
     }
 
     /**
@@ -123,29 +120,16 @@ public class BaseActivity extends Activity
         Logger.logDebugIf(">> %s::onCreate( %s )", aobj);
         super.onCreate(bundle);
         activityHelper.dispatchCreate();
-        Preferences preferences = activityHelper.session;
-        appConfig = preferences;
-        DialogHelper dialoghelper = activityHelper.dialogs;
-        dialogHelper = dialoghelper;
-        NotificationCenter notificationcenter = activityHelper.eventBus;
-        notificationHelper = notificationcenter;
-        DataHolder dataholder = activityHelper.appCache;
-        userInfoManager = dataholder;
-        ProtocolController protocolcontroller = activityHelper.dataManager;
-        networkManager = protocolcontroller;
+        appConfig = activityHelper.session;
+        dialogHelper = activityHelper.dialogs;
+        notificationHelper = activityHelper.eventBus;
+        userInfoManager = activityHelper.appCache;
+        networkManager = activityHelper.dataManager;
         activity = this;
-        NotificationCenter notificationcenter1 = notificationHelper;
         // Each listener is registered under this activity; onDestroy must remove both with the
         // same names.
-        String s1 = "ApplicationHelper.NOTIFICATION_APPLICATION_WILL_BE_TERMINATED";
-        BaseActivity baseactivity = this;
-        BaseActivityFinishHandler baseactivityfinishhandler = new BaseActivityFinishHandler(this);
-        notificationcenter1.addListener(s1, baseactivity, baseactivityfinishhandler);
-        NotificationCenter notificationcenter2 = notificationHelper;
-        String s2 = "REMOVED_ALL_REQUEST";
-        BaseActivity baseactivity1 = this;
-        BaseActivityReadyHandler baseactivityreadyhandler = new BaseActivityReadyHandler(this);
-        notificationcenter2.addListener(s2, baseactivity1, baseactivityreadyhandler);
+        notificationHelper.addListener("ApplicationHelper.NOTIFICATION_APPLICATION_WILL_BE_TERMINATED", this, new BaseActivityFinishHandler(this));
+        notificationHelper.addListener("REMOVED_ALL_REQUEST", this, new BaseActivityReadyHandler(this));
     }
 
     public void onDestroy()
@@ -160,14 +144,8 @@ public class BaseActivity extends Activity
         // Listeners are removed after the helper is destroyed, so events can still come in until
         // then.
         activityHelper.dispatchDestroy();
-        NotificationCenter notificationcenter = notificationHelper;
-        String s1 = "ApplicationHelper.NOTIFICATION_APPLICATION_WILL_BE_TERMINATED";
-        BaseActivity baseactivity = this;
-        notificationcenter.removeListener(s1, baseactivity);
-        NotificationCenter notificationcenter1 = notificationHelper;
-        String s2 = "REMOVED_ALL_REQUEST";
-        BaseActivity baseactivity1 = this;
-        notificationcenter1.removeListener(s2, baseactivity1);
+        notificationHelper.removeListener("ApplicationHelper.NOTIFICATION_APPLICATION_WILL_BE_TERMINATED", this);
+        notificationHelper.removeListener("REMOVED_ALL_REQUEST", this);
     }
 
     public boolean onKeyDown(int i, KeyEvent keyevent)
@@ -176,7 +154,6 @@ public class BaseActivity extends Activity
         {
         // Key code 4 is the back key; the press still goes to the default handling.
         case KeyEvent.KEYCODE_BACK:
-            ActivityLifecycleHelper activitylifecyclehelper = activityHelper;
             break;
         }
         return super.onKeyDown(i, keyevent);

@@ -23,7 +23,7 @@ final class ActivityLifecycleHelper
     /**
      * Fields stay null until dispatchCreate, and visibility starts as Invisible.
      */
-    public ActivityLifecycleHelper(Activity activity1)
+    public ActivityLifecycleHelper(Activity activity)
     {
         dialogs = null;
         eventBus = null;
@@ -32,7 +32,7 @@ final class ActivityLifecycleHelper
         dataManager = null;
         visibility = Visibility.Invisible;
         finished = false;
-        activity = activity1;
+        this.activity = activity;
     }
 
     final void logNew()

@@ -324,11 +324,11 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
             case R.id.ID_LI_USER:
                 // Tapping a user row opens the article only when the verb type is 3; any other
                 // type goes to the author's profile below.
-                Feed knFeed = (Feed) this.articles.get(position);
-                if (knFeed == null) {
+                Feed clickedFeed = (Feed) this.articles.get(position);
+                if (clickedFeed == null) {
                     return;
                 }
-                if (knFeed.getVerbType() != 3) {
+                if (clickedFeed.getVerbType() != 3) {
                     break;
                 } else {
                     openArticle(position);

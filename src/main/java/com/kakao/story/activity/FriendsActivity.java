@@ -44,7 +44,7 @@ public class FriendsActivity extends TabMenuActivity {
     /**
      * Forgets the remembered tab, so the next updateTabs opens the friends tab.
      */
-    static void clearCachedTabs() {
+    static void selectFriendsTab() {
         tabIndex = 0;
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handler that clears the cached friend tabs before rebuilding them.
+ * Handler that selects the friends tab before rebuilding the tabs.
  */
 final class FriendsRefreshHandler extends Handler {
     final FriendsActivity activity;
@@ -15,8 +15,8 @@ final class FriendsRefreshHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // The cache is cleared first so that updateTabs does not reuse stale tabs.
-        FriendsActivity.clearCachedTabs();
+        // The friends tab is selected first, so updateTabs opens it.
+        FriendsActivity.selectFriendsTab();
         activity.updateTabs();
     }
 }

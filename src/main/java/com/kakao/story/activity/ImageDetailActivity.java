@@ -298,8 +298,8 @@ public class ImageDetailActivity extends BaseActivity {
             // Any menu items are replaced with the save menu for the two download server types
             // only. Other types keep whatever the base class prepared.
             menu.clear();
-            MenuInflater buttonCase = getMenuInflater();
-            buttonCase.inflate(R.menu.menu_save, menu);
+            MenuInflater menuInflater = getMenuInflater();
+            menuInflater.inflate(R.menu.menu_save, menu);
         }
 
         return true;

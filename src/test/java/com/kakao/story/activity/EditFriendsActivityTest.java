@@ -33,7 +33,7 @@ public class EditFriendsActivityTest {
 	@Test
 	public void deletesFriendAfterConfirming() {
 		DataHolder.getInstance().setFriends(null);
-		FriendsActivity.clearCachedTabs();
+		FriendsActivity.selectFriendsTab();
 		StoryServer server = StoryServer.start();
 		int me = Integer.parseInt(SignedIn.account("friends-edit", "secret", "나"));
 		server.befriend(me, server.createAccount("friends-edit-m", "secret", "미나"));

@@ -54,7 +54,7 @@ public class FriendsActivityTest {
 		// a fresh start: nothing cached, the first tab selected
 		DataHolder.getInstance().setFriends(null);
 		DataHolder.getInstance().clear();
-		FriendsActivity.clearCachedTabs();
+		FriendsActivity.selectFriendsTab();
 		server = StoryServer.start();
 	}
 

@@ -13,7 +13,6 @@ import com.kakao.story.adapter.ActivityItemHolder;
 import com.kakao.story.adapter.AddFriendListAdapter;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.ImageLoadUtils;
-import com.kakao.story.filter.NotificationCenter;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.User;
@@ -107,12 +106,9 @@ public class AddFriendsListActivity extends BaseActivity
         friendsListView.setSourceItems(friendItems);
         if(friendsAdapter == null)
         {
-            AddFriendListAdapter addfriendlistadapter = new AddFriendListAdapter(this, friendItems, groupItems, childItems);
-            friendsAdapter = addfriendlistadapter;
+            friendsAdapter = new AddFriendListAdapter(this, friendItems, groupItems, childItems);
             friendsAdapter.setAlternateHeaderLayout();
-            ExpandableListWidget expandablelistwidget = friendsListView;
-            AddFriendListAdapter addfriendlistadapter1 = friendsAdapter;
-            expandablelistwidget.setAdapter(addfriendlistadapter1);
+            friendsListView.setAdapter(friendsAdapter);
             return;
         } else
         {
@@ -288,12 +284,10 @@ public class AddFriendsListActivity extends BaseActivity
             // rebuilt in place.
             if(selectedFriendIds == null)
             {
-                ArrayList arraylist = new ArrayList();
-                selectedFriendIds = arraylist;
+                selectedFriendIds = new ArrayList();
             } else
             {
-                ArrayList arraylist1 = selectedFriendIds;
-                arraylist1.clear();
+                selectedFriendIds.clear();
             }
             if(selectedItems != null)
             {
@@ -308,17 +302,12 @@ public class AddFriendsListActivity extends BaseActivity
                             break;
                         }
                         SelectableFriend friend = (SelectableFriend)iterator.next();
-                        ArrayList arraylist2 = selectedFriendIds;
-                        int j = friend.getId();
-                        Integer integer = Integer.valueOf(j);
-                        arraylist2.add(integer);
+                        selectedFriendIds.add(Integer.valueOf(friend.getId()));
                     } while(true);
                 }
             }
-            NotificationCenter notificationcenter = notificationHelper;
-            String s = "REQUIRED_FRIENDS_SELECT_COMPLETE";
             // Listeners get the ids in selection order, newest first.
-            notificationcenter.dispatchEvent(s, selectedFriendIds);
+            notificationHelper.dispatchEvent("REQUIRED_FRIENDS_SELECT_COMPLETE", selectedFriendIds);
             finish();
             break;
         }
@@ -335,28 +324,20 @@ public class AddFriendsListActivity extends BaseActivity
         // Without the extra, the -1 default from the constructor stays, so there is no cap.
         if(intent.hasExtra("MAX_ADD_FRIEND_COUNT"))
         {
-            String s = "MAX_ADD_FRIEND_COUNT";
-            int i = intent.getIntExtra(s, -1);
-            maxAddFriendCount = i;
+            maxAddFriendCount = intent.getIntExtra("MAX_ADD_FRIEND_COUNT", -1);
         }
         String s1 = (new StringBuilder()).append("++ maxAddFriendCount : ").append(maxAddFriendCount).toString();
         Logger.logDebugLine();
         Button button = (Button)findViewById(R.id.ID_BT_SELECT_COMPLETE);
-        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.ID_LI_SELECTED_FRIEND);
-        selectedFriendsLayout = linearlayout;
-        TextView textview = (TextView)findViewById(R.id.ID_TV_TITLE);
-        titleView = textview;
+        selectedFriendsLayout = (LinearLayout)findViewById(R.id.ID_LI_SELECTED_FRIEND);
+        titleView = (TextView)findViewById(R.id.ID_TV_TITLE);
         button.setOnClickListener(this);
-        ExpandableListWidget expandablelistwidget = (ExpandableListWidget)findViewById(R.id.ID_ADD_FRIENDS_LIST);
-        friendsListView = expandablelistwidget;
+        friendsListView = (ExpandableListWidget)findViewById(R.id.ID_ADD_FRIENDS_LIST);
         friendsListView.enableSearch();
-        ExpandableListWidget expandablelistwidget1 = friendsListView;
-        expandablelistwidget1.attach(this, true);
+        friendsListView.attach(this, true);
         ExpandableListWidget.clearCache();
-        ExpandableListWidget expandablelistwidget3 = friendsListView;
-        expandablelistwidget3.setOnChildClickListener(this);
-        DataHolder dataholder = DataHolder.getInstance();
-        List list = dataholder.getFriends();
+        friendsListView.setOnChildClickListener(this);
+        List list = DataHolder.getInstance().getFriends();
         // Cached friends fill the list at once; only an empty or missing cache triggers a network
         // request.
         if(list != null)
@@ -370,9 +351,7 @@ public class AddFriendsListActivity extends BaseActivity
             }
         }
         Logger.logDebugLine();
-        ProtocolController protocolcontroller = ProtocolController.getInstance();
-        AddFriendsListCallback callback = new AddFriendsListCallback(this);
-        protocolcontroller.requestFriends(callback);
+        ProtocolController.getInstance().requestFriends(new AddFriendsListCallback(this));
     }
 
     @Override

@@ -25,8 +25,7 @@ public class AccountSettingActivity extends BaseActivity
     {
         Logger.logDebugLine();
         accountsettingactivity.dialogHelper.showWaiting();
-        LogoutRunnable accountsettingbackgroundtask = new LogoutRunnable(accountsettingactivity);
-        new Thread(accountsettingbackgroundtask).start();
+        new Thread(new LogoutRunnable(accountsettingactivity)).start();
     }
 
     // Returns to the login screen and closes this activity.
@@ -79,10 +78,7 @@ public class AccountSettingActivity extends BaseActivity
         TextView textview1 = (TextView)findViewById(R.id.ID_TV_TERMS_POLICY);
         TextView textview2 = (TextView)findViewById(R.id.ID_TV_EMAIL_ADDRESS);
         // The guide text is a format string whose single argument is the stored email.
-        Object[] objArr = new Object[1];
-        Object obj = appConfig.getEmail();
-        objArr[0] = obj;
-        s = String.format(getString(R.string.text_logout_guide), objArr);
+        s = String.format(getString(R.string.text_logout_guide), appConfig.getEmail());
         textview2.setText(s);
         relativelayout.setOnClickListener(this);
         relativelayout1.setOnClickListener(this);

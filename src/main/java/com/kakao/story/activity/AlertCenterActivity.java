@@ -38,8 +38,7 @@ public class AlertCenterActivity extends BaseActivity
         switch(view.getId())
         {
         case R.id.ID_BT_DELETE: 
-            AlertCenterFinishRunnable alertcenterfinishrunnable = new AlertCenterFinishRunnable(this);
-            dialogHelper.showConfirmWithCancel(R.string.alert_delete_all_message, alertcenterfinishrunnable);
+            dialogHelper.showConfirmWithCancel(R.string.alert_delete_all_message, new AlertCenterFinishRunnable(this));
             break;
         }
         super.onClick(view);
@@ -52,16 +51,11 @@ public class AlertCenterActivity extends BaseActivity
         Logger.logDebugLine();
         Button button = (Button)findViewById(R.id.ID_BT_DELETE);
         button.setOnClickListener(this);
-        ListView listview = (ListView)findViewById(R.id.ID_LV_ALERT_CENTER);
-        alertListView = listview;
+        alertListView = (ListView)findViewById(R.id.ID_LV_ALERT_CENTER);
         alertListView.setOnItemClickListener(this);
-        ArrayList arraylist = AlertRepository.getInstance().loadAlerts();
-        alertItems = arraylist;
-        AlertListAdapter alertlistadapter = new AlertListAdapter(this, alertItems);
-        alertAdapter = alertlistadapter;
-        ListView listview1 = alertListView;
-        AlertListAdapter alertlistadapter1 = alertAdapter;
-        listview1.setAdapter(alertlistadapter1);
+        alertItems = AlertRepository.getInstance().loadAlerts();
+        alertAdapter = new AlertListAdapter(this, alertItems);
+        alertListView.setAdapter(alertAdapter);
     }
 
     public void onDestroy()
@@ -71,9 +65,8 @@ public class AlertCenterActivity extends BaseActivity
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        ArrayList arraylist = alertItems;
         // The position indexes the array given to the adapter, so the two must stay the same list.
-        AlertItem alertitem = (AlertItem)arraylist.get(i);
+        AlertItem alertitem = (AlertItem)alertItems.get(i);
         String s = alertitem.getMessageType();
         String s1 = (new StringBuilder()).append("++ msgType : ").append(s).toString();
         Logger.logDebugLine();

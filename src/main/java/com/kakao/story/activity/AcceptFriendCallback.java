@@ -9,9 +9,9 @@ import com.kakao.story.log.Logger;
  * the friend list.
  */
 final class AcceptFriendCallback extends ResultHandler {
-	final FriendsListController owner;
+	final RequestedFriendsManager owner;
 
-	AcceptFriendCallback(FriendsListController owner) {
+	AcceptFriendCallback(RequestedFriendsManager owner) {
 		this.owner = owner;
 	}
 
@@ -25,7 +25,7 @@ final class AcceptFriendCallback extends ResultHandler {
 		this.owner.activity.notificationHelper.postEvent("ADDED_FRIEND");
 		// Reload runs after the events are posted, so listeners see them before the list is
 		// refreshed.
-		owner.loadFriends();
+		owner.loadRequests();
 		return true;
 	}
 
@@ -34,7 +34,7 @@ final class AcceptFriendCallback extends ResultHandler {
 		String message = "++ ReceivedFriendsList::resultCode : " + resultCode;
 		Logger.logInfoLine();
 		this.owner.activity.dialogHelper.hideWaiting();
-		this.owner.activity.setBadgeCount(R.string.error_message_for_fail_to_accept_friend);
+		this.owner.activity.showAlert(R.string.error_message_for_fail_to_accept_friend);
 		return false;
 	}
 }

@@ -13,20 +13,19 @@ import com.kakao.story.model.Settings2;
 
 public class AccountSettingActivity extends BaseActivity
 {
-    Settings2 accountInfo;
+    Settings2 agreementInfo;
 
     public AccountSettingActivity()
     {
-        accountInfo = null;
+        agreementInfo = null;
     }
 
-    // Shows the progress dialog and runs the account task on a background thread.
-    static void loadAccountInfo(AccountSettingActivity accountsettingactivity)
+    // Shows the progress dialog and runs the logout task on a background thread.
+    static void logout(AccountSettingActivity accountsettingactivity)
     {
         Logger.logDebugLine();
         accountsettingactivity.dialogHelper.showWaiting();
-        LogoutRunnable accountsettingbackgroundtask = new LogoutRunnable(accountsettingactivity);
-        new Thread(accountsettingbackgroundtask).start();
+        new Thread(new LogoutRunnable(accountsettingactivity)).start();
     }
 
     // Returns to the login screen and closes this activity.
@@ -46,13 +45,11 @@ public class AccountSettingActivity extends BaseActivity
         switch (view.getId()) {
             case R.id.ID_RL_LOGOUT:
                 Logger.logDebugLine();
-                AccountSettingRunnable accountsettingrunnable = new AccountSettingRunnable(this);
-                dialogHelper.showConfirmWithCancel(R.string.message_confirm_logout, accountsettingrunnable);
+                dialogHelper.showConfirmWithCancel(R.string.message_confirm_logout, new ConfirmLogoutRunnable(this));
                 break;
             case R.id.ID_RL_WITHRAW_MEMBERSHIP:
                 Logger.logDebugLine();
-                AccountSettingStartTask accountsettingstarttask = new AccountSettingStartTask(this);
-                dialogHelper.showConfirmWithCancel(R.string.message_confirm_withraw_membership, accountsettingstarttask);
+                dialogHelper.showConfirmWithCancel(R.string.message_confirm_withraw_membership, new OpenWithdrawAccountTask(this));
                 break;
             case R.id.ID_TV_AGREEMENT_POLICY:
                 // Argument 0 opens one terms page and 1 the other; the two ids must not be
@@ -81,17 +78,14 @@ public class AccountSettingActivity extends BaseActivity
         TextView textview1 = (TextView)findViewById(R.id.ID_TV_TERMS_POLICY);
         TextView textview2 = (TextView)findViewById(R.id.ID_TV_EMAIL_ADDRESS);
         // The guide text is a format string whose single argument is the stored email.
-        Object[] objArr = new Object[1];
-        Object obj = appConfig.getEmail();
-        objArr[0] = obj;
-        s = String.format(getString(R.string.text_logout_guide), objArr);
+        s = String.format(getString(R.string.text_logout_guide), appConfig.getEmail());
         textview2.setText(s);
         relativelayout.setOnClickListener(this);
         relativelayout1.setOnClickListener(this);
         textview.setOnClickListener(this);
         textview1.setOnClickListener(this);
         Logger.logDebugLine();
-        AccountSettingCallback callback = new AccountSettingCallback(this);
+        AgreementInfoCallback callback = new AgreementInfoCallback(this);
         // Requests agreement data once per create; the callback handles the reply.
         networkManager.requestAgreement(callback);
     }

@@ -13,7 +13,6 @@ import com.kakao.story.adapter.AddFriendItemHolder;
 import com.kakao.story.adapter.AddFriendListAdapter;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.ImageLoadUtils;
-import com.kakao.story.filter.NotificationCenter;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.User;
@@ -58,24 +57,24 @@ public class AddFriendsListActivity extends BaseActivity
     }
 
     // Called from the listener classes to reach the private helpers.
-    static void access$100(AddFriendsListActivity addfriendslistactivity, FriendSelectionFilter friendselectionfilter)
+    static void removeSelectedFriend(AddFriendsListActivity addfriendslistactivity, SelectableFriend friend)
     {
-        addfriendslistactivity.removeSelectedFriend(friendselectionfilter);
+        addfriendslistactivity.removeSelectedFriend(friend);
     }
 
-    static void access$200(AddFriendsListActivity addfriendslistactivity, List list)
+    static void updateFriendList(AddFriendsListActivity addfriendslistactivity, List list)
     {
         addfriendslistactivity.updateFriendList(list);
     }
 
-    private void addSelectedFriendView(FriendSelectionFilter friendselectionfilter)
+    private void addSelectedFriendView(SelectableFriend friend)
     {
         Logger.logDebugLine();
         View view = getLayoutInflater().inflate(R.layout.view_added_friend_item, null);
         ImageView imageview = (ImageView)view.findViewById(R.id.ID_IV_PROFILE);
-        int i = friendselectionfilter.getId();
+        int i = friend.getId();
         view.setTag(Integer.valueOf(i));
-        String s = friendselectionfilter.getProfileImageUrl();
+        String s = friend.getProfileImageUrl();
         if(StringUtils.isEmpty(s))
         {
             imageview.setImageResource(R.drawable.img_profile_basic);
@@ -85,7 +84,7 @@ public class AddFriendsListActivity extends BaseActivity
         }
         // New picks go at the front of both the list and the row, so child index 0 is always the
         // most recent pick.
-        selectedItems.add(0, friendselectionfilter);
+        selectedItems.add(0, friend);
         // Each chip's tag is the friend id; removal finds the chip by comparing against it.
         selectedFriendsLayout.addView(view, 0);
         Object aobj[] = new Object[1];
@@ -94,7 +93,7 @@ public class AddFriendsListActivity extends BaseActivity
         aobj[0] = integer;
         String s2 = String.format(s1, aobj);
         titleView.setText(s2);
-        AddFriendClickListener addfriendclicklistener = new AddFriendClickListener(this, friendselectionfilter);
+        AddFriendClickListener addfriendclicklistener = new AddFriendClickListener(this, friend);
         view.setOnClickListener(addfriendclicklistener);
     }
 
@@ -107,12 +106,9 @@ public class AddFriendsListActivity extends BaseActivity
         friendsListView.setSourceItems(friendItems);
         if(friendsAdapter == null)
         {
-            AddFriendListAdapter addfriendlistadapter = new AddFriendListAdapter(this, friendItems, groupItems, childItems);
-            friendsAdapter = addfriendlistadapter;
+            friendsAdapter = new AddFriendListAdapter(this, friendItems, groupItems, childItems);
             friendsAdapter.setAlternateHeaderLayout();
-            ExpandableListWidget expandablelistwidget = friendsListView;
-            AddFriendListAdapter addfriendlistadapter1 = friendsAdapter;
-            expandablelistwidget.setAdapter(addfriendlistadapter1);
+            friendsListView.setAdapter(friendsAdapter);
             return;
         } else
         {
@@ -121,7 +117,7 @@ public class AddFriendsListActivity extends BaseActivity
         }
     }
 
-    private void removeSelectedFriend(FriendSelectionFilter friendselectionfilter)
+    private void removeSelectedFriend(SelectableFriend friend)
     {
         Logger.logDebugLine();
         int i = 0;
@@ -137,7 +133,7 @@ public class AddFriendsListActivity extends BaseActivity
             View view = selectedFriendsLayout.getChildAt(i);
             Integer integer = (Integer)view.getTag();
             int k = integer.intValue();
-            int l = friendselectionfilter.getId();
+            int l = friend.getId();
             if(l == k)
             {
                 selectedFriendsLayout.removeView(view);
@@ -145,7 +141,7 @@ public class AddFriendsListActivity extends BaseActivity
             }
             i++;
         } while(true);
-        selectedItems.remove(friendselectionfilter);
+        selectedItems.remove(friend);
         int i1 = selectedItems.size();
         // Once nothing is selected, the title goes back to the plain heading instead of showing a
         // count of 0.
@@ -206,8 +202,8 @@ public class AddFriendsListActivity extends BaseActivity
                 }
             }
             User user = (User)iterator.next();
-            FriendSelectionFilter friendselectionfilter = new FriendSelectionFilter(this, user);
-            int j = friendselectionfilter.getId();
+            SelectableFriend friend = new SelectableFriend(this, user);
+            int j = friend.getId();
             // Friends whose ids were saved earlier start out selected, and each one adds a chip.
             if(selectedFriendIds != null && selectedFriendIds.size() > 0)
             {
@@ -221,15 +217,15 @@ public class AddFriendsListActivity extends BaseActivity
                     int k = ((Integer)iterator1.next()).intValue();
                     if(k == j)
                     {
-                        friendselectionfilter.setEnabled(true);
-                        addSelectedFriendView(friendselectionfilter);
+                        friend.setSelected(true);
+                        addSelectedFriendView(friend);
                         i++;
                         break;
                     }
                 } while(true);
             }
             List list1 = friendItems;
-            list1.add(friendselectionfilter);
+            list1.add(friend);
         } while(true);
     }
 
@@ -240,8 +236,8 @@ public class AddFriendsListActivity extends BaseActivity
         if(maxAddFriendCount > 0)
         {
             AddFriendItemHolder activityitemholder = (AddFriendItemHolder)view.getTag();
-            FriendSelectionFilter friendselectionfilter = activityitemholder.friend;
-            boolean flag = friendselectionfilter.isSecret();
+            SelectableFriend friend = activityitemholder.friend;
+            boolean flag = friend.isSecret();
             // With a cap of 3 and 3 selected, a fourth pick shows the alert and leaves its state
             // unchanged.
             if(!flag && maxAddFriendCount <= selectedItems.size())
@@ -251,8 +247,8 @@ public class AddFriendsListActivity extends BaseActivity
             }
         }
         AddFriendItemHolder activityitemholder1 = (AddFriendItemHolder)view.getTag();
-        FriendSelectionFilter friendselectionfilter1 = activityitemholder1.friend;
-        boolean flag1 = friendselectionfilter1.isSecret();
+        SelectableFriend clickedFriend = activityitemholder1.friend;
+        boolean flag1 = clickedFriend.isSecret();
         boolean flag2;
         if(!flag1)
         {
@@ -261,18 +257,18 @@ public class AddFriendsListActivity extends BaseActivity
         {
             flag2 = false;
         }
-        friendselectionfilter1.setEnabled(flag2);
+        clickedFriend.setSelected(flag2);
         // The flag is toggled before the refresh, so the list redraws the new state before the
         // chip is added or removed.
         refreshAdapter();
-        boolean flag3 = friendselectionfilter1.isSecret();
+        boolean flag3 = clickedFriend.isSecret();
         if(!flag3)
         {
-            removeSelectedFriend(friendselectionfilter1);
+            removeSelectedFriend(clickedFriend);
             return false;
         } else
         {
-            addSelectedFriendView(friendselectionfilter1);
+            addSelectedFriendView(clickedFriend);
             return false;
         }
     }
@@ -288,12 +284,10 @@ public class AddFriendsListActivity extends BaseActivity
             // rebuilt in place.
             if(selectedFriendIds == null)
             {
-                ArrayList arraylist = new ArrayList();
-                selectedFriendIds = arraylist;
+                selectedFriendIds = new ArrayList();
             } else
             {
-                ArrayList arraylist1 = selectedFriendIds;
-                arraylist1.clear();
+                selectedFriendIds.clear();
             }
             if(selectedItems != null)
             {
@@ -307,18 +301,13 @@ public class AddFriendsListActivity extends BaseActivity
                         {
                             break;
                         }
-                        FriendSelectionFilter friendselectionfilter = (FriendSelectionFilter)iterator.next();
-                        ArrayList arraylist2 = selectedFriendIds;
-                        int j = friendselectionfilter.getId();
-                        Integer integer = Integer.valueOf(j);
-                        arraylist2.add(integer);
+                        SelectableFriend friend = (SelectableFriend)iterator.next();
+                        selectedFriendIds.add(Integer.valueOf(friend.getId()));
                     } while(true);
                 }
             }
-            NotificationCenter notificationcenter = notificationHelper;
-            String s = "REQUIRED_FRIENDS_SELECT_COMPLETE";
             // Listeners get the ids in selection order, newest first.
-            notificationcenter.dispatchEvent(s, selectedFriendIds);
+            notificationHelper.dispatchEvent("REQUIRED_FRIENDS_SELECT_COMPLETE", selectedFriendIds);
             finish();
             break;
         }
@@ -335,28 +324,20 @@ public class AddFriendsListActivity extends BaseActivity
         // Without the extra, the -1 default from the constructor stays, so there is no cap.
         if(intent.hasExtra("MAX_ADD_FRIEND_COUNT"))
         {
-            String s = "MAX_ADD_FRIEND_COUNT";
-            int i = intent.getIntExtra(s, -1);
-            maxAddFriendCount = i;
+            maxAddFriendCount = intent.getIntExtra("MAX_ADD_FRIEND_COUNT", -1);
         }
         String s1 = (new StringBuilder()).append("++ maxAddFriendCount : ").append(maxAddFriendCount).toString();
         Logger.logDebugLine();
         Button button = (Button)findViewById(R.id.ID_BT_SELECT_COMPLETE);
-        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.ID_LI_SELECTED_FRIEND);
-        selectedFriendsLayout = linearlayout;
-        TextView textview = (TextView)findViewById(R.id.ID_TV_TITLE);
-        titleView = textview;
+        selectedFriendsLayout = (LinearLayout)findViewById(R.id.ID_LI_SELECTED_FRIEND);
+        titleView = (TextView)findViewById(R.id.ID_TV_TITLE);
         button.setOnClickListener(this);
-        ExpandableListWidget expandablelistwidget = (ExpandableListWidget)findViewById(R.id.ID_ADD_FRIENDS_LIST);
-        friendsListView = expandablelistwidget;
+        friendsListView = (ExpandableListWidget)findViewById(R.id.ID_ADD_FRIENDS_LIST);
         friendsListView.enableSearch();
-        ExpandableListWidget expandablelistwidget1 = friendsListView;
-        expandablelistwidget1.attach(this, true);
+        friendsListView.attach(this, true);
         ExpandableListWidget.clearCache();
-        ExpandableListWidget expandablelistwidget3 = friendsListView;
-        expandablelistwidget3.setOnChildClickListener(this);
-        DataHolder dataholder = DataHolder.getInstance();
-        List list = dataholder.getFriends();
+        friendsListView.setOnChildClickListener(this);
+        List list = DataHolder.getInstance().getFriends();
         // Cached friends fill the list at once; only an empty or missing cache triggers a network
         // request.
         if(list != null)
@@ -370,9 +351,7 @@ public class AddFriendsListActivity extends BaseActivity
             }
         }
         Logger.logDebugLine();
-        ProtocolController protocolcontroller = ProtocolController.getInstance();
-        AddFriendsListCallback callback = new AddFriendsListCallback(this);
-        protocolcontroller.requestFriends(callback);
+        ProtocolController.getInstance().requestFriends(new AddFriendsListCallback(this));
     }
 
     @Override

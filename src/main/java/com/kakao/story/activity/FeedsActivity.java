@@ -44,11 +44,11 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
      * These listeners are fields so the same instances can be registered and later swapped out;
      * updateEndState puts scrollListener on the list or takes it off.
      */
-    public Handler eventHandler = new FeedsRefreshHandler2(this);
+    public Handler eventHandler = new FeedsMarkReadyHandler(this);
     public Handler articleDataHandler = new FeedsHandler(this);
-    public ScrollCallback scrollListener = new FeedsRetryListener(this);
-    private ResultHandler loadMoreListener = new FeedsLoadCallback(this);
-    ResultHandler articleListener = new FeedsMoreCallback(this);
+    public ScrollCallback scrollListener = new FeedsLoadMoreListener(this);
+    private ResultHandler feedsListener = new FeedsLoadCallback(this);
+    ResultHandler moreFeedsListener = new FeedsMoreCallback(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -200,15 +200,15 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
             Logger.logDebugLine();
             if (!StringUtils.isEmpty(lastArticleId)) {
                 this.loadingMore = true;
-                this.footerLayout.setVisibility(0);
+                this.footerLayout.setVisibility(View.VISIBLE);
                 this.loadingImage.startAnimation(this.rotateAnimation);
                 // Paging works by the id of the last article shown, so the next page starts after
                 // it.
-                this.networkManager.requestFeedsSince(this.articleListener, lastArticleId);
+                this.networkManager.requestFeedsSince(this.moreFeedsListener, lastArticleId);
             } else {
                 // If the last article has no id, the spinner is hidden instead of sending a
                 // request with no anchor.
-                this.footerLayout.setVisibility(4);
+                this.footerLayout.setVisibility(View.INVISIBLE);
                 this.loadingImage.clearAnimation();
             }
         }
@@ -256,7 +256,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         // Clearing the end state first puts paging back on, because a fresh first page may be full
         // again.
         updateEndState(false);
-        this.networkManager.requestFeeds(this.loadMoreListener);
+        this.networkManager.requestFeeds(this.feedsListener);
     }
 
     final void updateEndState(boolean value) {
@@ -264,23 +264,23 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         String str = "++ isEnd : " + value;
         Logger.logDebugLine();
         if (value) {
-            this.endImage.setVisibility(0);
+            this.endImage.setVisibility(View.VISIBLE);
             // Removing the listener stops any more load-more requests once the end marker is
             // shown.
-            this.listView.setLoadMoreListener((ScrollCallback) null);
+            this.listView.setLoadMoreListener(null);
             return;
         }
-        this.endImage.setVisibility(4);
+        this.endImage.setVisibility(View.INVISIBLE);
         this.listView.setLoadMoreListener(this.scrollListener);
     }
 
     final void initViews() {
         Logger.logDebugLine();
-        View emptyView = getLayoutInflater().inflate(R.layout.view_feed_empty_item, (ViewGroup) null);
+        View emptyView = getLayoutInflater().inflate(R.layout.view_feed_empty_item, null);
         this.emptyImage = (ImageView) emptyView.findViewById(R.id.empty);
-        this.emptyImage.setVisibility(8);
+        this.emptyImage.setVisibility(View.GONE);
         this.rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_rotate_animation);
-        RelativeLayout view = (RelativeLayout) getLayoutInflater().inflate(R.layout.view_progress, (ViewGroup) null);
+        RelativeLayout view = (RelativeLayout) getLayoutInflater().inflate(R.layout.view_progress, null);
         this.footerLayout = (RelativeLayout) view.findViewById(R.id.ID_UPDATE_PARENT);
         this.endImage = (ImageView) view.findViewById(R.id.ID_IV_NOT_ADD_MORE);
         this.loadingImage = (ImageView) view.findViewById(R.id.ID_IV_LOAD_ANIMATION);
@@ -294,18 +294,18 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
         } else {
             this.dialogHelper.showWaitingWithMessage(R.string.message_for_load);
         }
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
-        emptyView.setVisibility(8);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        emptyView.setVisibility(View.GONE);
         ((ViewGroup) this.listView.getParent()).addView(emptyView, params);
         this.listView.setEmptyView(emptyView);
         refreshFeeds();
-        this.footerLayout.setVisibility(4);
+        this.footerLayout.setVisibility(View.INVISIBLE);
         this.loadingImage.clearAnimation();
         // The footer is added after refreshList, so the first-time check of getFooterViewsCount
         // there finds no footer.
         this.listView.addFooterView(view);
-        this.endImage.setVisibility(8);
-        view.setOnClickListener((View.OnClickListener) null);
+        this.endImage.setVisibility(View.GONE);
+        view.setOnClickListener(null);
     }
 
     @Override
@@ -324,11 +324,11 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
             case R.id.ID_LI_USER:
                 // Tapping a user row opens the article only when the verb type is 3; any other
                 // type goes to the author's profile below.
-                Feed knFeed = (Feed) this.articles.get(position);
-                if (knFeed == null) {
+                Feed clickedFeed = (Feed) this.articles.get(position);
+                if (clickedFeed == null) {
                     return;
                 }
-                if (knFeed.getVerbType() != 3) {
+                if (clickedFeed.getVerbType() != 3) {
                     break;
                 } else {
                     openArticle(position);

@@ -23,8 +23,8 @@ public class FriendsActivity extends TabMenuActivity {
      */
     static int tabIndex = 0;
     FriendsListManager friendListTab = new FriendsListManager(this);
-    FriendsListManager2 recommendedTab = new FriendsListManager2(this);
-    FriendsListController requestedTab = new FriendsListController(this);
+    RecommendedFriendsManager recommendedTab = new RecommendedFriendsManager(this);
+    RequestedFriendsManager requestedTab = new RequestedFriendsManager(this);
     private TextView tabLabel1 = null;
     private TextView tabLabel2 = null;
     private TextView tabLabel3 = null;
@@ -44,7 +44,7 @@ public class FriendsActivity extends TabMenuActivity {
     /**
      * Forgets the remembered tab, so the next updateTabs opens the friends tab.
      */
-    static void clearCachedTabs() {
+    static void selectFriendsTab() {
         tabIndex = 0;
     }
 
@@ -61,7 +61,7 @@ public class FriendsActivity extends TabMenuActivity {
         this.tabButton3 = (RelativeLayout) findViewById(R.id.ID_RL_VIEW_FRIEND_TAB_ITEM_03);
         this.contentLayout = (LinearLayout) findViewById(R.id.ID_LI_CONTENT);
         this.emptyImage = (ImageView) findViewById(R.id.ID_EMPTY_IMG);
-        this.emptyImage.setVisibility(8);
+        this.emptyImage.setVisibility(View.GONE);
         this.tabLabel1.setText(getString(R.string.text_for_friends));
         this.tabLabel2.setText(getString(R.string.tab_recommended));
         this.tabLabel3.setText(getString(R.string.tab_requested));
@@ -142,16 +142,16 @@ public class FriendsActivity extends TabMenuActivity {
         }
     }
 
-    public final void setBadgeCount(int count) {
-        this.dialogHelper.showSimpleAlert(count);
+    public final void showAlert(int messageId) {
+        this.dialogHelper.showSimpleAlert(messageId);
     }
 
-    public final void showLoading() {
-        this.emptyImage.setVisibility(0);
+    public final void showEmptyImage() {
+        this.emptyImage.setVisibility(View.VISIBLE);
     }
 
-    public final void hideLoading() {
-        this.emptyImage.setVisibility(8);
+    public final void hideEmptyImage() {
+        this.emptyImage.setVisibility(View.GONE);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class FriendsActivity extends TabMenuActivity {
     public void onDestroy() {
         super.onDestroy();
         // These calls mirror the pause and resume hooks of the tab managers.
-        this.friendListTab.hideProgress();
-        this.recommendedTab.hideWidget();
+        this.friendListTab.detachWidget();
+        this.recommendedTab.detachWidget();
         notificationHelper.removeListener("LOGIN_APPLICATION", this);
         notificationHelper.removeListener("FRIENDS_SCROLL_TO_TOP", this);
     }
@@ -177,15 +177,15 @@ public class FriendsActivity extends TabMenuActivity {
     @Override
     public void onPause() {
         super.onPause();
-        this.friendListTab.showProgress();
-        this.recommendedTab.showWidget();
+        this.friendListTab.hideKeyboard();
+        this.recommendedTab.hideKeyboard();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.friendListTab.resetWidget();
-        this.recommendedTab.clearWidget();
+        this.friendListTab.releaseWidget();
+        this.recommendedTab.releaseWidget();
         // The tabs are rebuilt on every resume, so a tab chosen through selectRequestedTab takes
         // effect here.
         updateTabs();
@@ -208,15 +208,15 @@ public class FriendsActivity extends TabMenuActivity {
         return this.contentLayout;
     }
 
-    public final void refreshRecommendedBadge() {
+    public final void showRequestWaiting() {
         this.dialogHelper.showWaiting();
     }
 
-    public final void refreshRequestedBadge() {
+    public final void showWaiting() {
         this.dialogHelper.showWaiting();
     }
 
-    public final void clearBadge() {
+    public final void hideWaiting() {
         this.dialogHelper.hideWaiting();
     }
 

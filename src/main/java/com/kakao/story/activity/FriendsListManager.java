@@ -46,12 +46,12 @@ public final class FriendsListManager {
 
     /**
      * A non-empty list builds the widget and adapter if they are missing; an empty or null list
-     * tears them down and shows loading.
+     * tears them down and shows the empty image.
      */
     final void updateListView() {
         Logger.logDebugLine();
         if (friends != null && friends.size() != 0) {
-            activity.hideLoading();
+            activity.hideEmptyImage();
             // The widget is built once and then reused; it replaces whatever content the activity
             // was showing.
             if (listWidget == null) {
@@ -85,25 +85,25 @@ public final class FriendsListManager {
         }
         listWidget = null;
         adapter = null;
-        activity.showLoading();
+        activity.showEmptyImage();
     }
 
     /**
      * Releases the widget's shared static state, and only while a widget exists.
      */
-    public final void resetWidget() {
+    public final void releaseWidget() {
         if (listWidget != null) {
             ExpandableListWidget.release();
         }
     }
 
-    public final void showProgress() {
+    public final void hideKeyboard() {
         if (listWidget != null) {
             listWidget.hideKeyboard();
         }
     }
 
-    public final void hideProgress() {
+    public final void detachWidget() {
         if (listWidget != null) {
             listWidget.detach();
         }
@@ -116,10 +116,10 @@ public final class FriendsListManager {
     public final void loadFriends() {
         Logger.logDebugLine();
         friends = DataHolder.getInstance().getFriends();
-        // With no cached friends the badge is refreshed and the list view is left as it is until
+        // With no cached friends the waiting dialog shows and the list view is left as it is until
         // the server responds.
         if (friends == null || friends.size() <= 0) {
-            activity.refreshRequestedBadge();
+            activity.showWaiting();
         } else {
             updateListView();
         }
@@ -135,7 +135,7 @@ public final class FriendsListManager {
         }
     }
 
-    public final void stopRefresh() {
+    public final void scrollToTop() {
         Logger.logDebugLine();
         if (listWidget != null) {
             listWidget.scrollToTop();

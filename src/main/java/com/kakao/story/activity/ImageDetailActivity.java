@@ -47,17 +47,17 @@ public class ImageDetailActivity extends BaseActivity {
     private DialogInterface.OnClickListener menuClickListener = new ImageDetailMenuListener(this);
 
     /**
-     * Asks for confirmation first. Deletion runs only through ImageDetailRunnable,
+     * Asks for confirmation first. Deletion runs only through DeleteProfileImageRunnable,
      * not directly from the menu.
      */
     static void showDeleteProfileImageConfirm(ImageDetailActivity activity) {
         Logger.logDebugLine();
-        activity.dialogHelper.showConfirmWithCancel(R.string.confirm_delete_profile_image, new ImageDetailRunnable(activity));
+        activity.dialogHelper.showConfirmWithCancel(R.string.confirm_delete_profile_image, new DeleteProfileImageRunnable(activity));
     }
 
     static void deleteProfileImage(ImageDetailActivity activity) {
         Logger.logDebugLine();
-        activity.networkManager.deleteProfileField(new ImageDetailProfileCallback(activity), ProfileUpdateField.ProfileImage);
+        activity.networkManager.deleteProfileField(new DeleteProfileImageCallback(activity), ProfileUpdateField.ProfileImage);
     }
 
     @Override
@@ -298,8 +298,8 @@ public class ImageDetailActivity extends BaseActivity {
             // Any menu items are replaced with the save menu for the two download server types
             // only. Other types keep whatever the base class prepared.
             menu.clear();
-            MenuInflater buttonCase = getMenuInflater();
-            buttonCase.inflate(R.menu.menu_save, menu);
+            MenuInflater menuInflater = getMenuInflater();
+            menuInflater.inflate(R.menu.menu_save, menu);
         }
 
         return true;

@@ -26,7 +26,7 @@ import java.util.List;
  * Builds the grouped friend list: read entries, then unread, then hidden, each group present only
  * when non-empty.
  */
-public final class FriendsListManager2 implements OnViewIntsListener {
+public final class RecommendedFriendsManager implements OnViewIntsListener {
 	private RecommendedListAdapter adapter = null;
 	protected List friendList = null;
 	protected List groupTitles = new ArrayList();
@@ -37,7 +37,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 	private PreferenceStore settings = new PreferenceStore("KakaoStory.settings.perferences");
 	FriendsActivity activity = null;
 
-	public FriendsListManager2(FriendsActivity activity) {
+	public RecommendedFriendsManager(FriendsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -111,12 +111,12 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 			}
 		}
 
-		// With a null list the old groups are kept, so loading shows only if nothing was ever
+		// With a null list the old groups are kept, so the empty image shows only if nothing was ever
 		// grouped.
 		if ((this.groupItems == null) || (this.groupItems.size() <= 0))
-			this.activity.showLoading();
+			this.activity.showEmptyImage();
 		else {
-			this.activity.hideLoading();
+			this.activity.hideEmptyImage();
 		}
 
 		// The first call creates the adapter over the shared lists; later calls pass them back and
@@ -134,7 +134,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 			this.listWidget.setSourceItems(this.friendList);
 	}
 
-	public final void clearWidget() {
+	public final void releaseWidget() {
 		if (this.listWidget != null)
 			ExpandableListWidget.release();
 	}
@@ -178,7 +178,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 			String selectedNameMessage = "++ name : " + this.selectedUser.getName();
 			Logger.logDebugLine();
 			if (this.selectedUser != null) {
-				this.activity.refreshRecommendedBadge();
+				this.activity.showRequestWaiting();
 				int userId = this.selectedUser.getNoticeId();
 				boolean isAccount = this.selectedUser.isRead();
 				Logger.logDebugLine();
@@ -193,12 +193,12 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 		}
 	}
 
-	public final void showWidget() {
+	public final void hideKeyboard() {
 		if (this.listWidget != null)
 			this.listWidget.hideKeyboard();
 	}
 
-	public final void hideWidget() {
+	public final void detachWidget() {
 		if (this.listWidget != null)
 			this.listWidget.detach();
 	}
@@ -213,7 +213,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 		if ((this.friendList != null) && (this.friendList.size() > 0))
 			refreshList();
 		else {
-			this.activity.refreshRequestedBadge();
+			this.activity.showWaiting();
 		}
 		Logger.logDebugLine();
 		ProtocolController.getInstance().requestFriendRecommendations(new RecommendFriendsCallback(this));
@@ -235,7 +235,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 		}
 	}
 
-	public final void stopWidget() {
+	public final void scrollToTop() {
 		Logger.logDebugLine();
 		if (this.listWidget != null)
 			this.listWidget.scrollToTop();

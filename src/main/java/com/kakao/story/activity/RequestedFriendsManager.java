@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows received friend requests in a ListView built lazily inside the activity's content layout,
  * and handles item taps.
  */
-public final class FriendsListController implements OnViewIntListener {
+public final class RequestedFriendsManager implements OnViewIntListener {
     /**
      * May be null until reload reads the cached requests.
      */
@@ -30,11 +30,11 @@ public final class FriendsListController implements OnViewIntListener {
     FriendsActivity activity = null;
     private ListView listView = null;
 
-    public FriendsListController(FriendsActivity context) {
+    public RequestedFriendsManager(FriendsActivity context) {
         this.activity = context;
     }
 
-    final void loadFriends() {
+    final void loadRequests() {
         Logger.logDebugLine();
         // Results arrive in FriendsListCallback, which holds this controller.
         ProtocolController.getInstance().requestReceivedFriendRequests(new FriendsListCallback(this));
@@ -56,11 +56,11 @@ public final class FriendsListController implements OnViewIntListener {
             activity.getContentLayout().addView(listView);
         }
 
-        // Loading stays visible while the list is null or empty.
+        // The empty image stays visible while the list is null or empty.
         if (items != null && items.size() > 0) {
-            activity.hideLoading();
+            activity.hideEmptyImage();
         } else {
-            activity.showLoading();
+            activity.showEmptyImage();
         }
 
         // The adapter is created once; later calls only swap items and notify.
@@ -83,11 +83,11 @@ public final class FriendsListController implements OnViewIntListener {
         if (items != null && items.size() > 0) {
             showList();
         } else {
-            // Nothing cached: refresh the badge instead of showing an empty list.
-            activity.refreshRequestedBadge();
+            // Nothing cached: show the waiting dialog instead of an empty list.
+            activity.showWaiting();
         }
         // Always requests fresh data, even when the cache was shown.
-        loadFriends();
+        loadRequests();
         // Reattaches the list, in case other content replaced it while it was hidden.
         if (listView != null) {
             activity.getContentLayout().removeAllViews();

@@ -16,8 +16,8 @@ final class IndexerOverlayPopup extends OverlayPopup {
 	@Override
 	public final void onTimeout() {
 		if (indexer.expanding) {
-			SideIndexer.access$100(indexer);
-			SideIndexer.access$200(indexer);
+			SideIndexer.clearExpanding(indexer);
+			SideIndexer.clearScrolling(indexer);
 			setPopupVisibility(View.INVISIBLE);
 			// widget may be null, so the scroll-state notice is skipped in that case.
 			if (indexer.widget != null) indexer.widget.onScrollStateChanged(null, 0);

@@ -122,20 +122,20 @@ public class SideIndexer extends LinearLayout implements View.OnTouchListener {
     }
 
     // Clears the expanding flag.
-    static boolean access$100(final SideIndexer indexer) {
+    static boolean clearExpanding(final SideIndexer indexer) {
         indexer.expanding = false;
         return false;
     }
 
     // Clears the scrolling flag.
-    static boolean access$200(final SideIndexer indexer) {
+    static boolean clearScrolling(final SideIndexer indexer) {
         indexer.scrolling = false;
         return false;
     }
 
-    public final void init(final int width, final int height, final ExpandableListWidget widget) {
+    public final void init(final int portraitResId, final int landscapeResId, final ExpandableListWidget widget) {
         this.widget = widget;
-        this.helper = new com.kakao.story.adapter.SideIndexer(this.getContext(), width, height);
+        this.helper = new com.kakao.story.adapter.SideIndexer(this.getContext(), portraitResId, landscapeResId);
         this.positionIndex = new TreeMap();
         this.helper.addIndexViews(this, this.positionIndex);
     }

@@ -21,7 +21,7 @@ import com.kakao.story.listener.OnViewIntListener;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.Feed;
 import com.kakao.story.widget.PullDownRefreshList;
-import com.kakao.story.widget.ScrollCallback;
+import com.kakao.story.widget.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
      */
     public Handler eventHandler = new FeedsRefreshHandler2(this);
     public Handler articleDataHandler = new FeedsHandler(this);
-    public ScrollCallback scrollListener = new FeedsRetryListener(this);
+    public OnLoadMoreListener scrollListener = new FeedsRetryListener(this);
     private ResultHandler loadMoreListener = new FeedsLoadCallback(this);
     ResultHandler articleListener = new FeedsMoreCallback(this);
 
@@ -267,7 +267,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
             this.endImage.setVisibility(0);
             // Removing the listener stops any more load-more requests once the end marker is
             // shown.
-            this.listView.setLoadMoreListener((ScrollCallback) null);
+            this.listView.setLoadMoreListener((OnLoadMoreListener) null);
             return;
         }
         this.endImage.setVisibility(4);

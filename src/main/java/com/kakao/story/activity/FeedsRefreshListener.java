@@ -1,9 +1,9 @@
 package com.kakao.story.activity;
 
-import com.kakao.story.widget.ActionCallback;
+import com.kakao.story.widget.OnRefreshListener;
 
 final class FeedsRefreshListener
-    implements ActionCallback
+    implements OnRefreshListener
 {
 
     final FeedsActivity activity;
@@ -14,7 +14,7 @@ final class FeedsRefreshListener
     }
 
     @Override
-    public final void onEvent()
+    public final void onRefresh()
     {
         // The flag is set before refreshFeeds so the refresh can tell it came from a user pull.
         activity.pendingRefresh = true;

@@ -1,11 +1,11 @@
 package com.kakao.story.activity;
 
-import com.kakao.story.widget.ScrollCallback;
+import com.kakao.story.widget.OnLoadMoreListener;
 
 /**
  * Scroll callback that reloads the feeds whenever its action fires.
  */
-final class FeedsRetryListener implements ScrollCallback {
+final class FeedsRetryListener implements OnLoadMoreListener {
     final FeedsActivity activity;
 
     FeedsRetryListener(FeedsActivity activity) {
@@ -13,7 +13,7 @@ final class FeedsRetryListener implements ScrollCallback {
     }
 
     @Override
-    public final void onAction() {
+    public final void onLoadMore() {
         activity.loadMore();
     }
 }

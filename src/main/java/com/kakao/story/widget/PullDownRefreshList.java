@@ -54,8 +54,8 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
     private boolean headerAdded = false;
     private int headerPaddingTop;
 
-    private ActionCallback refreshListener;
-    private ScrollCallback loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
 
     public PullDownRefreshList(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -146,11 +146,11 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
         }
     }
 
-    public final void setLoadMoreListener(final ScrollCallback listener) {
+    public final void setLoadMoreListener(final OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
     }
 
-    public final void setRefreshListener(final ActionCallback listener) {
+    public final void setRefreshListener(final OnRefreshListener listener) {
         this.refreshListener = listener;
     }
 
@@ -195,7 +195,7 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
 
     public final void notifyRefresh() {
         if (this.refreshListener != null) {
-            this.refreshListener.onEvent();
+            this.refreshListener.onRefresh();
         }
     }
 
@@ -265,7 +265,7 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
             // Load-more fires only when scrolling stops on the last item and the header is
             // present.
             if (view.getLastVisiblePosition() == this.getCount() - 1 && this.getHeaderViewsCount() > 0 && this.loadMoreListener != null) {
-                this.loadMoreListener.onAction();
+                this.loadMoreListener.onLoadMore();
             }
         }
         if (this.scrollListener != null) {

@@ -3,6 +3,6 @@ package com.kakao.story.widget;
 /**
  * Callback with a single no-argument event.
  */
-public interface ActionCallback {
-    void onEvent();
+public interface OnRefreshListener {
+    void onRefresh();
 }

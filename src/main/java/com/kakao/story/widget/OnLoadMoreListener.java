@@ -3,6 +3,6 @@ package com.kakao.story.widget;
 /**
  * Callback with a single no-argument action.
  */
-public interface ScrollCallback {
-    void onAction();
+public interface OnLoadMoreListener {
+    void onLoadMore();
 }

@@ -63,7 +63,7 @@ public class CacheManager implements Lifecycle {
         GlobalApplication.getInstance().prepareExit();
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+        if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
             activityManager.restartPackage(context.getPackageName());
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {

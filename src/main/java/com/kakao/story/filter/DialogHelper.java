@@ -147,7 +147,7 @@ public final class DialogHelper {
     }
 
     public static void showToast(String text) {
-        showToastAt(text, 0);
+        showToastAt(text, Toast.LENGTH_SHORT);
     }
 
     /**

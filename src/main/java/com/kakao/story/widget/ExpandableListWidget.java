@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -100,8 +101,8 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
     public final void attach(Activity act, boolean indexerLandscape) {
         this.indexerLandscape = indexerLandscape;
         activity = act;
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the screen opens.
-        act.getWindow().setSoftInputMode(3);
+        // The keyboard stays closed when the screen opens.
+        act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         inputMethodManager = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
         sideIndexer = (SideIndexer) rootView.findViewById(R.id.sideindexer);
         sideIndexer.setListView(listView);

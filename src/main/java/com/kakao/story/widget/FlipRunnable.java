@@ -34,13 +34,13 @@ public final class FlipRunnable implements Runnable {
         // The view being hidden is set GONE at once, and the incoming view then turns from edge-on
         // (±90°) to flat (0°).
         if (this.showFirst) {
-            this.frontView.setVisibility(8);
-            this.backView.setVisibility(0);
+            this.frontView.setVisibility(View.GONE);
+            this.backView.setVisibility(View.VISIBLE);
             this.backView.requestFocus();
             animation = new FlipAnimation(this.flipView, -90.0F, 0.0F, centerX, centerY);
         } else {
-            this.backView.setVisibility(8);
-            this.frontView.setVisibility(0);
+            this.backView.setVisibility(View.GONE);
+            this.frontView.setVisibility(View.VISIBLE);
             this.frontView.requestFocus();
             animation = new FlipAnimation(this.flipView, 90.0F, 0.0F, centerX, centerY);
         }

@@ -1,6 +1,7 @@
 package com.kakao.story.widget;
 
 import android.view.View;
+import android.widget.AbsListView;
 
 final class IndexerOverlayPopup extends OverlayPopup {
 	final SideIndexer indexer;
@@ -20,7 +21,7 @@ final class IndexerOverlayPopup extends OverlayPopup {
 			SideIndexer.clearScrolling(indexer);
 			setPopupVisibility(View.INVISIBLE);
 			// widget may be null, so the scroll-state notice is skipped in that case.
-			if (indexer.widget != null) indexer.widget.onScrollStateChanged(null, 0);
+			if (indexer.widget != null) indexer.widget.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		}
 	}
 }

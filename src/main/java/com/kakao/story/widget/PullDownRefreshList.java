@@ -28,7 +28,7 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
     private final static int TAP_TO_REFRESH = 1;
     private final static int PULL_TO_REFRESH = 2;
     private final static int RELEASE_TO_REFRESH = 3;
-    private final static int REFRESHING = 4;
+    final static int REFRESHING = 4;
 
     int headerState;
     private int scrollState;

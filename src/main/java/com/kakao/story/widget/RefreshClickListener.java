@@ -12,9 +12,9 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clicks do nothing while headerState is 4; otherwise refreshing starts before listeners
+        // Clicks do nothing while refreshing; otherwise refreshing starts before listeners
         // are notified.
-        if (list.headerState != 4) {
+        if (list.headerState != PullDownRefreshList.REFRESHING) {
             list.startRefreshing();
             list.notifyRefresh();
         }

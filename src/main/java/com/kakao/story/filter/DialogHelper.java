@@ -159,7 +159,7 @@ public final class DialogHelper {
 
         Toast toast = Toast
                 .makeText(
-                        activity == null ? (Context) GlobalApplication
+                        activity == null ? GlobalApplication
                                 .getInstance()
                                 : activity, text, duration);
         toast.setGravity(Gravity.TOP, 0, 150);
@@ -198,8 +198,7 @@ public final class DialogHelper {
             Logger.logWarnError(new Exception(message));
         }
         // This helper has its own new waiting dialog, not one shown by another instance.
-        DialogHelper dh = new DialogHelper(a);
-        dh.hideWaitingDialog();
+        new DialogHelper(a).hideWaitingDialog();
     }
 
     public final void showAlertWithCallback(int resId, Runnable callback) {

@@ -67,8 +67,7 @@ public final class SafeJSONObject extends JSONObject {
 				return null;
 			}
 		}
-		String value = super.getString(key);
-		return value;
+		return super.getString(key);
 	}
 
 	@Override

@@ -17,8 +17,7 @@ public final class SafeJSONTokener extends JSONTokener {
 		Object val = super.nextValue();
 		// Already-safe objects are passed through as they are, so they are not copied twice.
 		if (val instanceof JSONObject && !(val instanceof SafeJSONObject)) {
-			JSONObject json = (JSONObject) val;
-			return new SafeJSONObject(json);
+			return new SafeJSONObject((JSONObject) val);
 		}
 		return val;
 	}

@@ -112,7 +112,6 @@ public class DropDownView extends ImageButton implements View.OnClickListener {
 		// The listener gets the id of every clicked view, including this button's own id when the
 		// menu opens.
 		if (menuListener != null) {
-			v.getId();
 			menuListener.onValue(v.getId());
 		}
 		Logger.logDebugLine();

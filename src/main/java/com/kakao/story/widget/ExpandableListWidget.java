@@ -131,9 +131,8 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
         if (listView != null) {
             listView.destroyDrawingCache();
         }
-        ExpandableListView expandableListView = listView;
         this.adapter = adapter;
-        expandableListView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         // The full groups and children are kept so they can be restored when the query is cleared.
         groups = (ArrayList) adapter.getGroups();
         children = (ArrayList) adapter.getChildren();

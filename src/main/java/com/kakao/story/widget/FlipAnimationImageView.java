@@ -58,11 +58,11 @@ public class FlipAnimationImageView extends RelativeLayout implements View.OnCli
 	private void startFlip(float endDegree) {
 		final float centerX = getWidth() / 2.0f;
 		final float centerY = getHeight() / 2.0f;
-		FlipAnimation rotation = new FlipAnimation(FlipAnimationImageView.this, 0.0f, endDegree, centerX, centerY);
+		FlipAnimation rotation = new FlipAnimation(this, 0.0f, endDegree, centerX, centerY);
 		rotation.setDuration(flipDuration);
 		rotation.setFillAfter(true);
 		rotation.setInterpolator(new AccelerateInterpolator());
-		rotation.setAnimationListener(new FlipAnimationListener(FlipAnimationImageView.this, showingFront, frontView, backView));
+		rotation.setAnimationListener(new FlipAnimationListener(this, showingFront, frontView, backView));
 
 		if (showingFront) {
 			frontView.startAnimation(rotation);

@@ -351,13 +351,11 @@ public class PinchZoomImageView extends ImageView {
             break;
         }
 
-        final Matrix setMatrix = this.matrix;
-
         if (this.viewWidth > 0 && this.viewHeight > 0) {
             // size given through setViewSize()
-            this.constrainMatrix(setMatrix, this.offsetX, this.offsetY, this.viewWidth, this.viewHeight);
+            this.constrainMatrix(this.matrix, this.offsetX, this.offsetY, this.viewWidth, this.viewHeight);
         } else {
-            this.constrainMatrix(setMatrix, 0, 0, this.getWidth(), this.getHeight());
+            this.constrainMatrix(this.matrix, 0, 0, this.getWidth(), this.getHeight());
         }
 
         // The clamped lastMatrix is shown, not the raw matrix.

@@ -247,7 +247,7 @@ public final class BitmapFilters {
       }
 
       // Box blur with radius 2: a horizontal pass into src_pixels, then a vertical pass per column
-      public static final void stackBlur(Bitmap outputBitmap, Bitmap inputBitmap) {
+      public static final void boxBlur(Bitmap outputBitmap, Bitmap inputBitmap) {
             // Both passes average five samples (offsets -2..+2), and samples past an edge are
             // clamped to the nearest edge pixel, so the sum is always divided by exactly 5.
             int w = inputBitmap.getWidth();

@@ -78,7 +78,7 @@ public final class PhotoFilter {
 		try {
 			dstBitmap = Bitmap.createBitmap(bitmap.getWidth(),
 					bitmap.getHeight(), bitmap.getConfig());
-			BitmapFilters.stackBlur(dstBitmap, bitmap);
+			BitmapFilters.boxBlur(dstBitmap, bitmap);
 			BitmapFilters.screenBlend(dstBitmap, bitmap, dstBitmap);
 		} catch (final OutOfMemoryError e) {
 			Logger.logWarnError(e);

@@ -214,13 +214,13 @@ public final class MediaStoreUtils {
 	}
 
 	/**
-	 * Runs the save on the background executor, then the success runnable reports the result
+	 * Runs the save on the background executor, then the result runnable reports it
 	 * through the callback.
 	 */
 	public static void saveImageAsync(String filePath, SaveCallback onSaveCallback) {
 		SaveRequest request = new SaveRequest(filePath, onSaveCallback);
-		SaveSuccessRunnable onSaveSuccess = new SaveSuccessRunnable(request);
+		SaveResultRunnable reportResult = new SaveResultRunnable(request);
 		SaveImageRunnable saveImageRunnable = new SaveImageRunnable(request);
-		BackgroundExecutor.getInstance().execute(saveImageRunnable, onSaveSuccess);
+		BackgroundExecutor.getInstance().execute(saveImageRunnable, reportResult);
 	}
 }

@@ -3,7 +3,7 @@ package com.kakao.story.filter;
 import android.graphics.Bitmap;
 
 /**
- * State shared by one save: SaveImageRunnable fills in saved, and SaveSuccessRunnable reads it
+ * State shared by one save: SaveImageRunnable fills in saved, and SaveResultRunnable reads it
  * after.
  */
 final class SaveRequest {

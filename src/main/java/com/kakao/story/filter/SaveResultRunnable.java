@@ -3,10 +3,10 @@ package com.kakao.story.filter;
 /**
  * Calls onSaveSuccess or onSaveFailure from request.saved; with no callback it does nothing.
  */
-final class SaveSuccessRunnable implements Runnable {
+final class SaveResultRunnable implements Runnable {
 	final SaveRequest request;
 
-	SaveSuccessRunnable(final SaveRequest request) {
+	SaveResultRunnable(final SaveRequest request) {
 		this.request = request;
 	}
 

@@ -164,7 +164,7 @@ public final class IntentFactory {
 		return intent;
 	}
 
-	public static Intent getProfileIntent(String storyId, int articleUserId) {
+	public static Intent getProfileIntent(String storyId, int idType) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("kakaostory://");
 		sb.append("profile?");
@@ -172,7 +172,7 @@ public final class IntentFactory {
 			// storyId is encoded because it may contain characters not allowed in a query value;
 			// URLEncoder throws on null.
 			sb.append("id=").append(URLEncoder.encode(storyId, charsetName));
-			sb.append("&idtype=").append(URLEncoder.encode(String.valueOf(articleUserId), charsetName));
+			sb.append("&idtype=").append(URLEncoder.encode(String.valueOf(idType), charsetName));
 		} catch (UnsupportedEncodingException e) {
 			Logger.logWarnError(e);
 		}

@@ -40,7 +40,7 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
     private View rootView;
     private EditText searchText;
     private TextView returnButton;
-    private boolean indexerLandscape;
+    private boolean indexEnabled;
     private boolean groupedByInitial;
     ExpandableListView listView;
     private com.kakao.story.adapter.SectionedListAdapter adapter;
@@ -64,7 +64,7 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
         searchSections = new ArrayList();
         searchGroups = new ArrayList();
         searchResults = new ArrayList();
-        indexerLandscape = false;
+        indexEnabled = false;
         sideIndexerShown = false;
         groupedByInitial = true;
         searchEnabled = false;
@@ -98,15 +98,15 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
         searchEnabled = true;
     }
 
-    public final void attach(Activity act, boolean indexerLandscape) {
-        this.indexerLandscape = indexerLandscape;
+    public final void attach(Activity act, boolean indexEnabled) {
+        this.indexEnabled = indexEnabled;
         activity = act;
         // The keyboard stays closed when the screen opens.
         act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         inputMethodManager = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
         sideIndexer = (SideIndexer) rootView.findViewById(R.id.sideindexer);
         sideIndexer.setListView(listView);
-        sideIndexer.setIndexEnabled(indexerLandscape);
+        sideIndexer.setIndexEnabled(indexEnabled);
         // enableSearch must be called before attach, or no search header is added. Search and
         // setAdapter also rely on sideIndexer, which is set here.
         sideIndexer.init(sideIndexerResId, sideIndexerLandscapeResId, this);

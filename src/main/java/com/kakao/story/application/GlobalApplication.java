@@ -8,12 +8,12 @@ import android.os.Looper;
 
 import com.kakao.story.log.Logger;
 import com.kakao.story.filter.CrashHandler;
-import com.kakao.story.filter.Lifecycle;
+import com.kakao.story.filter.Disposable;
 
 import java.util.LinkedList;
 
 /**
- * Application singleton holding Lifecycle objects to dispose, a main-thread handler and the crash
+ * Application singleton holding Disposable objects to dispose, a main-thread handler and the crash
  * handler.
  */
 public class GlobalApplication extends Application
@@ -25,7 +25,7 @@ public class GlobalApplication extends Application
   private Boolean debugMode = null;
   private boolean initialized = false;
   // Shared by every instance, so that onCreate's disposeAll lets go what an earlier instance registered.
-  private static LinkedList<Lifecycle> disposables = new LinkedList<>();
+  private static LinkedList<Disposable> disposables = new LinkedList<>();
   private Handler mainHandler = new Handler(Looper.getMainLooper());
 
   /**
@@ -36,7 +36,7 @@ public class GlobalApplication extends Application
     return instance;
   }
 
-  public final void addDisposable(Lifecycle paramLifecycle)
+  public final void addDisposable(Disposable paramLifecycle)
   {
     this.disposables.add(paramLifecycle);
   }
@@ -74,7 +74,7 @@ public class GlobalApplication extends Application
   {
     while (!this.disposables.isEmpty())
     {
-      Lifecycle localLifecycle = (Lifecycle)this.disposables.poll();
+      Disposable localLifecycle = (Disposable)this.disposables.poll();
       if (localLifecycle != null)
         try
         {

@@ -16,7 +16,7 @@ import storage.io.file.util.FileHelper;
  * Lazily created singleton that picks the cache directory. It is registered with the application
  * so reset() can drop it.
  */
-public class CacheManager implements Lifecycle {
+public class CacheManager implements Disposable {
     private static File cacheDir;
     private static CacheManager instance = null;
     boolean terminating = false;

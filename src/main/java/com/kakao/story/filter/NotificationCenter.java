@@ -16,7 +16,7 @@ import java.util.Timer;
  * Singleton event bus. Each event name maps to listener→Handler pairs, and delivery goes through
  * each Handler's message queue.
  */
-public class NotificationCenter implements Lifecycle {
+public class NotificationCenter implements Disposable {
     private static NotificationCenter instance = null;
     private Map listenersByEvent;
     Handler handler;

@@ -15,7 +15,7 @@ import com.kakao.story.preference.DeviceInfo;
 import com.kakao.story.filter.BackgroundExecutor;
 import com.kakao.story.filter.ImageCache;
 import com.kakao.story.filter.ImageCacheException;
-import com.kakao.story.filter.Lifecycle;
+import com.kakao.story.filter.Disposable;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * Singleton that shows images in ImageViews: it checks the disk cache first, then downloads one
  * request at a time in order through pendingRequests.
  */
-public final class ImageLoader implements Lifecycle {
+public final class ImageLoader implements Disposable {
 
 	final Handler mainHandler = new Handler();
 	Drawable placeholder;

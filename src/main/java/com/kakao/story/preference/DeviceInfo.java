@@ -8,7 +8,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.kakao.story.application.GlobalApplication;
-import com.kakao.story.filter.Lifecycle;
+import com.kakao.story.filter.Disposable;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.filter.SyncLock;
 import com.kakao.story.log.Logger;
@@ -29,7 +29,7 @@ import java.util.UUID;
  *
  *
  */
-public class DeviceInfo extends PreferenceStore implements Lifecycle {
+public class DeviceInfo extends PreferenceStore implements Disposable {
 
 	private Display display = null;
 	private TelephonyManager telephony = null;
@@ -171,7 +171,7 @@ public class DeviceInfo extends PreferenceStore implements Lifecycle {
 	}
 
     /* ===========================
-     * Implementation by Lifecycle
+     * Implementation by Disposable
      * ===========================
 	 */
 	@Override

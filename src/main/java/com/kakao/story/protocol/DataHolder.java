@@ -1,7 +1,7 @@
 package com.kakao.story.protocol;
 
 import com.kakao.story.application.GlobalApplication;
-import com.kakao.story.filter.Lifecycle;
+import com.kakao.story.filter.Disposable;
 import com.kakao.story.http.QueryParams;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.Feed;
@@ -19,7 +19,7 @@ import java.util.List;
  * </p>
  */
 
-public class DataHolder implements Lifecycle {
+public class DataHolder implements Disposable {
 
 	private static DataHolder instance = null;
 

@@ -44,7 +44,7 @@ import com.kakao.story.api.VoidParser;
 import com.kakao.story.application.GlobalApplication;
 import com.kakao.story.config.AppConfig;
 import com.kakao.story.filter.IntentFactory;
-import com.kakao.story.filter.Lifecycle;
+import com.kakao.story.filter.Disposable;
 import com.kakao.story.filter.NotificationCenter;
 import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.filter.ScreenScale;
@@ -80,7 +80,7 @@ import org.json.JSONException;
  * into a Handler message (what = result kind, arg1 = protocol error code, obj = payload or
  * request). It handles token renewal, maintenance, logout and the policy guide centrally.
  */
-public class ProtocolController implements OnSessionListener, Lifecycle {
+public class ProtocolController implements OnSessionListener, Disposable {
 	/**
 	 * Cleared by destroy(), so the next getInstance() builds a new controller.
 	 */

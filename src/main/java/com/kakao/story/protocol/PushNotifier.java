@@ -12,7 +12,7 @@ import com.kakao.story.chaoslandf.R;
 import com.kakao.story.compatibility.Compatibility;
 import com.kakao.story.config.AccountType;
 import com.kakao.story.filter.IntentFactory;
-import com.kakao.story.filter.Lifecycle;
+import com.kakao.story.filter.Disposable;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.Preferences;
@@ -21,7 +21,7 @@ import com.kakao.story.model.Preferences;
  * Process-wide holder that builds notifications from push intents and manages the C2DM
  * registration for this app.
  */
-public class PushNotifier implements Lifecycle {
+public class PushNotifier implements Disposable {
 	
 	private static PushNotifier instance = null;
 	private Context context = null;

@@ -3,6 +3,6 @@ package com.kakao.story.filter;
 /**
  * A singleton that registers with GlobalApplication.addDisposable and is let go by disposeAll.
  */
-public interface Lifecycle {
+public interface Disposable {
 	void dispose();
 }

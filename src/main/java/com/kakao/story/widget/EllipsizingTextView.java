@@ -97,12 +97,12 @@ public class EllipsizingTextView extends TextView {
 	}
 
 	@Override
-	protected void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-		super.onTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+		super.onTextChanged(text, start, lengthBefore, lengthAfter);
 		if (ignoreTextChange) {
 			return;
 		}
-		fullText = paramCharSequence.toString();
+		fullText = text.toString();
 		pendingEllipsize = true;
 	}
 

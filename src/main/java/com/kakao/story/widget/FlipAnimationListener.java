@@ -5,14 +5,14 @@ import android.view.animation.Animation;
 
 public final class FlipAnimationListener implements Animation.AnimationListener {
     final FlipAnimationImageView imageView;
-    private boolean toFront;
+    private boolean fromFront;
     View frontView;
     View backView;
 
-    public FlipAnimationListener(final FlipAnimationImageView imageView, final boolean toFront, final View frontView,
+    public FlipAnimationListener(final FlipAnimationImageView imageView, final boolean fromFront, final View frontView,
             final View backView) {
         this.imageView = imageView;
-        this.toFront = toFront;
+        this.fromFront = fromFront;
         this.frontView = frontView;
         this.backView = backView;
     }
@@ -21,7 +21,7 @@ public final class FlipAnimationListener implements Animation.AnimationListener 
     public final void onAnimationEnd(final Animation animation) {
         // The flip is posted, not run inside this callback, so the views change after the
         // animation has finished.
-        this.frontView.post(new FlipRunnable(this.imageView, this.toFront, this.frontView, this.backView));
+        this.frontView.post(new FlipRunnable(this.imageView, this.fromFront, this.frontView, this.backView));
     }
 
     @Override

@@ -15,11 +15,11 @@ public final class FlipRunnable implements Runnable {
     final FlipAnimationImageView flipView;
     View frontView;
     View backView;
-    private boolean showFirst;
+    private boolean fromFront;
 
-    public FlipRunnable(FlipAnimationImageView flipView, boolean showFirst, View frontView, View backView) {
+    public FlipRunnable(FlipAnimationImageView flipView, boolean fromFront, View frontView, View backView) {
         this.flipView = flipView;
-        this.showFirst = showFirst;
+        this.fromFront = fromFront;
         this.frontView = frontView;
         this.backView = backView;
     }
@@ -33,7 +33,7 @@ public final class FlipRunnable implements Runnable {
         FlipAnimation animation;
         // The view being hidden is set GONE at once, and the incoming view then turns from edge-on
         // (±90°) to flat (0°).
-        if (this.showFirst) {
+        if (this.fromFront) {
             this.frontView.setVisibility(View.GONE);
             this.backView.setVisibility(View.VISIBLE);
             this.backView.requestFocus();
@@ -48,7 +48,7 @@ public final class FlipRunnable implements Runnable {
         // Keeps the end rotation of 0° applied after the animation finishes.
         animation.setFillAfter(true);
         animation.setInterpolator(new DecelerateInterpolator());
-        if (this.showFirst) {
+        if (this.fromFront) {
             this.backView.startAnimation(animation);
         } else {
             this.frontView.startAnimation(animation);

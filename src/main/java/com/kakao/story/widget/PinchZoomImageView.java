@@ -77,10 +77,10 @@ public class PinchZoomImageView extends ImageView {
         final float[] matrixValues = new float[9];
         this.matrix.getValues(matrixValues);
 
-        final int contentWith = this.getWidth();
+        final int contentWidth = this.getWidth();
         final int contentHeight = this.getHeight();
 
-        int viewWidth = contentWith;
+        int viewWidth = contentWidth;
         int viewHeight = contentHeight;
 
         if (this.viewWidth > 0 && this.viewHeight > 0) {

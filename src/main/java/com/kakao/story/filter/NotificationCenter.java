@@ -61,13 +61,13 @@ public class NotificationCenter implements Disposable {
     private synchronized void notifyListeners(String event, Object data) {
         Map listeners = (Map) listenersByEvent.get(event);
         if (listeners != null) {
-            Handler _handler;
+            Handler listenerHandler;
             Message msg;
             for (Iterator handlers = listeners.values().iterator(); handlers.hasNext();) {
-                _handler = (Handler) handlers.next();
+                listenerHandler = (Handler) handlers.next();
                 try {
-                    msg = Message.obtain(_handler, 0, data);
-                    _handler.sendMessage(msg);
+                    msg = Message.obtain(listenerHandler, 0, data);
+                    listenerHandler.sendMessage(msg);
                 } catch (Exception e) {
                     Logger.logErrorError(e);
                 }

@@ -99,16 +99,16 @@ public final class PhotoFilter {
 		return b;
 	}
 
-	public static String resizeUriToTempFile(final Uri uri, final int MAX_WIDTH) {
+	public static String resizeUriToTempFile(final Uri uri, final int maxWidth) {
 		final String pathFromUri = ImageUtils.getPathFromUri(uri);
-		return resizeToTempFile(pathFromUri, uri, MAX_WIDTH);
+		return resizeToTempFile(pathFromUri, uri, maxWidth);
 	}
 
-	public static String resizePathToTempFile(final String path, final int MAX_WIDTH) {
-		return resizeToTempFile(path, null, MAX_WIDTH);
+	public static String resizePathToTempFile(final String path, final int maxWidth) {
+		return resizeToTempFile(path, null, maxWidth);
 	}
 
-	private static String resizeToTempFile(final String path, Uri uri, final int MAX_WIDTH) {
+	private static String resizeToTempFile(final String path, Uri uri, final int maxWidth) {
 		String resizepath = null;
 		if (StringUtils.isEmpty(path)) {
 			resizepath = null;
@@ -124,19 +124,19 @@ public final class PhotoFilter {
 			int width = options.outWidth;
 			int h = options.outHeight;
 			int w;
-			// The target keeps the aspect ratio and limits the longer side to MAX_WIDTH. For a
-			// 4000x3000 image with MAX_WIDTH 1024, the target is 1024x768.
+			// The target keeps the aspect ratio and limits the longer side to maxWidth. For a
+			// 4000x3000 image with maxWidth 1024, the target is 1024x768.
 			if (width > h) {
-				if (MAX_WIDTH < width) {
-					w = MAX_WIDTH;
-					h = (int) (options.outHeight * ((float) MAX_WIDTH / width));
+				if (maxWidth < width) {
+					w = maxWidth;
+					h = (int) (options.outHeight * ((float) maxWidth / width));
 				} else {
 					w = options.outWidth;
 				}
 			} else {
-				if (MAX_WIDTH < h) {
-					w = (int) (((float) MAX_WIDTH / h) * width);
-					h = MAX_WIDTH;
+				if (maxWidth < h) {
+					w = (int) (((float) maxWidth / h) * width);
+					h = maxWidth;
 				} else {
 					w = options.outWidth;
 				}
@@ -291,21 +291,21 @@ public final class PhotoFilter {
 	public static Bitmap applyColorTone(final Bitmap originalImage) {
 		Bitmap newImage = null;
 		try {
-			Bitmap dodgedbrun = null;
+			Bitmap dodgeBurned = null;
 
 			if (null != originalImage) {
-				dodgedbrun = applyDodgeBurn(originalImage);
+				dodgeBurned = applyDodgeBurn(originalImage);
 			}
-			if (null == dodgedbrun) {
+			if (null == dodgeBurned) {
 				return null;
 			}
 			// copy pixel data from the Original image
-			final int height = dodgedbrun.getHeight(), width = dodgedbrun
+			final int height = dodgeBurned.getHeight(), width = dodgeBurned
 					.getWidth();
 			newImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			final int originalImagePixels[] = new int[width * height];
 			int newImagePixels[] = new int[width * height];
-			dodgedbrun.getPixels(originalImagePixels, 0, width, 0, 0, width, height);
+			dodgeBurned.getPixels(originalImagePixels, 0, width, 0, 0, width, height);
 			newImage.getPixels(newImagePixels, 0, width, 0, 0, width, height);
 
 			// rgb offsets
@@ -341,8 +341,8 @@ public final class PhotoFilter {
 			newImage.setPixels(newImagePixels, 0, width, 0, 0, width, height);
 			// The intermediate dodge/burn bitmap belongs to this method and is freed once its
 			// pixels have been copied out.
-			if (null != dodgedbrun) {
-				dodgedbrun.recycle();
+			if (null != dodgeBurned) {
+				dodgeBurned.recycle();
 			}
 		} catch (final OutOfMemoryError e) {
 			Logger.logWarnError(e);

@@ -57,22 +57,21 @@ public final class BitmapFilters {
       }
 
       /**
-       * Overlay on premultiplied channels. f and f2 are the top and bottom alphas, and f1 and f3
-       * are the matching premultiplied channel values. The branch is chosen on whether the bottom
-       * channel is at most half the bottom alpha.
+       * Overlay on premultiplied channels, each alpha followed by its premultiplied channel value.
+       * The branch is chosen on whether the bottom channel is at most half the bottom alpha.
        */
-      private static final float blendOverlay(float f, float f1, float f2, float f3) {
-            if (2.0F * f3 <= f2) {
-                  return 2.0F * f1 * f3 + (1.0F - f2) * f1 + (1.0F - f) * f3;
+      private static final float blendOverlay(float topAlpha, float top, float bottomAlpha, float bottom) {
+            if (2.0F * bottom <= bottomAlpha) {
+                  return 2.0F * top * bottom + (1.0F - bottomAlpha) * top + (1.0F - topAlpha) * bottom;
             } else {
-                  return (1.0F + f2) * f1 + (1.0F + f) * f3 - 2.0F * f3 * f1 - f2 * f;
+                  return (1.0F + bottomAlpha) * top + (1.0F + topAlpha) * bottom - 2.0F * bottom * top - bottomAlpha * topAlpha;
             }
       }
 
-      private static final int blendColor(float fs, float fs1, float fs2, float fs3, float fs4, float fs5, float fs6, float fs7) {
+      private static final int blendColor(float topAlpha, float topRed, float topGreen, float topBlue, float bottomAlpha, float bottomRed, float bottomGreen, float bottomBlue) {
             // Only colour channels are produced. Color.rgb gives an opaque result, so the blended
             // alpha is dropped.
-            return Color.rgb((int) (255F * blendOverlay(fs, fs1, fs4, fs5)), (int) (255F * blendOverlay(fs, fs2, fs4, fs6)), (int) (255F * blendOverlay(fs, fs3, fs4, fs7)));
+            return Color.rgb((int) (255F * blendOverlay(topAlpha, topRed, bottomAlpha, bottomRed)), (int) (255F * blendOverlay(topAlpha, topGreen, bottomAlpha, bottomGreen)), (int) (255F * blendOverlay(topAlpha, topBlue, bottomAlpha, bottomBlue)));
       }
 
       private static int packRgb(int r, int g, int b) {

@@ -43,15 +43,15 @@ public final class HangulUtils {
     }
     
     /**
-     * Null handling: both null gives true, only s1 null gives true, only s null gives false.
+     * Null handling: both null gives true, only query null gives true, only text null gives false.
      */
-    public static boolean containsInitials(String s, String s1)
+    public static boolean containsInitials(String text, String query)
     {
-        if(s != null && s1 != null)
-            return getInitialString(s).contains(s1);
-        if(s != null)
+        if(text != null && query != null)
+            return getInitialString(text).contains(query);
+        if(text != null)
             return true;
-        return s1 == s;
+        return query == text;
     }
     // Replaces every Hangul syllable with its initial consonant
     private static String getInitialString(String s)

@@ -17,7 +17,7 @@ final class CancelClickListener implements
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (callback != null) {
             callback.run();
         }

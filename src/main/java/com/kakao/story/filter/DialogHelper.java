@@ -208,22 +208,22 @@ public final class DialogHelper {
     }
 
     /**
-     * Passing a title of zero or less hides the message text. The method returns early if the
+     * Passing a message id of zero or less hides the message text. The method returns early if the
      * stored activity and the current activity have different class names, and throws if either is
      * null.
      */
-    private void showWaitingDialog(int title) {
-        Activity v = activity;
-        Activity cv = CurrentActivity.get();
+    private void showWaitingDialog(int messageResId) {
+        Activity storedActivity = activity;
+        Activity currentActivity = CurrentActivity.get();
         String clsName1 = "++ context.getClass().getSimpleName() : "
-                + v.getClass().getSimpleName();
+                + storedActivity.getClass().getSimpleName();
         Logger.logInfoLine();
         String clsName2 = "++ activity.getClass().getSimpleName() : "
-                + cv.getClass().getSimpleName();
+                + currentActivity.getClass().getSimpleName();
         Logger.logInfoLine();
 
-        if (!cv.getClass().getSimpleName()
-                .equals(v.getClass().getSimpleName())) {
+        if (!currentActivity.getClass().getSimpleName()
+                .equals(storedActivity.getClass().getSimpleName())) {
             Logger.logWarnLine();
             return;
         }
@@ -232,8 +232,8 @@ public final class DialogHelper {
         if (!dialog.isShowing()) {
             TextView waitingTextView = (TextView) dialog
                     .findViewById(R.id.ID_TV_MSG);
-            if (title > 0) {
-                String text = v.getString(title);
+            if (messageResId > 0) {
+                String text = storedActivity.getString(messageResId);
                 waitingTextView.setText(text);
                 waitingTextView.setVisibility(View.VISIBLE);
 

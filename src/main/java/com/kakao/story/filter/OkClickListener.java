@@ -11,7 +11,7 @@ final class OkClickListener implements
     final Runnable callback = null;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         if (callback != null) {
             callback.run();

@@ -160,7 +160,7 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
         sourceItems = list;
     }
 
-    public void afterTextChanged(Editable view) {
+    public void afterTextChanged(Editable s) {
         // Does nothing after detach, because activity is then null.
         if (activity != null) {
             String pattern = searchText.getText().toString();
@@ -260,10 +260,10 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
         groupedByInitial = false;
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     //expand all group

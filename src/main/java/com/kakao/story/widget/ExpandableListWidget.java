@@ -32,7 +32,7 @@ import java.util.List;
  * matching items grouped by initial; otherwise it shows the adapter's full groups.
  */
 public class ExpandableListWidget extends RelativeLayout implements TextWatcher, AbsListView.OnScrollListener {
-    public DelayedTask listener;
+    public SearchStateTask listener;
     SideIndexer sideIndexer;
     boolean isScrolling;
     boolean sideIndexerShown;

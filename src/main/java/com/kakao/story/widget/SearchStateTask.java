@@ -3,6 +3,6 @@ package com.kakao.story.widget;
 /**
  * Runnable that carries a public running flag.
  */
-public abstract class DelayedTask implements Runnable {
+public abstract class SearchStateTask implements Runnable {
     public boolean running;
 }

@@ -34,7 +34,7 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
     private int scrollState;
     private AbsListView.OnScrollListener scrollListener;
 
-    private boolean autoLoadPending;
+    private boolean keepHeaderHidden;
 
     private ImageView arrowImage;
     private ImageView progressImage = null;
@@ -171,7 +171,7 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
         }
     }
 
-    public final void scrollToHeader() {
+    public final void scrollPastHeader() {
         if (this.getHeaderViewsCount() > 0) {
             // With a header, position 1 is the first real item, so the header starts hidden above
             // it.
@@ -204,14 +204,14 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
 
         if (this.headerView.getBottom() > 0) {
             this.invalidateViews();
-            this.scrollToHeader();
+            this.scrollPastHeader();
         }
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.scrollToHeader();
+        this.scrollPastHeader();
     }
 
     @Override
@@ -244,10 +244,10 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
             }
         } else if (this.scrollState == OnScrollListener.SCROLL_STATE_FLING && firstVisiblePosition == 0
                 && this.headerState != PullDownRefreshList.REFRESHING) {
-            this.scrollToHeader();
-            this.autoLoadPending = true;
-        } else if (this.autoLoadPending && this.scrollState == OnScrollListener.SCROLL_STATE_FLING) {
-            this.scrollToHeader();
+            this.scrollPastHeader();
+            this.keepHeaderHidden = true;
+        } else if (this.keepHeaderHidden && this.scrollState == OnScrollListener.SCROLL_STATE_FLING) {
+            this.scrollPastHeader();
         }
 
         if (this.scrollListener != null) {
@@ -261,7 +261,7 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
         this.scrollState = scrollState;
 
         if (this.scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-            this.autoLoadPending = false;
+            this.keepHeaderHidden = false;
             // Load-more fires only when scrolling stops on the last item and the header is
             // present.
             if (view.getLastVisiblePosition() == this.getCount() - 1 && this.getHeaderViewsCount() > 0 && this.loadMoreListener != null) {
@@ -275,7 +275,7 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        this.autoLoadPending = false;
+        this.keepHeaderHidden = false;
         switch (event.getAction()) {
         case MotionEvent.ACTION_UP:
             if (!this.isVerticalScrollBarEnabled()) {
@@ -291,7 +291,7 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
                     this.notifyRefresh();
                 } else if (this.headerView.getBottom() < this.headerHeight || this.headerView.getTop() <= 0) {
                     this.resetHeader();
-                    this.scrollToHeader();
+                    this.scrollPastHeader();
                 }
             }
             break;
@@ -304,7 +304,7 @@ public class PullDownRefreshList extends ListView implements AbsListView.OnScrol
     public void setAdapter(final ListAdapter adapter) {
         super.setAdapter(adapter);
 
-        this.scrollToHeader();
+        this.scrollPastHeader();
     }
 
     @Override

@@ -64,12 +64,8 @@ public final class DialogHelper {
         Activity a = CurrentActivity.get();
         if (a != null && activity != null) {
 
-            String clsName1 = "++ context.getClass().getSimpleName() : "
-                    + activity.getClass().getSimpleName();
             Logger.logInfoLine();
 
-            String clsName2 = "++ activity.getClass().getSimpleName() : "
-                    + a.getClass().getSimpleName();
             Logger.logInfoLine();
 
             if (a.getClass().getSimpleName()

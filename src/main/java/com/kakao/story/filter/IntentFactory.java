@@ -201,7 +201,6 @@ public final class IntentFactory {
 		} catch (UnsupportedEncodingException e) {
 			Logger.logWarnError(e);
 		}
-		String message = "++ getSingleArticleDeatil intent : " + sb.toString();
 		Logger.logDebugLine();
 		Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse(sb.toString()));
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -218,7 +217,6 @@ public final class IntentFactory {
 		sb.append("requestemailidlogin");
 		sb.append("?client_id=");
 		sb.append(clientId);
-		String message = "++ sb.toString() : " + sb.toString();
 		Logger.logDebugLine();
 		Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse(sb.toString()));
 		return intent;

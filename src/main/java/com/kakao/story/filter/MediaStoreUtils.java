@@ -154,7 +154,6 @@ public final class MediaStoreUtils {
 		}
 
 		if ("file".equals(uri.getScheme())) {
-			String message = ">>> uri.getPath() : " + uri.getPath();
 			Logger.logDebugLine();
 			return uri.getPath();
 		}
@@ -182,7 +181,6 @@ public final class MediaStoreUtils {
 			throw new FileNotFoundException("filePath is null");
 		}
 
-		String message = ">>> getImageFilePathFromUri - filePath : " + filePath;
 		Logger.logDebugLine();
 
 		return filePath;

@@ -160,7 +160,6 @@ public final class PhotoFilter {
 			if (0 >= inSampleSize)
 				inSampleSize = 1;
 
-			String.format("inSampleSize o_w %s, o_h %s, w %s, h %s, sample %s", o_w, o_h, w, h, inSampleSize);
 			Logger.logDebugLine();
 
 			resOpt.inSampleSize = inSampleSize;
@@ -207,7 +206,6 @@ public final class PhotoFilter {
 			if (null != file && file.length() > 0) {
 				resizepath = temp_path;
 
-				String s3 = "++ path : " + resizepath;
 				Logger.logDebugLine();
 			}
 		}

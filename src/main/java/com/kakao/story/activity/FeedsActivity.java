@@ -21,7 +21,7 @@ import com.kakao.story.listener.OnViewIntListener;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.Feed;
 import com.kakao.story.widget.PullDownRefreshList;
-import com.kakao.story.widget.ScrollCallback;
+import com.kakao.story.widget.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class FeedsActivity extends TabMenuActivity implements OnViewIntListener 
      */
     public Handler eventHandler = new FeedsMarkReadyHandler(this);
     public Handler articleDataHandler = new FeedsHandler(this);
-    public ScrollCallback scrollListener = new FeedsLoadMoreListener(this);
+    public OnLoadMoreListener scrollListener = new FeedsLoadMoreListener(this);
     private ResultHandler feedsListener = new FeedsLoadCallback(this);
     ResultHandler moreFeedsListener = new FeedsMoreCallback(this);
 

@@ -1,11 +1,11 @@
 package com.kakao.story.activity;
 
-import com.kakao.story.widget.ScrollCallback;
+import com.kakao.story.widget.OnLoadMoreListener;
 
 /**
  * Scroll callback that loads more feeds whenever its action fires.
  */
-final class FeedsLoadMoreListener implements ScrollCallback {
+final class FeedsLoadMoreListener implements OnLoadMoreListener {
     final FeedsActivity activity;
 
     FeedsLoadMoreListener(FeedsActivity activity) {
@@ -13,7 +13,7 @@ final class FeedsLoadMoreListener implements ScrollCallback {
     }
 
     @Override
-    public final void onAction() {
+    public final void onLoadMore() {
         activity.loadMore();
     }
 }

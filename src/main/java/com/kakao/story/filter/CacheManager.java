@@ -16,7 +16,7 @@ import storage.io.file.util.FileHelper;
  * Lazily created singleton that picks the cache directory. It is registered with the application
  * so reset() can drop it.
  */
-public class CacheManager implements Lifecycle {
+public class CacheManager implements Disposable {
     private static File cacheDir;
     private static CacheManager instance = null;
     boolean terminating = false;
@@ -63,7 +63,7 @@ public class CacheManager implements Lifecycle {
         GlobalApplication.getInstance().prepareExit();
         ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        if (Integer.parseInt(Build.VERSION.SDK) < 8) {
+        if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.FROYO) {
             activityManager.restartPackage(context.getPackageName());
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {

@@ -64,12 +64,8 @@ public final class DialogHelper {
         Activity a = CurrentActivity.get();
         if (a != null && activity != null) {
 
-            String clsName1 = "++ context.getClass().getSimpleName() : "
-                    + activity.getClass().getSimpleName();
             Logger.logInfoLine();
 
-            String clsName2 = "++ activity.getClass().getSimpleName() : "
-                    + a.getClass().getSimpleName();
             Logger.logInfoLine();
 
             if (a.getClass().getSimpleName()
@@ -147,7 +143,7 @@ public final class DialogHelper {
     }
 
     public static void showToast(String text) {
-        showToastAt(text, 0);
+        showToastAt(text, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -159,7 +155,7 @@ public final class DialogHelper {
 
         Toast toast = Toast
                 .makeText(
-                        activity == null ? (Context) GlobalApplication
+                        activity == null ? GlobalApplication
                                 .getInstance()
                                 : activity, text, duration);
         toast.setGravity(Gravity.TOP, 0, 150);
@@ -198,8 +194,7 @@ public final class DialogHelper {
             Logger.logWarnError(new Exception(message));
         }
         // This helper has its own new waiting dialog, not one shown by another instance.
-        DialogHelper dh = new DialogHelper(a);
-        dh.hideWaitingDialog();
+        new DialogHelper(a).hideWaitingDialog();
     }
 
     public final void showAlertWithCallback(int resId, Runnable callback) {
@@ -209,22 +204,22 @@ public final class DialogHelper {
     }
 
     /**
-     * Passing a title of zero or less hides the message text. The method returns early if the
+     * Passing a message id of zero or less hides the message text. The method returns early if the
      * stored activity and the current activity have different class names, and throws if either is
      * null.
      */
-    private void showWaitingDialog(int title) {
-        Activity v = activity;
-        Activity cv = CurrentActivity.get();
+    private void showWaitingDialog(int messageResId) {
+        Activity storedActivity = activity;
+        Activity currentActivity = CurrentActivity.get();
         String clsName1 = "++ context.getClass().getSimpleName() : "
-                + v.getClass().getSimpleName();
+                + storedActivity.getClass().getSimpleName();
         Logger.logInfoLine();
         String clsName2 = "++ activity.getClass().getSimpleName() : "
-                + cv.getClass().getSimpleName();
+                + currentActivity.getClass().getSimpleName();
         Logger.logInfoLine();
 
-        if (!cv.getClass().getSimpleName()
-                .equals(v.getClass().getSimpleName())) {
+        if (!currentActivity.getClass().getSimpleName()
+                .equals(storedActivity.getClass().getSimpleName())) {
             Logger.logWarnLine();
             return;
         }
@@ -233,8 +228,8 @@ public final class DialogHelper {
         if (!dialog.isShowing()) {
             TextView waitingTextView = (TextView) dialog
                     .findViewById(R.id.ID_TV_MSG);
-            if (title > 0) {
-                String text = v.getString(title);
+            if (messageResId > 0) {
+                String text = storedActivity.getString(messageResId);
                 waitingTextView.setText(text);
                 waitingTextView.setVisibility(View.VISIBLE);
 

@@ -154,7 +154,6 @@ public final class MediaStoreUtils {
 		}
 
 		if ("file".equals(uri.getScheme())) {
-			String message = ">>> uri.getPath() : " + uri.getPath();
 			Logger.logDebugLine();
 			return uri.getPath();
 		}
@@ -182,7 +181,6 @@ public final class MediaStoreUtils {
 			throw new FileNotFoundException("filePath is null");
 		}
 
-		String message = ">>> getImageFilePathFromUri - filePath : " + filePath;
 		Logger.logDebugLine();
 
 		return filePath;
@@ -214,13 +212,13 @@ public final class MediaStoreUtils {
 	}
 
 	/**
-	 * Runs the save on the background executor, then the success runnable reports the result
+	 * Runs the save on the background executor, then the result runnable reports it
 	 * through the callback.
 	 */
 	public static void saveImageAsync(String filePath, SaveCallback onSaveCallback) {
 		SaveRequest request = new SaveRequest(filePath, onSaveCallback);
-		SaveSuccessRunnable onSaveSuccess = new SaveSuccessRunnable(request);
+		SaveResultRunnable reportResult = new SaveResultRunnable(request);
 		SaveImageRunnable saveImageRunnable = new SaveImageRunnable(request);
-		BackgroundExecutor.getInstance().execute(saveImageRunnable, onSaveSuccess);
+		BackgroundExecutor.getInstance().execute(saveImageRunnable, reportResult);
 	}
 }

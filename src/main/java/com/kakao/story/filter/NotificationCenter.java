@@ -16,7 +16,7 @@ import java.util.Timer;
  * Singleton event bus. Each event name maps to listener→Handler pairs, and delivery goes through
  * each Handler's message queue.
  */
-public class NotificationCenter implements Lifecycle {
+public class NotificationCenter implements Disposable {
     private static NotificationCenter instance = null;
     private Map listenersByEvent;
     Handler handler;
@@ -61,13 +61,13 @@ public class NotificationCenter implements Lifecycle {
     private synchronized void notifyListeners(String event, Object data) {
         Map listeners = (Map) listenersByEvent.get(event);
         if (listeners != null) {
-            Handler _handler;
+            Handler listenerHandler;
             Message msg;
             for (Iterator handlers = listeners.values().iterator(); handlers.hasNext();) {
-                _handler = (Handler) handlers.next();
+                listenerHandler = (Handler) handlers.next();
                 try {
-                    msg = Message.obtain(_handler, 0, data);
-                    _handler.sendMessage(msg);
+                    msg = Message.obtain(listenerHandler, 0, data);
+                    listenerHandler.sendMessage(msg);
                 } catch (Exception e) {
                     Logger.logErrorError(e);
                 }

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -31,7 +32,7 @@ import java.util.List;
  * matching items grouped by initial; otherwise it shows the adapter's full groups.
  */
 public class ExpandableListWidget extends RelativeLayout implements TextWatcher, AbsListView.OnScrollListener {
-    public DelayedTask listener;
+    public SearchStateTask listener;
     SideIndexer sideIndexer;
     boolean isScrolling;
     boolean sideIndexerShown;
@@ -39,7 +40,7 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
     private View rootView;
     private EditText searchText;
     private TextView returnButton;
-    private boolean indexerLandscape;
+    private boolean indexEnabled;
     private boolean groupedByInitial;
     ExpandableListView listView;
     private com.kakao.story.adapter.SectionedListAdapter adapter;
@@ -63,7 +64,7 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
         searchSections = new ArrayList();
         searchGroups = new ArrayList();
         searchResults = new ArrayList();
-        indexerLandscape = false;
+        indexEnabled = false;
         sideIndexerShown = false;
         groupedByInitial = true;
         searchEnabled = false;
@@ -97,15 +98,15 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
         searchEnabled = true;
     }
 
-    public final void attach(Activity act, boolean indexerLandscape) {
-        this.indexerLandscape = indexerLandscape;
+    public final void attach(Activity act, boolean indexEnabled) {
+        this.indexEnabled = indexEnabled;
         activity = act;
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed when the screen opens.
-        act.getWindow().setSoftInputMode(3);
+        // The keyboard stays closed when the screen opens.
+        act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         inputMethodManager = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
         sideIndexer = (SideIndexer) rootView.findViewById(R.id.sideindexer);
         sideIndexer.setListView(listView);
-        sideIndexer.setIndexEnabled(indexerLandscape);
+        sideIndexer.setIndexEnabled(indexEnabled);
         // enableSearch must be called before attach, or no search header is added. Search and
         // setAdapter also rely on sideIndexer, which is set here.
         sideIndexer.init(sideIndexerResId, sideIndexerLandscapeResId, this);
@@ -130,9 +131,8 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
         if (listView != null) {
             listView.destroyDrawingCache();
         }
-        ExpandableListView expandableListView = listView;
         this.adapter = adapter;
-        expandableListView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         // The full groups and children are kept so they can be restored when the query is cleared.
         groups = (ArrayList) adapter.getGroups();
         children = (ArrayList) adapter.getChildren();
@@ -160,7 +160,7 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
         sourceItems = list;
     }
 
-    public void afterTextChanged(Editable view) {
+    public void afterTextChanged(Editable s) {
         // Does nothing after detach, because activity is then null.
         if (activity != null) {
             String pattern = searchText.getText().toString();
@@ -260,10 +260,10 @@ public class ExpandableListWidget extends RelativeLayout implements TextWatcher,
         groupedByInitial = false;
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     //expand all group

@@ -1,6 +1,7 @@
 package com.kakao.story.widget;
 
 import android.view.View;
+import android.widget.AbsListView;
 
 final class IndexerOverlayPopup extends OverlayPopup {
 	final SideIndexer indexer;
@@ -16,11 +17,11 @@ final class IndexerOverlayPopup extends OverlayPopup {
 	@Override
 	public final void onTimeout() {
 		if (indexer.expanding) {
-			SideIndexer.access$100(indexer);
-			SideIndexer.access$200(indexer);
+			SideIndexer.clearExpanding(indexer);
+			SideIndexer.clearScrolling(indexer);
 			setPopupVisibility(View.INVISIBLE);
 			// widget may be null, so the scroll-state notice is skipped in that case.
-			if (indexer.widget != null) indexer.widget.onScrollStateChanged(null, 0);
+			if (indexer.widget != null) indexer.widget.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		}
 	}
 }

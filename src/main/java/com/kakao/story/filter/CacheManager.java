@@ -10,7 +10,7 @@ import com.kakao.story.log.Logger;
 
 import java.io.File;
 
-import storage.io.file.util.FileHelper;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Lazily created singleton that picks the cache directory. It is registered with the application
@@ -31,9 +31,13 @@ public class CacheManager implements Lifecycle {
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
-            FileHelper.deleteDirectory(context.getDir(
-                    "cache",
-                    Context.MODE_PRIVATE));
+            try {
+                FileUtils.deleteDirectory(context.getDir(
+                        "cache",
+                        Context.MODE_PRIVATE));
+            } catch (java.io.IOException e) {
+                // What can't be deleted stays.
+            }
         } else {
             // Without external storage, the internal private "cache" dir is used instead.
             cacheDir = context.getDir("cache", Context.MODE_PRIVATE);
@@ -89,7 +93,7 @@ public class CacheManager implements Lifecycle {
      * once getInstance() has run.
      */
     public static void clearCacheDir() throws java.io.IOException {
-        FileHelper.cleanDirectory(cacheDir);
+        FileUtils.cleanDirectory(cacheDir);
     }
 
     public static File getCacheDir() {

@@ -1,5 +1,7 @@
 package mail.datasource;
 
+import org.apache.http.entity.mime.content.AbstractContentBody;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -9,7 +11,7 @@ import java.io.OutputStream;
  * Streams a file's bytes as a binary body. The name is taken from the file, and the charset is
  * always null.
  */
-public final class FileDataSource extends DataSource {
+public final class FileDataSource extends AbstractContentBody {
     private final File file;
     private final String name;
     private final String charset;
@@ -65,17 +67,17 @@ public final class FileDataSource extends DataSource {
         }
     }
     
-    @Override public final String getName() {
+    @Override public final String getFilename() {
         return this.name;
     }
     @Override public final String getCharset() {
         return this.charset;
     }
 
-    @Override public final String getEncoding() {
+    @Override public final String getTransferEncoding() {
         return "binary";
     }
-    @Override public final long getSize() {
+    @Override public final long getContentLength() {
         // The length is read on every call, so it follows later changes to the file. It is 0 when
         // the file does not exist.
         return this.file.length();

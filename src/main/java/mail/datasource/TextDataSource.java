@@ -1,5 +1,7 @@
 package mail.datasource;
 
+import org.apache.http.entity.mime.content.AbstractContentBody;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -9,7 +11,7 @@ import java.nio.charset.Charset;
 /**
  * Holds text that is already encoded to bytes and sent as 8bit under its charset name.
  */
-public final class TextDataSource extends DataSource {
+public final class TextDataSource extends AbstractContentBody {
 	
     private final Charset charset;
     private final byte[] data;
@@ -22,7 +24,7 @@ public final class TextDataSource extends DataSource {
         // A null charset falls back to the platform default, so the same text can encode
         // differently on different devices.
         final Charset cs = (null != charset) ? charset : Charset.defaultCharset();
-        // Encoding happens once here. Both getSize and writeTo use these same bytes.
+        // Encoding happens once here. Both getContentLength and writeTo use these same bytes.
         this.data = text.getBytes(cs.name());
         this.charset = cs;
     }
@@ -46,7 +48,7 @@ public final class TextDataSource extends DataSource {
         }
     }
     
-    @Override public final String getName() {
+    @Override public final String getFilename() {
         // Inline text has no file name, so this is null.
         return null;
     }
@@ -55,11 +57,11 @@ public final class TextDataSource extends DataSource {
         return charset.name();
     }
     
-    @Override public final String getEncoding() {
+    @Override public final String getTransferEncoding() {
         return "8bit";
     }
     
-    @Override public final long getSize() {
+    @Override public final long getContentLength() {
         return data.length;
     }
     

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings2;
+import com.kakao.story.model.TermsAgreement;
 
 public class AccountSettingActivity extends BaseActivity
 {
-    Settings2 accountInfo;
+    TermsAgreement accountInfo;
 
     public AccountSettingActivity()
     {

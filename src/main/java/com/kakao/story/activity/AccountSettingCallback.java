@@ -2,7 +2,7 @@ package com.kakao.story.activity;
 
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings2;
+import com.kakao.story.model.TermsAgreement;
 
 final class AccountSettingCallback extends ResultHandler
 {
@@ -28,16 +28,16 @@ final class AccountSettingCallback extends ResultHandler
     public final boolean handleResult(int i, Object obj)
     {
         Logger.logDebugLine();
-        // The result must be a Settings2; the URLs are read from its title, subtitle, hint and
-        // footer fields.
-        activity.accountInfo = (Settings2)obj;
-        String privacyUrlLog = (new StringBuilder()).append("++ PrivacyUrl : ").append(activity.accountInfo.getSubtitle()).toString();
+        // The result must be a TermsAgreement; the URLs are read from its terms, privacy and
+        // short text fields.
+        activity.accountInfo = (TermsAgreement)obj;
+        String privacyUrlLog = (new StringBuilder()).append("++ PrivacyUrl : ").append(activity.accountInfo.getPrivacyUrl()).toString();
         Logger.logInfoLine();
-        String termsUrlLog = (new StringBuilder()).append("++ TermsUrl : ").append(activity.accountInfo.getTitle()).toString();
+        String termsUrlLog = (new StringBuilder()).append("++ TermsUrl : ").append(activity.accountInfo.getTermsUrl()).toString();
         Logger.logInfoLine();
-        String shortenPrivacyUrlLog = (new StringBuilder()).append("++ getShortenPrivacyUrl : ").append(activity.accountInfo.getHint()).toString();
+        String shortenPrivacyUrlLog = (new StringBuilder()).append("++ getShortenPrivacyUrl : ").append(activity.accountInfo.getShortenPrivacy()).toString();
         Logger.logInfoLine();
-        String shortenTermsUrlLog = (new StringBuilder()).append("++ getShortenTermsUrl : ").append(activity.accountInfo.getFooter()).toString();
+        String shortenTermsUrlLog = (new StringBuilder()).append("++ getShortenTermsUrl : ").append(activity.accountInfo.getShortenTerms()).toString();
         Logger.logInfoLine();
         return true;
     }

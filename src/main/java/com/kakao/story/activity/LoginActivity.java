@@ -13,7 +13,7 @@ import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings2;
+import com.kakao.story.model.TermsAgreement;
 
 /**
  * Login screen. It implements TextWatcher to keep the login button enabled only while both fields
@@ -25,7 +25,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
     private EditText idInput = null;
     private EditText pwInput = null;
     private Button loginButton = null;
-    Settings2 loginHelper = null;
+    TermsAgreement loginHelper = null;
 
     /**
      * Used when a stored token exists; the token path goes through the login policy request

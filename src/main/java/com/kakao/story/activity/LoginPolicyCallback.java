@@ -4,7 +4,7 @@ import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings2;
+import com.kakao.story.model.TermsAgreement;
 
 /**
  * Result handler for the policy check: goes to main only when both agreements are set, otherwise
@@ -21,18 +21,18 @@ final class LoginPolicyCallback extends ResultHandler {
     public final boolean handleResult(int i, Object obj) {
         Logger.logDebugLine();
         activity.dialogHelper.hideWaiting();
-        // The result is cast to Settings2 and read at once, so a null result throws before the
+        // The result is cast to TermsAgreement and read at once, so a null result throws before the
         // check.
-        activity.loginHelper = (Settings2) obj;
+        activity.loginHelper = (TermsAgreement) obj;
         // isVisible is logged as privacy agreement and isEnabled as terms agreement.
-        String stringBuilder = "++ isPrivacyAgreed : " + activity.loginHelper.isVisible();
+        String stringBuilder = "++ isPrivacyAgreed : " + activity.loginHelper.isPrivacyAgreed();
         Logger.logInfoLine();
-        stringBuilder = "++ isTermsAgreed : " + activity.loginHelper.isEnabled();
+        stringBuilder = "++ isTermsAgreed : " + activity.loginHelper.isTermsAgreed();
         Logger.logInfoLine();
         // Terms not agreed at sign-in: the account's first setup (policy, then name and birthday)
         // is still to be done.
-        activity.appConfig.setInitialSettingState(activity.loginHelper.isVisible() && activity.loginHelper.isEnabled() ? 0 : -1);
-        if (activity.loginHelper.isVisible() && activity.loginHelper.isEnabled()) {
+        activity.appConfig.setInitialSettingState(activity.loginHelper.isPrivacyAgreed() && activity.loginHelper.isTermsAgreed() ? 0 : -1);
+        if (activity.loginHelper.isPrivacyAgreed() && activity.loginHelper.isTermsAgreed()) {
             activity.goToMain();
         } else {
             activity.startActivity(IntentFactory.getPolicyGuideIntent(activity.activity));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.model.Preferences;
-import com.kakao.story.model.Settings2;
+import com.kakao.story.model.TermsAgreement;
 import com.kakao.story.log.Logger;
 import com.kakao.story.widget.EllipsizingTextView;
 
@@ -18,7 +18,7 @@ public class PolicyGuideActivity extends BaseActivity {
 
 	private CheckBox agreementCheckBox = null;
 	CheckBox privacyCheckBox = null;
-	Settings2 policyContent = null;
+	TermsAgreement policyContent = null;
 	boolean isInitialSetting = false;
 
 	// Shows the waiting dialog and sends the policy agreement request.

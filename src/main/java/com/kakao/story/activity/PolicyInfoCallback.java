@@ -2,7 +2,7 @@ package com.kakao.story.activity;
 
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings2;
+import com.kakao.story.model.TermsAgreement;
 
 final class PolicyInfoCallback extends ResultHandler {
     final PolicyGuideActivity activity;
@@ -15,16 +15,16 @@ final class PolicyInfoCallback extends ResultHandler {
     public final boolean handleResult(int statusCode, Object data) {
         Logger.logDebugLine();
         activity.dialogHelper.hideWaiting();
-        // data must be a Settings2; the log lines below dereference it, so null data throws.
-        activity.policyContent = (Settings2) data;
+        // data must be a TermsAgreement; the log lines below dereference it, so null data throws.
+        activity.policyContent = (TermsAgreement) data;
         // The log strings are built but not passed to the logger.
-        String privacyLog = "++ PrivacyUrl : " + activity.policyContent.getSubtitle();
+        String privacyLog = "++ PrivacyUrl : " + activity.policyContent.getPrivacyUrl();
         Logger.logInfoLine();
-        String termsLog = "++ TermsUrl : " + activity.policyContent.getTitle();
+        String termsLog = "++ TermsUrl : " + activity.policyContent.getTermsUrl();
         Logger.logInfoLine();
-        String shortPrivacyLog = "++ getShortenPrivacyUrl : " + activity.policyContent.getHint();
+        String shortPrivacyLog = "++ getShortenPrivacyUrl : " + activity.policyContent.getShortenPrivacy();
         Logger.logInfoLine();
-        String shortTermsLog = "++ getShortenTermsUrl : " + activity.policyContent.getFooter();
+        String shortTermsLog = "++ getShortenTermsUrl : " + activity.policyContent.getShortenTerms();
         Logger.logInfoLine();
 
         // Applies the stored policy content to the screen after assigning it.

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings2;
+import com.kakao.story.model.TermsAgreement;
 
 /**
  * 약관 상세 activity
@@ -26,21 +26,21 @@ public class TermsDetailActivity extends BaseActivity {
 	/**
 	 * 약관 종류에 맞는 주소를 WebView에 띄운다.
 	 */
-	static void showTerms(TermsDetailActivity activity, Settings2 termsInfo) {
+	static void showTerms(TermsDetailActivity activity, TermsAgreement termsInfo) {
 		WebView webView = (WebView) activity
 				.findViewById(R.id.ID_WV_TERMS_DETAIL);
 		webView.getSettings().setJavaScriptEnabled(true);
-		// Type 0 loads the URL from getTitle, 1 from getSubtitle, and 2 from getExtraTermsUrl; any
-		// other type leaves the WebView empty.
+		// Type 0 loads the URL from getTermsUrl, 1 from getPrivacyUrl, and 2 from
+		// getPrivacyAgreementUrl; any other type leaves the WebView empty.
 		switch (activity.termsType) {
 		case 0:
-			webView.loadUrl(termsInfo.getTitle());
+			webView.loadUrl(termsInfo.getTermsUrl());
 			break;
 		case 1:
-			webView.loadUrl(termsInfo.getSubtitle());
+			webView.loadUrl(termsInfo.getPrivacyUrl());
 			break;
 		case 2:
-			webView.loadUrl(termsInfo.getExtraTermsUrl());
+			webView.loadUrl(termsInfo.getPrivacyAgreementUrl());
 			break;
 		default:
 			break;

@@ -2,7 +2,7 @@ package com.kakao.story.activity;
 
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings2;
+import com.kakao.story.model.TermsAgreement;
 
 /**
  * Receives the terms settings and passes them to the terms screen. The getter names do not match
@@ -22,14 +22,14 @@ final class TermsDetailLoadCallback extends ResultHandler
     {
         Logger.logDebugLine();
         // The cast is unchecked, and a null result would throw on the first getter call.
-        Settings2 setting = (Settings2)data;
-        (new StringBuilder("++ PrivacyUrl : ")).append(setting.getSubtitle());
+        TermsAgreement setting = (TermsAgreement)data;
+        (new StringBuilder("++ PrivacyUrl : ")).append(setting.getPrivacyUrl());
         Logger.logInfoLine();
-        (new StringBuilder("++ TermsUrl : ")).append(setting.getTitle());
+        (new StringBuilder("++ TermsUrl : ")).append(setting.getTermsUrl());
         Logger.logInfoLine();
-        (new StringBuilder("++ getShortenPrivacyUrl : ")).append(setting.getHint());
+        (new StringBuilder("++ getShortenPrivacyUrl : ")).append(setting.getShortenPrivacy());
         Logger.logInfoLine();
-        (new StringBuilder("++ getShortenTermsUrl : ")).append(setting.getFooter());
+        (new StringBuilder("++ getShortenTermsUrl : ")).append(setting.getShortenTerms());
         Logger.logInfoLine();
         TermsDetailActivity.showTerms(activity, setting);
         return true;

@@ -4,7 +4,7 @@ import org.json.JSONException;
 
 import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings2;
+import com.kakao.story.model.TermsAgreement;
 
 /**
  * Builds terms and privacy settings from the response; all fields are required except
@@ -33,7 +33,7 @@ public final class TermsAgreementParser extends ApiRequest {
 				shortenPrivacy = json.getString("shorten_privacy");
 			}
 		}
-		Settings2 settings = new Settings2();
+		TermsAgreement settings = new TermsAgreement();
 		settings.setTermsAgreed(termsAgreed);
 		settings.setPrivacyAgreed(privacyAgreed);
 		settings.setTermsUrl(termsUrl);

@@ -4,7 +4,7 @@ package com.kakao.story.model;
  * The terms and privacy state of the account, as TermsAgreementParser reads it: whether each was
  * agreed, the pages' urls and their short texts.
  */
-public class Settings2 {
+public class TermsAgreement {
 	private boolean termsAgreed = false;
 	private boolean privacyAgreed = false;
 	private String termsUrl = null;
@@ -47,37 +47,37 @@ public class Settings2 {
 	}
 
 	/** Whether the terms were agreed. */
-	public final boolean isEnabled() {
+	public final boolean isTermsAgreed() {
 		return termsAgreed;
 	}
 
 	/** Whether the privacy policy was agreed. */
-	public final boolean isVisible() {
+	public final boolean isPrivacyAgreed() {
 		return privacyAgreed;
 	}
 
 	/** The terms page url. */
-	public final String getTitle() {
+	public final String getTermsUrl() {
 		return termsUrl;
 	}
 
 	/** The privacy policy page url. */
-	public final String getSubtitle() {
+	public final String getPrivacyUrl() {
 		return privacyUrl;
 	}
 
 	/** The privacy agreement page url. */
-	public final String getExtraTermsUrl() {
+	public final String getPrivacyAgreementUrl() {
 		return privacyAgreementUrl;
 	}
 
 	/** The short privacy text. */
-	public final String getHint() {
+	public final String getShortenPrivacy() {
 		return shortenPrivacy;
 	}
 
 	/** The short terms text. */
-	public final String getFooter() {
+	public final String getShortenTerms() {
 		return shortenTerms;
 	}
 

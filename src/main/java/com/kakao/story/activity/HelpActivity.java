@@ -23,7 +23,7 @@ public class HelpActivity extends BaseActivity {
         // it.
         StringBuilder urlBuilder = new StringBuilder(ServerUrls.buildCommonUrl("helps?os=android&"));
         DeviceInfo deviceInfo = DeviceInfo.getInstance();
-        urlBuilder.append("lang=").append(deviceInfo.getLanguage2());
+        urlBuilder.append("lang=").append(deviceInfo.getLanguage());
         String str = "++ Help url : " + urlBuilder.toString();
         Logger.logInfoLine();
         mWebView.loadUrl(urlBuilder.toString());

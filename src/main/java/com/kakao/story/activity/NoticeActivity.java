@@ -26,7 +26,7 @@ public class NoticeActivity extends BaseActivity
 		// Builds the notices URL with the Android OS flag and the device's two-letter language,
 		// e.g. "...notices?os=android&lang=ko".
 		StringBuilder sb = new StringBuilder(ServerUrls.buildCommonUrl("notices?os=android&"));
-		sb.append("lang=").append(DeviceInfo.getInstance().getLanguage2());
+		sb.append("lang=").append(DeviceInfo.getInstance().getLanguage());
 		
 		String noticeUrlLog = "++ notice url : " + sb.toString();
 		Logger.logInfoLine();

@@ -206,7 +206,7 @@ public class DeviceInfo extends PreferenceStore implements Lifecycle {
 		return cachedDeviceUuid;
     }
 
-    public final String getLanguage2() {
+    public final String getLanguage() {
         // 언어 코드
         String language = cache.peekString("language");
         if (language == null) {

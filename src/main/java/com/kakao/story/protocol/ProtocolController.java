@@ -166,7 +166,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 
 		map.put("Authorization", "Bearer " + accessToken);
 		map.put("Accept", "application/json");
-		map.put("Accept-Language", DeviceInfo.getInstance().getLanguage2());
+		map.put("Accept-Language", DeviceInfo.getInstance().getLanguage());
 		map.put("X-kakao-TZOffset", String.valueOf(DeviceInfo.getInstance().getTimeZoneOffset()));
 
 		String deviceUUID = DeviceInfo.getInstance().getDeviceUuid();

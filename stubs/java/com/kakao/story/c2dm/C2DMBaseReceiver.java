@@ -11,7 +11,7 @@ import android.os.IBinder;
  * Stand-in for the C2DM library's base receiver, which can't be had here. handleIntent hands a push
  * intent to the app's receiver service (the subclass the manifest declares), which turns it into
  * the callbacks: a message into onMessage, a registration id into onRegistrationId, an
- * unregistration into onRegistered, an error into onError.
+ * unregistration into onUnregistered, an error into onError.
  */
 public abstract class C2DMBaseReceiver extends Service {
 	private static final String RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
@@ -21,7 +21,7 @@ public abstract class C2DMBaseReceiver extends Service {
 		this.senderId = senderId;
 	}
 
-	public abstract void onRegistered(Context context);
+	public abstract void onUnregistered(Context context);
 
 	protected abstract void onMessage(Context context, Intent intent);
 
@@ -52,7 +52,7 @@ public abstract class C2DMBaseReceiver extends Service {
 			if (intent.getStringExtra("error") != null) {
 				onError(intent.getStringExtra("error"));
 			} else if (intent.getStringExtra("unregistered") != null) {
-				onRegistered(this);
+				onUnregistered(this);
 			} else if (intent.getStringExtra("registration_id") != null) {
 				onRegistrationId(this, intent.getStringExtra("registration_id"));
 			}

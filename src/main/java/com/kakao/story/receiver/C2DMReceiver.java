@@ -22,7 +22,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
      * 저장된 등록 정보를 지웁니다.
      */
     @Override
-    public final void onRegistered(Context context) {
+    public final void onUnregistered(Context context) {
         Logger.logWarnLine();
 
         // Removes the stored registration, so onMessage drops messages until a new id is saved.

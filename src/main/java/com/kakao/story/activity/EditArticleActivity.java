@@ -312,7 +312,7 @@ public class EditArticleActivity extends EditBaseActivity {
                 Logger.logDebugLine();
                 if (resultCode == Activity.RESULT_OK) {
                     try {
-                        imagePath = PhotoFilter.resizeUriToTempFile(IntentFactory.getUriFromIntent(data), AppConstants.screenWidth);
+                        imagePath = PhotoFilter.resizeUriToTempFile(IntentFactory.getUriFromIntent(data), AppConstants.maxPhotoWidth);
 
                         // An empty path after resizing reopens the picker and skips
                         // showOriginalImage.
@@ -350,7 +350,7 @@ public class EditArticleActivity extends EditBaseActivity {
                     // A zero-length file means the camera wrote nothing, so a fresh temp file is
                     // created and the capture runs again instead of loading an image.
                     if (fileCache.length() > 0) {
-                        imagePath = PhotoFilter.resizePathToTempFile(fileCache.getAbsolutePath(), AppConstants.screenWidth);
+                        imagePath = PhotoFilter.resizePathToTempFile(fileCache.getAbsolutePath(), AppConstants.maxPhotoWidth);
                     } else {
                         CacheManager mc = CacheManager.getInstance();
                         fileCache = mc.createTempFile();

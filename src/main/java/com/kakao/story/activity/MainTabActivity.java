@@ -575,7 +575,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 					if (!StringUtils.isEmpty(imagePath)) {
 						
 						Intent intent = IntentFactory.getEditArticleImageIntent(this,
-								PhotoFilter.resizePathToTempFile(imagePath, AppConstants.screenWidth));
+								PhotoFilter.resizePathToTempFile(imagePath, AppConstants.maxPhotoWidth));
 						startActivity(intent);
 					}
 				} else {

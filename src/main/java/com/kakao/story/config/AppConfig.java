@@ -1,5 +1,7 @@
 package com.kakao.story.config;
 
+import android.util.Log;
+
 /**
  * Build settings: the server phase, the size of Logger's cache, whether dialogs log their messages
  * and the lowest level that Logger lets through.
@@ -11,7 +13,7 @@ public final class AppConfig {
 
 	public static boolean debugLogging = false;
 
-	public static int maxRetries = 3;
+	public static int logLevel = Log.DEBUG;
 
 	private AppConfig() {
 	}

@@ -14,7 +14,7 @@ public final class AppConstants {
 	public static final String clientSecret = "story-client-secret";
 
 	/** Widest side, in pixels, that a picked photo is resized to before upload. */
-	public static final int screenWidth = 720;
+	public static final int maxPhotoWidth = 720;
 
 	public static final String userAgent = "Mozilla/5.0 (Linux; Android)";
 

@@ -139,8 +139,8 @@ public final class Logger {
 	 * @return 출력 필요 여부
 	 */
 	private static boolean isLoggable(final int level) {
-		// Compares the level against AppConfig.maxRetries as the threshold. A higher value filters
+		// Compares the level against AppConfig.logLevel as the threshold. A higher value filters
 		// more levels.
-		return level >= AppConfig.maxRetries;
+		return level >= AppConfig.logLevel;
 	}
 }

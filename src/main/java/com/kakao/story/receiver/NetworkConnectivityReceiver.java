@@ -23,7 +23,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
     private static boolean networkReady = false;
     private static String activeTypeName = null;
     private static boolean isRoaming = false;
-    DialogHelper connectivityTask = null;
+    DialogHelper dialogHelper = null;
     public Handler handler = new Handler();
 
     /**
@@ -95,7 +95,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Broadcasts that arrive before the application is ready are ignored.
         if (GlobalApplication.getInstance().isReady()) {
-            connectivityTask = new DialogHelper(CurrentActivity.get());
+            dialogHelper = new DialogHelper(CurrentActivity.get());
 
             refreshNetworkState();
 

@@ -109,8 +109,8 @@ public final class FriendsListController implements OnViewIntListener {
             case R.id.ID_RL_VIEW_RECOMMENDED_LIST_ITEM:
                 Logger.logDebugLine();
 
-                // getStatus supplies the user id used to open the profile.
-                int userId = item.getStatus();
+                // getProfileId supplies the user id used to open the profile.
+                int userId = item.getProfileId();
                 Intent profileIntent =
                         IntentFactory.getProfileIntentWithIdType(activity, userId,
                                 AccountType.StoryId.getCode());
@@ -119,7 +119,7 @@ public final class FriendsListController implements OnViewIntListener {
                 break;
             case R.id.ID_BT_RECEIVE_FRIEND:
                 Logger.logDebugLine();
-                int id = item.getStatus();
+                int id = item.getProfileId();
                 Logger.logDebugLine();
                 // Waiting is hidden in AcceptFriendCallback.
                 activity.dialogHelper.showWaiting();

@@ -88,7 +88,7 @@ public final class ReceivedListAdapter extends BaseAdapter {
 
 		String name = item.getIndexText();
 		// The value read from getMessage is used as the profile image URL.
-		String thumbnailUrl = item.getMessage();
+		String thumbnailUrl = item.getProfileThumbnailUrl();
 
 		String msg = "++ name : " + name;
 		Logger.logDebugLine();

@@ -3,8 +3,8 @@ package com.kakao.story.model;
 import com.kakao.story.widget.IndexedItem;
 
 /**
- * A friend request received from another user. The adapters read the sender's id through
- * getStatus, the name through getIndexText and the thumbnail url through getMessage.
+ * A friend request received from another user. The adapters read the sender's name through
+ * getIndexText.
  */
 public class Invitation implements IndexedItem {
 	private long invitationId = 0L;
@@ -23,7 +23,7 @@ public class Invitation implements IndexedItem {
 		invitationId = id;
 	}
 
-	public final int getStatus() {
+	public final int getProfileId() {
 		return profileId;
 	}
 
@@ -40,7 +40,7 @@ public class Invitation implements IndexedItem {
 		displayName = name;
 	}
 
-	public final String getMessage() {
+	public final String getProfileThumbnailUrl() {
 		return profileThumbnailUrl;
 	}
 

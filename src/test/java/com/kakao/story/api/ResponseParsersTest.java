@@ -148,8 +148,8 @@ public class ResponseParsersTest {
 				+ "'display_name':'Jun','profile_thumbnail_url':'http://t/8'}]");
 		assertSame(requests, DataHolder.getInstance().getInvitations());
 		Invitation request = (Invitation) requests.get(0);
-		assertEquals(8, request.getStatus());
-		assertEquals("http://t/8", request.getMessage());
+		assertEquals(8, request.getProfileId());
+		assertEquals("http://t/8", request.getProfileThumbnailUrl());
 		assertEquals(15L, Preferences.getInstance().getLastInvitationId());
 
 		List recommended = (List) parse(new UserProfileListParser(), "[{'user_id':9,'display_name':'Sora',"

@@ -29,27 +29,25 @@ public final class ServerStatusParser extends ApiRequest {
 
         String releaseVersion = obj.getString("release_version");
         boolean updateNeeded = obj.getBoolean("alert");
-        // The Counters setters take the JSON fields by position: feed_count goes to setPhotoCount,
-        // received_count to setVideoCount, and so on. Callers read them back through those
-        // setters' getters.
+        // Each JSON field goes to the Counters setter named for it.
         Counters counter = new Counters();
-        counter.setPhotoCount(feedCount);
-        counter.setVideoCount(photoCount);
-        counter.setLinkCount(linkCount);
-        counter.setMemberCount(alarmCount);
-        counter.setTotalCount(noticeCount);
-        counter.setTitle(releaseVersion);
-        counter.setExpanded(updateNeeded);
+        counter.setFeedCount(feedCount);
+        counter.setFriendRequestCount(photoCount);
+        counter.setFriendCount(linkCount);
+        counter.setNewNoticeCount(alarmCount);
+        counter.setLastNoticeId(noticeCount);
+        counter.setReleaseVersion(releaseVersion);
+        counter.setHasAlert(updateNeeded);
 
         // If the key is absent, the message stays at whatever Counters holds by default.
         if (obj.has("alert_message")) {
             String alertMessage = obj.getString("alert_message");
-            counter.setMessage(alertMessage);
+            counter.setAlertMessage(alertMessage);
         }
 
         if (obj.has("update_url")) {
             String update_url = obj.getString("update_url");
-            counter.setSummary(update_url);
+            counter.setAlertUrl(update_url);
         }
 
         // Side effect: every successful parse overwrites these shared settings. A parse that

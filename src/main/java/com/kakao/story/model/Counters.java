@@ -1,81 +1,81 @@
 package com.kakao.story.model;
 
 /**
- * The new-item counts and the server alert that MainTabActivity shows. ServerStatusParser sets the
- * fields by position (see there); the getters name what MainTabActivity reads from them.
+ * The new-item counts and the server alert that MainTabActivity shows, as ServerStatusParser reads
+ * them from the server status.
  */
 public class Counters {
-	private int photoCount = 0;
+	private int feedCount = 0;
 
-	private int videoCount = 0;
+	private int friendRequestCount = 0;
 
-	private int linkCount = 0;
+	private int friendCount = 0;
 
-	private int memberCount = 0;
+	private int newNoticeCount = 0;
 
-	private int totalCount = 0;
+	private int lastNoticeId = 0;
 
-	private String title = "";
+	private String releaseVersion = "";
 
-	private boolean expanded = false;
+	private boolean hasAlert = false;
 
-	private String message = null;
+	private String alertMessage = null;
 
-	private String summary = null;
+	private String alertUrl = null;
 
-	public final void setPhotoCount(int count) {
-		photoCount = count;
+	public final void setFeedCount(int count) {
+		feedCount = count;
 	}
 
 	public final int getFriendRequestCount() {
-		return videoCount;
+		return friendRequestCount;
 	}
 
-	public final void setVideoCount(int count) {
-		videoCount = count;
+	public final void setFriendRequestCount(int count) {
+		friendRequestCount = count;
 	}
 
-	public final void setLinkCount(int count) {
-		linkCount = count;
+	public final void setFriendCount(int count) {
+		friendCount = count;
 	}
 
 	public final int getNewNoticeCount() {
-		return memberCount;
+		return newNoticeCount;
 	}
 
-	public final void setMemberCount(int count) {
-		memberCount = count;
+	public final void setNewNoticeCount(int count) {
+		newNoticeCount = count;
 	}
 
-	public final void setTotalCount(int count) {
-		totalCount = count;
+	public final void setLastNoticeId(int id) {
+		lastNoticeId = id;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setReleaseVersion(String releaseVersion) {
+		this.releaseVersion = releaseVersion;
 	}
 
 	public final boolean hasAlert() {
-		return expanded;
+		return hasAlert;
 	}
 
-	public final void setExpanded(boolean expanded) {
-		this.expanded = expanded;
+	public final void setHasAlert(boolean hasAlert) {
+		this.hasAlert = hasAlert;
 	}
 
 	public final String getAlertMessage() {
-		return message;
+		return alertMessage;
 	}
 
-	public final void setMessage(String message) {
-		this.message = message;
+	public final void setAlertMessage(String message) {
+		alertMessage = message;
 	}
 
 	public final String getAlertUrl() {
-		return summary;
+		return alertUrl;
 	}
 
-	public final void setSummary(String summary) {
-		this.summary = summary;
+	public final void setAlertUrl(String url) {
+		alertUrl = url;
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.kakao.story.chaoslandf.R;
-import com.kakao.story.model.ProfileInfo;
+import com.kakao.story.model.AlertRow;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class AlertListAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return items == null ? null : (ProfileInfo) items.get(position);
+		return items == null ? null : (AlertRow) items.get(position);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public final class AlertListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// The item is fetched before the view is recycled. items must not be null here, even
 		// though getCount treats null as empty.
-		ProfileInfo item = (ProfileInfo) items.get(position);
+		AlertRow item = (AlertRow) items.get(position);
 		AlertViewHolder holder = null;
 
 		if (convertView == null) {
@@ -68,7 +68,7 @@ public final class AlertListAdapter extends BaseAdapter {
 
 		// The holder keeps the bound item so a recycled row refers to its current data.
 		holder.item = item;
-		String message = holder.item.getGender();
+		String message = holder.item.getMessage();
 		holder.messageText.setText(message);
 
 		return convertView;

@@ -2,7 +2,7 @@ package com.kakao.story.adapter;
 
 import android.widget.TextView;
 
-import com.kakao.story.model.ProfileInfo;
+import com.kakao.story.model.AlertRow;
 
 /**
  * <pre>
@@ -18,7 +18,7 @@ public final class AlertViewHolder {
 	/**
 	 * Reassigned on every bind, so it only reflects the row's current position.
 	 */
-	public ProfileInfo item;
+	public AlertRow item;
 	public TextView messageText;
 
 	/**

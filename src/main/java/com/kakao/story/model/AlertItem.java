@@ -2,7 +2,7 @@ package com.kakao.story.model;
 
 /**
  * One alert center entry as the alert screen reads it; the rows AlertRepository loads are
- * ProfileInfo objects, which implement it.
+ * AlertRow objects, which implement it.
  */
 public interface AlertItem {
 	String getMessageType();

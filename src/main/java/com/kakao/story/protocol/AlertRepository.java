@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.kakao.story.database.AlertDatabase;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.ProfileInfo;
+import com.kakao.story.model.AlertRow;
 
 import java.util.ArrayList;
 
@@ -83,16 +83,15 @@ public class AlertRepository {
 			String descLog = "++ message : " + desc;
 			Logger.logDebugLine();
 
-			// Each row is packed into ProfileInfo fields by position. Readers must unpack them
-			// with the same mapping, for example firstName holds the item id.
-			ProfileInfo info = new ProfileInfo();
-			info.setFirstName(itemId);
-			info.setLastName(msgType);
-			info.setBirthday(articleId);
-			info.setLocation(profileId);
-			info.setWebsite(profileImgPath);
-			info.setOccupation(profileName);
-			info.setGender(desc);
+			// Each column goes to the AlertRow field named for it.
+			AlertRow info = new AlertRow();
+			info.setItemId(itemId);
+			info.setMessageType(msgType);
+			info.setArticleId(articleId);
+			info.setUserId(profileId);
+			info.setProfileThumbnailPath(profileImgPath);
+			info.setProfileName(profileName);
+			info.setMessage(desc);
 			
 			alerts.add(info);
 		}

@@ -3,10 +3,10 @@ package com.kakao.story.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.kakao.story.model.Attachment;
+import com.kakao.story.model.ServerAlert;
 
 /**
- * Handler that shows an image dialog for an Attachment message, using its url and thumbnail url.
+ * Handler that shows a confirm dialog for a ServerAlert message, using its title and message.
  */
 final class MainTabMessageHandler extends Handler {
     final MainTabActivity activity;
@@ -17,11 +17,11 @@ final class MainTabMessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        Attachment attachment = (Attachment) message.obj;
+        ServerAlert attachment = (ServerAlert) message.obj;
         // A message without an attachment is ignored.
         if (attachment != null) {
-            String url = attachment.getUrl();
-            String thumbnailUrl = attachment.getThumbnailUrl();
+            String url = attachment.getTitle();
+            String thumbnailUrl = attachment.getMessage();
             activity.dialogHelper.showConfirmDialog(url, thumbnailUrl, new DeferredRefreshTask(this));
         }
     }

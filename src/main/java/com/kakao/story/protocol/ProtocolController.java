@@ -55,7 +55,7 @@ import com.kakao.story.http.HttpResult;
 import com.kakao.story.http.RequestDispatcher;
 import com.kakao.story.listener.OnSessionListener;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Attachment;
+import com.kakao.story.model.ServerAlert;
 import com.kakao.story.model.Preferences;
 
 import java.io.File;
@@ -208,13 +208,13 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 	}
 
 	/**
-	 * Maps the alert JSON onto an Attachment: the url field holds the title and the thumbnail url
-	 * field holds the message. Returns null if the JSON cannot be parsed.
+	 * Maps the alert JSON's title and message onto a ServerAlert. Returns null if the JSON cannot be
+	 * parsed.
 	 */
-	private static Attachment parseAlert(String responseString) {
+	private static ServerAlert parseAlert(String responseString) {
 		Logger.logDebugLine();
 
-		Attachment node = null;
+		ServerAlert node = null;
 
 		try {
 
@@ -225,9 +225,9 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 			Logger.logDebugLine();
 			Logger.logDebugLine();
 
-			node = new Attachment();
-			node.setUrl(title);
-			node.setThumbnailUrl(msg);
+			node = new ServerAlert();
+			node.setTitle(title);
+			node.setMessage(msg);
 
 		} catch (JSONException e) {
 			Logger.logWarnError(e);
@@ -332,7 +332,7 @@ public class ProtocolController implements OnSessionListener, Lifecycle {
 				// either.
 				cancelAllRequests();
 				try {
-					Attachment node = parseAlert(readResponseBody(response));
+					ServerAlert node = parseAlert(readResponseBody(response));
 					NotificationCenter.getInstance().dispatchEvent("ALERT_SYSTEM_MAINTANACE", node);
 					return;
 

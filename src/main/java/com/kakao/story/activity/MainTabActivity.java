@@ -31,7 +31,7 @@ import com.kakao.story.listener.OnIntListener;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.Counters;
 import com.kakao.story.model.Preferences;
-import com.kakao.story.model.Settings3;
+import com.kakao.story.model.StorySettings;
 import com.kakao.story.config.AppConstants;
 import com.kakao.story.protocol.ContextHolder;
 import com.kakao.story.protocol.DataHolder;
@@ -157,8 +157,8 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		// The last seen invitation, article and notice ids are sent so the server can count only
 		// what is newer than them.
 		long lastInvitationId = Preferences.getInstance().getLastInvitationId();
-		String firstArticleId = Settings3.getInstance().getFirstArticleId();
-		int lastNoticeId = Settings3.getInstance().getLastNoticeId();
+		String firstArticleId = StorySettings.getInstance().getFirstArticleId();
+		int lastNoticeId = StorySettings.getInstance().getLastNoticeId();
 		
 		String firstArticleLog = "++ firstArticleId : " + firstArticleId;
 		Logger.logDebugLine();

@@ -7,7 +7,7 @@ import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.filter.NotificationCenter;
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings3;
+import com.kakao.story.model.StorySettings;
 
 /**
  * Handles the post-article result. type is the permission that was used, and it is saved only
@@ -28,7 +28,7 @@ final class PostArticleCallback extends ResultHandler
     {
         Logger.logDebugLine();
         // The permission is stored as the default only after a successful post.
-        Settings3.getInstance().setPermission(type);
+        StorySettings.getInstance().setPermission(type);
         activity.dialogHelper.hideWaiting();
         WriteArticleActivity.saveImageIfEnabled(activity);
         // The event name is spelled "SUMIT", and listeners must use exactly this string.

@@ -10,7 +10,7 @@ import com.kakao.story.chaoslandf.R;
 import com.kakao.story.preference.PreferenceStore;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings3;
+import com.kakao.story.model.StorySettings;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public class SettingActivity extends TabMenuActivity {
 
 		SettingState notice = new SettingState(this);
 		notice.setName(getString(R.string.title_for_settings_notice));
-		// The notice item is given the pending id from Settings3 as its index.
-		notice.setIndex(Settings3.getInstance().getPendingId()); 
+		// The notice item is given the new notice count from StorySettings as its index.
+		notice.setIndex(StorySettings.getInstance().getNewNoticeCount()); 
 		items.add(notice);
 
 		SettingState help = new SettingState(this);
@@ -58,9 +58,9 @@ public class SettingActivity extends TabMenuActivity {
 		 
 		String vs = GlobalApplication.getInstance().getVersionName();
 		// The version row is shown only when the app's version name differs from the value in
-		// Settings3.
+		// StorySettings.
 		boolean visible = StringUtils.isDifferent(vs,
-				Settings3.getInstance().getArticleTitle());
+				StorySettings.getInstance().getReleaseVersion());
 
 		version.setVisible(visible);
 		items.add(version);

@@ -21,7 +21,7 @@ import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.filter.PhotoFilter;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings3;
+import com.kakao.story.model.StorySettings;
 import com.kakao.story.preference.PreferenceStore;
 
 import java.io.File;
@@ -286,7 +286,7 @@ public class WriteArticleActivity extends BaseActivity {
 
 		// Permission 0 starts the box checked as public; any other value starts it as friends
 		// only.
-		int permission = Settings3.getInstance().getPermission();
+		int permission = StorySettings.getInstance().getPermission();
 		if (permission == 0) {
 			permissionBox.setText(getString(R.string.permission_public));
 			permissionBox.setChecked(true);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kakao.story.activity.SettingState;
 import com.kakao.story.filter.IntentFactory;
-import com.kakao.story.model.Settings3;
+import com.kakao.story.model.StorySettings;
 
 /**
  * <pre>
@@ -37,7 +37,7 @@ final class SettingsItemClickListener implements android.view.View.OnClickListen
 			break;
 		case 1:
 			((SettingState) adapter.items.get(position)).setIndex(0);
-			Settings3.getInstance().setPendingId(0);
+			StorySettings.getInstance().setNewNoticeCount(0);
 			((SettingsViewHolder) v.getTag()).badgeButton.setVisibility(View.GONE);
 			adapter.activity.startActivity(IntentFactory.getNoticeIntent(adapter.activity));
 			break;

@@ -5,11 +5,11 @@ import org.json.JSONException;
 import com.kakao.story.log.Logger;
 import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.model.Counters;
-import com.kakao.story.model.Settings3;
+import com.kakao.story.model.StorySettings;
 
 /**
  * Parses the server status JSON into a Counters object and also copies some values into the
- * Settings3 singleton.
+ * StorySettings singleton.
  */
 public final class ServerStatusParser extends ApiRequest {
 
@@ -52,9 +52,9 @@ public final class ServerStatusParser extends ApiRequest {
 
         // Side effect: every successful parse overwrites these shared settings. A parse that
         // throws earlier leaves them untouched.
-        Settings3 setting = Settings3.getInstance();
-        setting.setPendingId(alarmCount);
-        setting.setArticleTitle(releaseVersion);
+        StorySettings setting = StorySettings.getInstance();
+        setting.setNewNoticeCount(alarmCount);
+        setting.setReleaseVersion(releaseVersion);
         setting.setLastNoticeId(noticeCount);
         return counter;
 

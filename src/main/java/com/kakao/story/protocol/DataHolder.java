@@ -8,7 +8,7 @@ import com.kakao.story.model.Feed;
 import com.kakao.story.model.Invitation;
 import com.kakao.story.model.Preferences;
 import com.kakao.story.model.PostList;
-import com.kakao.story.model.Settings3;
+import com.kakao.story.model.StorySettings;
 
 import java.util.List;
 
@@ -100,13 +100,13 @@ public class DataHolder implements Lifecycle {
 		Logger.logDebugLine();
 		this.feeds = feeds;
 		
-		// The first feed's post id is kept in Settings3. A null or empty list stores an empty
+		// The first feed's post id is kept in StorySettings. A null or empty list stores an empty
 		// string. Every element must be a Feed.
 		if (this.feeds != null && this.feeds.size() > 0) {
 			String firstArticleId = ((Feed)this.feeds.get(0)).getPostId();
-			Settings3.getInstance().setFirstArticleId(firstArticleId);
+			StorySettings.getInstance().setFirstArticleId(firstArticleId);
 		} else {
-			Settings3.getInstance().setFirstArticleId("");
+			StorySettings.getInstance().setFirstArticleId("");
 		}
 	}
 

@@ -24,7 +24,7 @@ import com.kakao.story.model.Notice;
 import com.kakao.story.model.PostList;
 import com.kakao.story.model.Preferences;
 import com.kakao.story.model.Reaction;
-import com.kakao.story.model.Settings3;
+import com.kakao.story.model.StorySettings;
 import com.kakao.story.model.User;
 import com.kakao.story.protocol.DataHolder;
 
@@ -62,7 +62,7 @@ public class ResponseParsersTest {
 	public void feedPagesReplaceThenAppendToTheHeldFeeds() throws JSONException {
 		List first = (List) parse(new CachedProfileListParser(), "[" + post("12", DETAILS) + "," + post("11", "") + "]");
 		assertSame(first, DataHolder.getInstance().getFeeds());
-		assertEquals("12", Settings3.getInstance().getFirstArticleId());
+		assertEquals("12", StorySettings.getInstance().getFirstArticleId());
 		Feed feed = (Feed) first.get(0);
 		assertEquals("Mina Kim", feed.getActor().getDisplayName());
 		assertEquals(7, feed.getActor().getUserId());
@@ -87,7 +87,7 @@ public class ResponseParsersTest {
 
 		assertNull(parse(new CachedProfileListParser(), "[]"));
 		assertNull(DataHolder.getInstance().getFeeds());
-		assertEquals("", Settings3.getInstance().getFirstArticleId());
+		assertEquals("", StorySettings.getInstance().getFirstArticleId());
 	}
 
 	@Test

@@ -6,39 +6,40 @@ import com.kakao.story.preference.PreferenceStore;
 import java.util.Map;
 
 /**
- * Singleton over the "KakaoStory.settings.perferences" store. Pending id and article title live
- * only in memory; notice id, first article id and permission are written through to the store.
+ * Singleton over the "KakaoStory.settings.perferences" store. The new notice count and release
+ * version live only in memory; notice id, first article id and permission are written through to
+ * the store.
  */
-public class Settings3 extends PreferenceStore {
-	private static Settings3 instance = null;
+public class StorySettings extends PreferenceStore {
+	private static StorySettings instance = null;
 
-	private int pendingId = -1;
+	private int newNoticeCount = -1;
 
 	private int lastNoticeId = -1;
 
-	private String articleTitle = "";
+	private String releaseVersion = "";
 
 	private String firstArticleId = "";
 	
 	private int permission = -1;
 
 
-	private Settings3() {
+	private StorySettings() {
 		super("KakaoStory.settings.perferences");
 	}
 
 
-	public static Settings3 getInstance() {
+	public static StorySettings getInstance() {
 
 		// The outer check runs without the lock, so a second thread can see the field before
 		// construction completes; the inner check only stops a second instance.
 		if (instance == null) {
-			synchronized (Settings3.class) {
+			synchronized (StorySettings.class) {
 
 				if (instance != null)
 					return instance;
 
-				instance = new Settings3();
+				instance = new StorySettings();
 			}
 		}
 
@@ -46,18 +47,18 @@ public class Settings3 extends PreferenceStore {
 	}
 
 
-	public final void setPendingId(final int id) {
-		pendingId = id;
+	public final void setNewNoticeCount(final int count) {
+		newNoticeCount = count;
 	}
 
 
-	public final void setArticleTitle(final String title) {
-		articleTitle = title;
+	public final void setReleaseVersion(final String version) {
+		releaseVersion = version;
 	}
 
 
-	public final int getPendingId() {
-		return pendingId;
+	public final int getNewNoticeCount() {
+		return newNoticeCount;
 	}
 
 
@@ -79,8 +80,8 @@ public class Settings3 extends PreferenceStore {
 	}
 
 
-	public final String getArticleTitle() {
-		return articleTitle;
+	public final String getReleaseVersion() {
+		return releaseVersion;
 	}
 	
 	
@@ -123,8 +124,8 @@ public class Settings3 extends PreferenceStore {
 	public final void clearAll() {
 
 		lastNoticeId = -1;
-		pendingId = -1;
-		articleTitle = "";
+		newNoticeCount = -1;
+		releaseVersion = "";
 		firstArticleId = "";
 		// Resets to 0, not -1, which changes how getPermission reads afterwards.
 		permission = 0;

@@ -12,7 +12,7 @@ import com.kakao.story.filter.IntentFactory;
 import com.kakao.story.filter.StringUtils;
 import com.kakao.story.listener.OnViewIntsListener;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Notice;
+import com.kakao.story.model.RecommendedUser;
 import com.kakao.story.preference.PreferenceStore;
 import com.kakao.story.protocol.DataHolder;
 import com.kakao.story.protocol.ProtocolController;
@@ -33,7 +33,7 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 	protected List groupItems = new ArrayList();
 
 	protected ExpandableListWidget listWidget = null;
-	private Notice selectedUser = null;
+	private RecommendedUser selectedUser = null;
 	private PreferenceStore settings = new PreferenceStore("KakaoStory.settings.perferences");
 	FriendsActivity activity = null;
 
@@ -46,8 +46,8 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 		if (this.friendList != null) {
 			Iterator iterator = this.friendList.iterator();
 			while (iterator.hasNext()) {
-				Notice notice = (Notice) iterator.next();
-				if (notice.getNoticeId() == userId) {
+				RecommendedUser notice = (RecommendedUser) iterator.next();
+				if (notice.getUserId() == userId) {
 					notice.setImportant(true);
 					break;
 				}
@@ -76,8 +76,8 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 			List hiddenList = new ArrayList();
 			List unreadList = new ArrayList();
 
-			for (Notice notice : (List<Notice>) this.friendList) {
-				if (notice.isHidden()) {
+			for (RecommendedUser notice : (List<RecommendedUser>) this.friendList) {
+				if (notice.isSent()) {
 					// Hidden entries are inserted at the front, so that group shows in reverse of
 					// the source order.
 					hiddenList.add(0, notice);
@@ -153,17 +153,17 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 		case R.id.ID_LI_USER:
 			if (this.listWidget != null)
 				this.listWidget.setSearchText("");
-			// The tag must be a Notice; a null tag throws here.
-			Notice notice = (Notice) view.getTag();
+			// The tag must be a RecommendedUser; a null tag throws here.
+			RecommendedUser notice = (RecommendedUser) view.getTag();
 			String userNameMessage = "++ name : " + notice.getName();
 			Logger.logDebugLine();
 			// Read entries open a profile by id; others open the URL only when it is non-empty.
 			if (notice.isRead()) {
-				int userId = notice.getNoticeId();
+				int userId = notice.getUserId();
 				Intent intent = IntentFactory.getProfileIntentWithIdType(this.activity, userId, AccountType.StoryId.getCode());
 				this.activity.startActivity(intent);
 			} else {
-				String url = notice.getUrl();
+				String url = notice.getFullProfileImageUrl();
 				if (!StringUtils.isEmpty(url)) {
 					Intent signupWebIntent = IntentFactory.getImageDetailIntent(this.activity, false, url);
 					this.activity.startActivity(signupWebIntent);
@@ -173,13 +173,13 @@ public final class FriendsListManager2 implements OnViewIntsListener {
 		case R.id.ID_BT_REQUEST_FRIEND:
 			if (this.listWidget != null)
 				this.listWidget.setSearchText("");
-			this.selectedUser = ((Notice) view.getTag());
+			this.selectedUser = ((RecommendedUser) view.getTag());
 			// This dereference runs before the null check below, so a null tag throws here.
 			String selectedNameMessage = "++ name : " + this.selectedUser.getName();
 			Logger.logDebugLine();
 			if (this.selectedUser != null) {
 				this.activity.refreshRecommendedBadge();
-				int userId = this.selectedUser.getNoticeId();
+				int userId = this.selectedUser.getUserId();
 				boolean isAccount = this.selectedUser.isRead();
 				Logger.logDebugLine();
 				String userIdMessage = "++ userId : " + userId;

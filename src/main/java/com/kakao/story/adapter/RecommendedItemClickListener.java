@@ -2,22 +2,22 @@ package com.kakao.story.adapter;
 
 import android.view.View;
 
-import com.kakao.story.model.Notice;
+import com.kakao.story.model.RecommendedUser;
 
 /**
- * Reports a tap on a recommended row. The Notice is put in the user layout's tag before notifying,
+ * Reports a tap on a recommended row. The user is put in the user layout's tag before notifying,
  * and nothing happens without a listener.
  */
 final class RecommendedItemClickListener implements View.OnClickListener {
 
 	final RecommendedListAdapter adapter;
 	final RecommendedItemHolder holder;
-	final Notice item;
+	final RecommendedUser item;
 	final int position;
 	final int childPosition;
 
 	RecommendedItemClickListener(RecommendedListAdapter adapter,
-			RecommendedItemHolder holder, Notice item, int position, int childPosition) {
+			RecommendedItemHolder holder, RecommendedUser item, int position, int childPosition) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.item = item;
@@ -28,7 +28,7 @@ final class RecommendedItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (adapter.listener != null) {
-			// The listener must read the Notice from userLayout's tag. That tag is set only here,
+			// The listener must read the user from userLayout's tag. That tag is set only here,
 			// only on tap, and only when a listener exists.
 			holder.userLayout.setTag(item);
 			adapter.listener.onItemEvent(v, this.position, this.childPosition);

@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kakao.story.model.Notice;
+import com.kakao.story.model.RecommendedUser;
 
 /**
- * Cached views of one recommended row, plus the Notice bound to it. The fields are filled by
+ * Cached views of one recommended row, plus the user bound to it. The fields are filled by
  * RecommendedListAdapter after inflation.
  */
 public final class RecommendedItemHolder {
 
-	public Notice item;
+	public RecommendedUser item;
 	public ImageView profileImage;
 	public TextView nameText;
 	public TextView requestedText;

@@ -14,14 +14,14 @@ import com.kakao.story.listener.OnViewIntsListener;
 import com.kakao.story.log.Logger;
 import com.kakao.story.filter.ImageLoadUtils;
 import com.kakao.story.filter.StringUtils;
-import com.kakao.story.model.Notice;
+import com.kakao.story.model.RecommendedUser;
 import com.kakao.story.widget.IndexedItem;
 
 import java.util.List;
 
 /**
- * Sectioned list adapter whose children must be Notice objects. Request and row taps report the
- * group and child position, and the tapped view carries the Notice in its tag.
+ * Sectioned list adapter whose children must be RecommendedUser objects. Request and row taps
+ * report the group and child position, and the tapped view carries the user in its tag.
  */
 public final class RecommendedListAdapter extends SectionedListAdapter {
 
@@ -35,7 +35,7 @@ public final class RecommendedListAdapter extends SectionedListAdapter {
 	@Override public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		RecommendedItemHolder itemHolder = null;
 
-		Notice item = (Notice)((List)this.children.get(groupPosition)).get(childPosition);
+		RecommendedUser item = (RecommendedUser)((List)this.children.get(groupPosition)).get(childPosition);
 		if (convertView == null) { 
 			LayoutInflater localInflater = this.inflater;
 			itemHolder = new RecommendedItemHolder(this);
@@ -54,20 +54,20 @@ public final class RecommendedListAdapter extends SectionedListAdapter {
 		else
 			itemHolder = (RecommendedItemHolder)convertView.getTag();
 
-		// The listener is rebuilt per bind so that it carries the Notice and position currently
+		// The listener is rebuilt per bind so that it carries the user and position currently
 		// shown.
 		itemHolder.requestButton.setOnClickListener(new RecommendedRequestClickListener(this, item, groupPosition, childPosition));
 
 		itemHolder.item = item;
 		item = itemHolder.item;
 
-		String name = item.getTitle();
+		String name = item.getName();
 		// getTitle supplies the displayed name and getBody supplies the image URL.
-		String thumbnailUrl = item.getBody();
+		String thumbnailUrl = item.getProfileImageUrl();
 
 		// Either flag switches the row to the requested-text state and hides the name and the
 		// request button.
-		boolean isRequested = item.isHidden();
+		boolean isRequested = item.isSent();
 		boolean isAccpeted = item.isImportant();
 
 		if (!StringUtils.isEmpty(thumbnailUrl))

@@ -8,11 +8,11 @@ import org.json.JSONException;
 import com.kakao.story.filter.SafeJSONArray;
 import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Notice;
+import com.kakao.story.model.RecommendedUser;
 import com.kakao.story.protocol.DataHolder;
 
 /**
- * Builds Notice models from a JSON array of user entries and stores them in DataHolder.
+ * Builds RecommendedUser models from a JSON array of user entries and stores them in DataHolder.
  */
 public final class UserProfileListParser extends ApiRequest {
 	@Override
@@ -28,12 +28,12 @@ public final class UserProfileListParser extends ApiRequest {
 			final String message = "++ size : " + jsonReadsSize;
 			Logger.logDebugLine();
 		}
-		List<Notice> notices = null;
+		List<RecommendedUser> notices = null;
 		// An empty array yields null in DataHolder and as the return value.
 		if (jsonReadsSize > 0) {
 			notices = new ArrayList();
 			for (int i = 0; i < jsonReadsSize; i++) {
-				Notice model = null;
+				RecommendedUser model = null;
 				final SafeJSONObject jsonObj = (SafeJSONObject)jsonReads.getJSONObject(i);
 				if (jsonObj != null) {
 					int userId = jsonObj.getInt("user_id");
@@ -47,7 +47,7 @@ public final class UserProfileListParser extends ApiRequest {
 					if (jsonObj.has("sent")) {
 						hasSent = jsonObj.getBoolean("sent");
 					}
-					model = new Notice();
+					model = new RecommendedUser();
 					model.setUserId(userId);
 					model.setDisplayName(displayName);
 					model.setProfileImageUrl(profileImageUrl);

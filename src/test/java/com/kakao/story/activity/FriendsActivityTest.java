@@ -21,7 +21,7 @@ import com.kakao.story.SignedIn;
 import com.kakao.story.adapter.SectionedListAdapter;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.NotificationCenter;
-import com.kakao.story.model.Notice;
+import com.kakao.story.model.RecommendedUser;
 import com.kakao.story.preference.DeviceInfo;
 import com.kakao.story.protocol.DataHolder;
 import com.kakao.story.stub.StoryServer;
@@ -112,7 +112,7 @@ public class FriendsActivityTest {
 		row.findViewById(R.id.ID_LI_USER).performClick();
 		assertEquals(rita, Screens.started().getIntExtra("KEY_ID", -1));
 		row.findViewById(R.id.ID_BT_REQUEST_FRIEND).performClick();
-		Screens.idleUntil(() -> ((Notice) list.getExpandableListAdapter().getChild(0, 0)).isImportant());
+		Screens.idleUntil(() -> ((RecommendedUser) list.getExpandableListAdapter().getChild(0, 0)).isImportant());
 		layout();
 
 		row = childView(list, 0, 0);

@@ -20,7 +20,7 @@ import com.kakao.story.model.Comment;
 import com.kakao.story.model.Counters;
 import com.kakao.story.model.Feed;
 import com.kakao.story.model.Invitation;
-import com.kakao.story.model.Notice;
+import com.kakao.story.model.RecommendedUser;
 import com.kakao.story.model.PostList;
 import com.kakao.story.model.Preferences;
 import com.kakao.story.model.Reaction;
@@ -156,11 +156,11 @@ public class ResponseParsersTest {
 				+ "'profile_image_url':'http://t/9','full_profile_image_url':'http://i/9','has_profile':true,'sent':true},"
 				+ "{'user_id':10,'display_name':'Hana','profile_image_url':'','full_profile_image_url':'','has_profile':false}]");
 		assertSame(recommended, DataHolder.getInstance().getContacts());
-		Notice sent = (Notice) recommended.get(0);
-		assertEquals(9, sent.getNoticeId());
-		assertEquals("http://t/9", sent.getBody());
-		assertTrue(sent.isHidden() && sent.isRead()); // read: has a story profile
-		assertFalse(((Notice) recommended.get(1)).isHidden() || ((Notice) recommended.get(1)).isRead());
+		RecommendedUser sent = (RecommendedUser) recommended.get(0);
+		assertEquals(9, sent.getUserId());
+		assertEquals("http://t/9", sent.getProfileImageUrl());
+		assertTrue(sent.isSent() && sent.isRead()); // read: has a story profile
+		assertFalse(((RecommendedUser) recommended.get(1)).isSent() || ((RecommendedUser) recommended.get(1)).isRead());
 		assertNull(parse(new UserProfileListParser(), "[]"));
 		assertNull(DataHolder.getInstance().getContacts());
 	}

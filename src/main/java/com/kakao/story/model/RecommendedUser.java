@@ -3,66 +3,61 @@ package com.kakao.story.model;
 import com.kakao.story.widget.IndexedItem;
 
 /**
- * A recommended friend. The recommendation list reads the user id through getNoticeId, the name
- * through getTitle, the thumbnail url through getBody and the full image url through getUrl; hidden
+ * A recommended friend: the user id, the name, the thumbnail url and the full image url; sent
  * marks a request already sent, important one sent from this screen.
  */
-public class Notice implements IndexedItem {
-	private int noticeId = 0;
+public class RecommendedUser implements IndexedItem {
+	private int userId = 0;
 
-	private String title = "";
+	private String displayName = "";
 
-	private String body = "";
+	private String profileImageUrl = "";
 
-	private String url = "";
+	private String fullProfileImageUrl = "";
 
 	private boolean hasProfile = false;
 
 	private boolean read = false;
 
-	private boolean hidden = false;
+	private boolean sent = false;
 
 	private boolean important = false;
 
-	public final int getNoticeId() {
-		return noticeId;
+	public final int getUserId() {
+		return userId;
 	}
 
 	public final void setUserId(int id) {
-		noticeId = id;
-	}
-
-	public final String getTitle() {
-		return title;
+		userId = id;
 	}
 
 	public final String getName() {
-		return title;
+		return displayName;
 	}
 
 	@Override
 	public final String getIndexText() {
-		return title;
+		return displayName;
 	}
 
 	public final void setDisplayName(String name) {
-		title = name;
+		displayName = name;
 	}
 
-	public final String getBody() {
-		return body;
+	public final String getProfileImageUrl() {
+		return profileImageUrl;
 	}
 
 	public final void setProfileImageUrl(String url) {
-		body = url;
+		profileImageUrl = url;
 	}
 
-	public final String getUrl() {
-		return url;
+	public final String getFullProfileImageUrl() {
+		return fullProfileImageUrl;
 	}
 
 	public final void setFullProfileImageUrl(String url) {
-		this.url = url;
+		fullProfileImageUrl = url;
 	}
 
 	public final void setHasProfile(boolean hasProfile) {
@@ -77,12 +72,12 @@ public class Notice implements IndexedItem {
 		this.read = read;
 	}
 
-	public final boolean isHidden() {
-		return hidden;
+	public final boolean isSent() {
+		return sent;
 	}
 
 	public final void setSent(boolean sent) {
-		hidden = sent;
+		this.sent = sent;
 	}
 
 	public final boolean isImportant() {

@@ -74,7 +74,7 @@ public class GlobalApplication extends Application
   {
     while (!this.disposables.isEmpty())
     {
-      Lifecycle localLifecycle = (Lifecycle)this.disposables.poll();
+      Lifecycle localLifecycle = this.disposables.poll();
       if (localLifecycle != null)
         try
         {

@@ -2,7 +2,7 @@ package com.kakao.story.activity;
 
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
-import com.kakao.story.model.Settings2;
+import com.kakao.story.model.TermsAgreement;
 
 final class AgreementInfoCallback extends ResultHandler
 {
@@ -28,16 +28,16 @@ final class AgreementInfoCallback extends ResultHandler
     public final boolean handleResult(int i, Object obj)
     {
         Logger.logDebugLine();
-        // The result must be a Settings2; the URLs are read from its title, subtitle, hint and
-        // footer fields.
-        activity.agreementInfo = (Settings2)obj;
-        String privacyUrlLog = (new StringBuilder()).append("++ PrivacyUrl : ").append(activity.agreementInfo.getSubtitle()).toString();
+        // The result must be a TermsAgreement; the URLs are read from its terms, privacy and
+        // short text fields.
+        activity.agreementInfo = (TermsAgreement)obj;
+        String privacyUrlLog = (new StringBuilder()).append("++ PrivacyUrl : ").append(activity.agreementInfo.getPrivacyUrl()).toString();
         Logger.logInfoLine();
-        String termsUrlLog = (new StringBuilder()).append("++ TermsUrl : ").append(activity.agreementInfo.getTitle()).toString();
+        String termsUrlLog = (new StringBuilder()).append("++ TermsUrl : ").append(activity.agreementInfo.getTermsUrl()).toString();
         Logger.logInfoLine();
-        String shortenPrivacyUrlLog = (new StringBuilder()).append("++ getShortenPrivacyUrl : ").append(activity.agreementInfo.getHint()).toString();
+        String shortenPrivacyUrlLog = (new StringBuilder()).append("++ getShortenPrivacyUrl : ").append(activity.agreementInfo.getShortenPrivacy()).toString();
         Logger.logInfoLine();
-        String shortenTermsUrlLog = (new StringBuilder()).append("++ getShortenTermsUrl : ").append(activity.agreementInfo.getFooter()).toString();
+        String shortenTermsUrlLog = (new StringBuilder()).append("++ getShortenTermsUrl : ").append(activity.agreementInfo.getShortenTerms()).toString();
         Logger.logInfoLine();
         return true;
     }

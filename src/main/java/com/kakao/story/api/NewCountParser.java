@@ -5,11 +5,11 @@ import org.json.JSONException;
 import com.kakao.story.log.Logger;
 import com.kakao.story.filter.SafeJSONObject;
 import com.kakao.story.model.Counters;
-import com.kakao.story.model.Settings3;
+import com.kakao.story.model.StorySettings;
 
 /**
  * Parses the server status JSON into a Counters object and also copies some values into the
- * Settings3 singleton.
+ * StorySettings singleton.
  */
 public final class NewCountParser extends ApiRequest {
 
@@ -29,34 +29,32 @@ public final class NewCountParser extends ApiRequest {
 
         String releaseVersion = obj.getString("release_version");
         boolean updateNeeded = obj.getBoolean("alert");
-        // The Counters setters take the JSON fields by position: feed_count goes to setPhotoCount,
-        // received_count to setVideoCount, and so on. Callers read them back through those
-        // setters' getters.
+        // Each JSON field goes to the Counters setter named for it.
         Counters counter = new Counters();
-        counter.setPhotoCount(feedCount);
-        counter.setVideoCount(receivedCount);
-        counter.setLinkCount(friendCount);
-        counter.setMemberCount(noticeCount);
-        counter.setTotalCount(lastNoticeId);
-        counter.setTitle(releaseVersion);
-        counter.setExpanded(updateNeeded);
+        counter.setFeedCount(feedCount);
+        counter.setFriendRequestCount(receivedCount);
+        counter.setFriendCount(friendCount);
+        counter.setNewNoticeCount(noticeCount);
+        counter.setLastNoticeId(lastNoticeId);
+        counter.setReleaseVersion(releaseVersion);
+        counter.setHasAlert(updateNeeded);
 
         // If the key is absent, the message stays at whatever Counters holds by default.
         if (obj.has("alert_message")) {
             String alertMessage = obj.getString("alert_message");
-            counter.setMessage(alertMessage);
+            counter.setAlertMessage(alertMessage);
         }
 
         if (obj.has("update_url")) {
             String updateUrl = obj.getString("update_url");
-            counter.setSummary(updateUrl);
+            counter.setAlertUrl(updateUrl);
         }
 
         // Side effect: every successful parse overwrites these shared settings. A parse that
         // throws earlier leaves them untouched.
-        Settings3 setting = Settings3.getInstance();
-        setting.setPendingId(noticeCount);
-        setting.setArticleTitle(releaseVersion);
+        StorySettings setting = StorySettings.getInstance();
+        setting.setNewNoticeCount(noticeCount);
+        setting.setReleaseVersion(releaseVersion);
         setting.setLastNoticeId(lastNoticeId);
         return counter;
 

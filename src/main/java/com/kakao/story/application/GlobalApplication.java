@@ -74,7 +74,7 @@ public class GlobalApplication extends Application
   {
     while (!this.disposables.isEmpty())
     {
-      Disposable localLifecycle = (Disposable)this.disposables.poll();
+      Disposable localLifecycle = this.disposables.poll();
       if (localLifecycle != null)
         try
         {

@@ -20,11 +20,11 @@ import com.kakao.story.model.Comment;
 import com.kakao.story.model.Counters;
 import com.kakao.story.model.Feed;
 import com.kakao.story.model.Invitation;
-import com.kakao.story.model.Notice;
+import com.kakao.story.model.RecommendedUser;
 import com.kakao.story.model.PostList;
 import com.kakao.story.model.Preferences;
 import com.kakao.story.model.Reaction;
-import com.kakao.story.model.Settings3;
+import com.kakao.story.model.StorySettings;
 import com.kakao.story.model.User;
 import com.kakao.story.protocol.DataHolder;
 
@@ -62,7 +62,7 @@ public class ResponseParsersTest {
 	public void feedPagesReplaceThenAppendToTheHeldFeeds() throws JSONException {
 		List first = (List) parse(new RecentFeedListParser(), "[" + post("12", DETAILS) + "," + post("11", "") + "]");
 		assertSame(first, DataHolder.getInstance().getFeeds());
-		assertEquals("12", Settings3.getInstance().getFirstArticleId());
+		assertEquals("12", StorySettings.getInstance().getFirstArticleId());
 		Feed feed = (Feed) first.get(0);
 		assertEquals("Mina Kim", feed.getActor().getDisplayName());
 		assertEquals(7, feed.getActor().getUserId());
@@ -87,7 +87,7 @@ public class ResponseParsersTest {
 
 		assertNull(parse(new RecentFeedListParser(), "[]"));
 		assertNull(DataHolder.getInstance().getFeeds());
-		assertEquals("", Settings3.getInstance().getFirstArticleId());
+		assertEquals("", StorySettings.getInstance().getFirstArticleId());
 	}
 
 	@Test
@@ -148,19 +148,19 @@ public class ResponseParsersTest {
 				+ "'display_name':'Jun','profile_thumbnail_url':'http://t/8'}]");
 		assertSame(requests, DataHolder.getInstance().getInvitations());
 		Invitation request = (Invitation) requests.get(0);
-		assertEquals(8, request.getStatus());
-		assertEquals("http://t/8", request.getMessage());
+		assertEquals(8, request.getProfileId());
+		assertEquals("http://t/8", request.getProfileThumbnailUrl());
 		assertEquals(15L, Preferences.getInstance().getLastInvitationId());
 
 		List recommended = (List) parse(new UserProfileListParser(), "[{'user_id':9,'display_name':'Sora',"
 				+ "'profile_image_url':'http://t/9','full_profile_image_url':'http://i/9','has_profile':true,'sent':true},"
 				+ "{'user_id':10,'display_name':'Hana','profile_image_url':'','full_profile_image_url':'','has_profile':false}]");
 		assertSame(recommended, DataHolder.getInstance().getContacts());
-		Notice sent = (Notice) recommended.get(0);
-		assertEquals(9, sent.getNoticeId());
-		assertEquals("http://t/9", sent.getBody());
-		assertTrue(sent.isHidden() && sent.isRead()); // read: has a story profile
-		assertFalse(((Notice) recommended.get(1)).isHidden() || ((Notice) recommended.get(1)).isRead());
+		RecommendedUser sent = (RecommendedUser) recommended.get(0);
+		assertEquals(9, sent.getUserId());
+		assertEquals("http://t/9", sent.getProfileImageUrl());
+		assertTrue(sent.isSent() && sent.isRead()); // read: has a story profile
+		assertFalse(((RecommendedUser) recommended.get(1)).isSent() || ((RecommendedUser) recommended.get(1)).isRead());
 		assertNull(parse(new UserProfileListParser(), "[]"));
 		assertNull(DataHolder.getInstance().getContacts());
 	}

@@ -3,9 +3,9 @@ package com.kakao.story.activity;
 import com.kakao.story.filter.CacheManager;
 
 final class DeferredRefreshTask implements Runnable {
-    final MainTabMessageHandler handler;
+    final MainTabMaintenanceHandler handler;
 
-    DeferredRefreshTask(MainTabMessageHandler handler) {
+    DeferredRefreshTask(MainTabMaintenanceHandler handler) {
         this.handler = handler;
     }
 
@@ -13,7 +13,7 @@ final class DeferredRefreshTask implements Runnable {
     public final void run() {
         // Clears notifications before terminating the app, so nothing from this session stays
         // posted after the process ends.
-        handler.activity.invitationCache.clearNotifications();
+        handler.activity.session.clearNotifications();
         CacheManager.getInstance().terminateApp();
     }
 }

@@ -46,7 +46,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 	
 	protected ActivityLifecycleHelper activityController = null;
 	
-	protected Preferences invitationCache = null;
+	protected Preferences session = null;
 	protected DialogHelper dialogHelper = null;
 	protected NotificationCenter eventBus = null;
 	
@@ -62,7 +62,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 	 */
 	int currentIndex = 0;
 	
-	private ResultHandler sessionListener = new MainTabResultCallback(this);
+	private ResultHandler accountSettingsCallback = new MainTabAccountSettingsCallback(this);
 	
 	
 	/**
@@ -76,11 +76,11 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		activityController.logNew();
 	}
 	
-	final void registerListener() {
+	final void requestAccountSettings() {
 
 		Logger.logDebugLine();
 		
-		ProtocolController.getInstance().requestAccountSettings(sessionListener);
+		ProtocolController.getInstance().requestAccountSettings(accountSettingsCallback);
 	}
 	
 	/**
@@ -168,7 +168,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		Logger.logDebugLine();
 		
 		ProtocolController controller = ProtocolController.getInstance();
-		controller.requestNewCount(new MainTabCallback(this), firstArticleId,
+		controller.requestNewCount(new MainTabNewCountCallback(this), firstArticleId,
 				lastInvitationId, lastNoticeId);
 	}
 
@@ -219,7 +219,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		activityController.dispatchCreate();
 		
-		invitationCache = activityController.session;
+		session = activityController.session;
 		dialogHelper = activityController.dialogs;
 		eventBus = activityController.eventBus;
 		
@@ -227,8 +227,8 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		// onStart once the tabs exist.
 		selectCurrentTab();
 		// The account-settings request is sent at once; its result arrives through
-		// sessionListener.
-		registerListener();
+		// accountSettingsCallback.
+		requestAccountSettings();
 
 		Logger.logDebugLine();
 		String currentIndexLog = "++ currentIndex : " + currentIndex;
@@ -291,10 +291,10 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		// setup profile
 		// ******************************************************
 		
-		View talk = getLayoutInflater().inflate(R.layout.view_tab_item, null);
+		View profileTab = getLayoutInflater().inflate(R.layout.view_tab_item, null);
 		
-		textView = (TextView)talk.findViewById(R.id.ID_TV_TAB_TEXT);
-		imgView = (ImageView)talk.findViewById(R.id.ID_IV_ICON);
+		textView = (TextView)profileTab.findViewById(R.id.ID_TV_TAB_TEXT);
+		imgView = (ImageView)profileTab.findViewById(R.id.ID_IV_ICON);
 		
 		textView.setText(getString(R.string.tab_profile));
 		imgView.setImageResource(R.drawable.selector_tab_profile);
@@ -302,22 +302,22 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		intent = new Intent(this, ProfileActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		
-		tabSpec = hostView.newTabSpec("profile").setIndicator(talk).setContent(intent);
+		tabSpec = hostView.newTabSpec("profile").setIndicator(profileTab).setContent(intent);
 		hostView.addTab(tabSpec);
 		
-		params = talk.getLayoutParams();
+		params = profileTab.getLayoutParams();
 		params.height = ScreenScale.scaledSize(46.0F);
 		
 		// ******************************************************
 		// setup friends
 		// ******************************************************
 		
-		View more = getLayoutInflater().inflate(R.layout.view_tab_item, null);
+		View friendsTab = getLayoutInflater().inflate(R.layout.view_tab_item, null);
 		
-		textView = (TextView)more.findViewById(R.id.ID_TV_TAB_TEXT);
-		imgView = (ImageView)more.findViewById(R.id.ID_IV_ICON);
+		textView = (TextView)friendsTab.findViewById(R.id.ID_TV_TAB_TEXT);
+		imgView = (ImageView)friendsTab.findViewById(R.id.ID_IV_ICON);
 		// The friends tab owns the friend-request badge updated by onNewCountReceived.
-		friendsBadge = (Button)more.findViewById(R.id.ID_BT_BADGE);
+		friendsBadge = (Button)friendsTab.findViewById(R.id.ID_BT_BADGE);
 		
 		textView.setText(getString(R.string.tab_friends));
 		imgView.setImageResource(R.drawable.selector_tab_friends);
@@ -325,22 +325,22 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		intent = new Intent(this, FriendsActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		
-		tabSpec = hostView.newTabSpec("friends").setIndicator(more).setContent(intent);
+		tabSpec = hostView.newTabSpec("friends").setIndicator(friendsTab).setContent(intent);
 		hostView.addTab(tabSpec);
 		
-		params = more.getLayoutParams();
+		params = friendsTab.getLayoutParams();
 		params.height = ScreenScale.scaledSize(46.0F);
 		
 		// ******************************************************
 		// setup setting
 		// ******************************************************
 		
-		View notice = getLayoutInflater().inflate(R.layout.view_tab_item, null);
+		View settingTab = getLayoutInflater().inflate(R.layout.view_tab_item, null);
 		
-		textView = (TextView)notice.findViewById(R.id.ID_TV_TAB_TEXT);
-		imgView = (ImageView)notice.findViewById(R.id.ID_IV_ICON);
+		textView = (TextView)settingTab.findViewById(R.id.ID_TV_TAB_TEXT);
+		imgView = (ImageView)settingTab.findViewById(R.id.ID_IV_ICON);
 		// The setting tab owns the new-notice badge.
-		settingBadge = (Button)notice.findViewById(R.id.ID_BT_BADGE);
+		settingBadge = (Button)settingTab.findViewById(R.id.ID_BT_BADGE);
 		
 		textView.setText(getString(R.string.tab_setting));
 		imgView.setImageResource(R.drawable.selector_tab_setting);
@@ -348,30 +348,30 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 		intent = new Intent(this, SettingActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		
-		tabSpec = hostView.newTabSpec("setting").setIndicator(notice).setContent(intent);
+		tabSpec = hostView.newTabSpec("setting").setIndicator(settingTab).setContent(intent);
 		hostView.addTab(tabSpec);
 		
-		params = notice.getLayoutParams();
+		params = settingTab.getLayoutParams();
 		params.height = ScreenScale.scaledSize(46.0F);
 		
 		// ******************************************************
 
 		home.setOnClickListener(new HomeTabClickListener(this));
-		talk.setOnClickListener(new TalkTabClickListener(this));
-		more.setOnClickListener(new FriendsTabClickListener(this));
-		notice.setOnClickListener(new SettingTabClickListener(this));
+		profileTab.setOnClickListener(new ProfileTabClickListener(this));
+		friendsTab.setOnClickListener(new FriendsTabClickListener(this));
+		settingTab.setOnClickListener(new SettingTabClickListener(this));
 		
 		// Runs after both badge fields are assigned, because the response updates them.
 		fetchBadgeCounts();
 		
 		// Every listener is keyed to this activity; onDestroy removes them by that key.
-		eventBus.addListener("SUMIT_NEW_ARTICLE", this, new MainTabHandler(this));
+		eventBus.addListener("SUMIT_NEW_ARTICLE", this, new MainTabArticlePostedHandler(this));
 		eventBus.addListener("ActivityController.NOTIFICATION_FOREGROUNDED_APPLICATION", this, new MainTabRefreshHandler(this));
 		eventBus.addListener("TERMS_AGREEMENT_COMPLETE", this, new MainTabNetworkHandler(this));
-		eventBus.addListener("LOGIN_APPLICATION", this, new MainTabNetworkCheckHandler(this));
+		eventBus.addListener("LOGIN_APPLICATION", this, new MainTabLoginHandler(this));
 		eventBus.addListener("REMOVE_FRIEND_BADGE", this, new MainTabFriendsHandler(this));
-		eventBus.addListener("ALERT_SYSTEM_MAINTANACE", this, new MainTabMessageHandler(this));
-		eventBus.addListener("NETWORK_UNAVAILABLE", this, new MainTabMessageHandler2(this));
+		eventBus.addListener("ALERT_SYSTEM_MAINTANACE", this, new MainTabMaintenanceHandler(this));
+		eventBus.addListener("NETWORK_UNAVAILABLE", this, new MainTabNetworkErrorHandler(this));
 		eventBus.addListener("NetworkConnectivityReceiver.NOTIFICATION_NETWORK_CHANGED", this, new MainTabNetworkHandler(this));
 	}
 	

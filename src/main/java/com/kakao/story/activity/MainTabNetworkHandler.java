@@ -6,7 +6,7 @@ import android.os.Message;
 import com.kakao.story.filter.StringUtils;
 
 /**
- * Handler that registers the listener only when the invitation cache holds text.
+ * Handler that requests the account settings only when the session holds an access token.
  */
 final class MainTabNetworkHandler extends Handler {
     final MainTabActivity activity;
@@ -17,8 +17,8 @@ final class MainTabNetworkHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        if (StringUtils.isNotEmpty(activity.invitationCache.getAccessToken())) {
-            activity.registerListener();
+        if (StringUtils.isNotEmpty(activity.session.getAccessToken())) {
+            activity.requestAccountSettings();
         }
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.kakao.story.filter.NotificationCenter;
 
 /**
- * Talk tab click: a repeated tap on tab 1 dispatches a refresh event.
+ * Profile tab click: a repeated tap on tab 1 dispatches a refresh event.
  */
-final class TalkTabClickListener implements View.OnClickListener {
+final class ProfileTabClickListener implements View.OnClickListener {
     final MainTabActivity activity;
 
-    TalkTabClickListener(MainTabActivity activity) {
+    ProfileTabClickListener(MainTabActivity activity) {
         this.activity = activity;
     }
 

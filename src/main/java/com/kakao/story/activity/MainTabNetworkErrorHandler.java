@@ -6,10 +6,10 @@ import android.os.Message;
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.filter.DialogHelper;
 
-final class MainTabMessageHandler2 extends Handler {
+final class MainTabNetworkErrorHandler extends Handler {
     final MainTabActivity activity;
 
-    MainTabMessageHandler2(MainTabActivity activity) {
+    MainTabNetworkErrorHandler(MainTabActivity activity) {
         this.activity = activity;
     }
 

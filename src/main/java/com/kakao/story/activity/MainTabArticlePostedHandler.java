@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Handler that resets the current tab to 0 unless tab 1 is selected.
  */
-final class MainTabHandler extends Handler {
+final class MainTabArticlePostedHandler extends Handler {
     final MainTabActivity activity;
 
-    MainTabHandler(MainTabActivity activity) {
+    MainTabArticlePostedHandler(MainTabActivity activity) {
         this.activity = activity;
     }
 

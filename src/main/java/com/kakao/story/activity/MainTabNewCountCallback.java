@@ -7,10 +7,10 @@ import com.kakao.story.model.Counters;
 /**
  * Result handler that applies the server counters to the tab badges; failures are ignored.
  */
-final class MainTabCallback extends ResultHandler {
+final class MainTabNewCountCallback extends ResultHandler {
     final MainTabActivity activity;
 
-    MainTabCallback(MainTabActivity activity) {
+    MainTabNewCountCallback(MainTabActivity activity) {
         this.activity = activity;
     }
 

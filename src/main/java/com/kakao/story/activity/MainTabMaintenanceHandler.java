@@ -8,10 +8,10 @@ import com.kakao.story.model.Attachment;
 /**
  * Handler that shows an image dialog for an Attachment message, using its url and thumbnail url.
  */
-final class MainTabMessageHandler extends Handler {
+final class MainTabMaintenanceHandler extends Handler {
     final MainTabActivity activity;
 
-    MainTabMessageHandler(MainTabActivity activity) {
+    MainTabMaintenanceHandler(MainTabActivity activity) {
         this.activity = activity;
     }
 

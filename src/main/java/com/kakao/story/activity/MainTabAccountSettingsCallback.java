@@ -3,10 +3,10 @@ package com.kakao.story.activity;
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 
-final class MainTabResultCallback extends ResultHandler {
+final class MainTabAccountSettingsCallback extends ResultHandler {
     final MainTabActivity activity;
 
-    MainTabResultCallback(MainTabActivity activity) {
+    MainTabAccountSettingsCallback(MainTabActivity activity) {
         this.activity = activity;
     }
 

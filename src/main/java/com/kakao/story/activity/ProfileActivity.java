@@ -172,7 +172,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 
 				// For type 1 the dialog is not shown here; a click listener is put on the large
 				// image instead. Other types show the dialog at once.
-				largeImage.setOnClickListener(new ProfileClickListener(this));
+				largeImage.setOnClickListener(new ProfileBgImageClickListener(this));
 			}
 
 			else {
@@ -252,7 +252,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 	/**
 	 * show or hide the profile information; updateProfile shows it again after a reload 
 	 */
-	final void setFeedVisible(boolean visible) {
+	final void setProfileInfoVisible(boolean visible) {
 		profileInfo.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
@@ -303,7 +303,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 
 			dialogHelper.showWaiting();
 			endReached = false; 
-			networkManager.searchProfile(new ProfileDataCallback(this), accountId);
+			networkManager.searchProfile(new ProfileSearchCallback(this), accountId);
 		}
 
 		else {
@@ -314,9 +314,9 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 	}
 
 	/**
-	 * request background image info 
+	 * delete the background image, going back to the default 
 	 */
-	void requestBgImage() {
+	void deleteBgImage() {
 
 		Logger.logDebugLine();
 		networkManager.deleteProfileField(new ProfilePhotoDeleteCallback(this), ProfileUpdateField.BgImage);
@@ -626,14 +626,14 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 		// Each name registered here should have a matching unregister in onDestroy.
 		notificationHelper.addListener("EDIT_PROFILE_BG_CHANGED", this, new ProfileBgChangedHandler(this));
 		notificationHelper.addListener("PROFILE_SCROLL_TO_TOP", this, new ProfileListScrollHandler(this));
-		notificationHelper.addListener("REFRESH_PAGE", this, new ProfileStatusHandler(this));
+		notificationHelper.addListener("REFRESH_PAGE", this, new ProfileRefreshPageHandler(this));
 		
 		notificationHelper.addListener("EDIT_PROFILE_IMG_CHANGED", this, refreshHandler);
 		notificationHelper.addListener("LOGIN_APPLICATION", this, refreshHandler);
 		notificationHelper.addListener("SUMIT_NEW_ARTICLE", this, refreshHandler);
 		notificationHelper.addListener("DELETED_ARTICLE", this, refreshHandler);
 		
-		notificationHelper.addListener("ARTICLE_DATA_CHANDED", this, messageHandler);
+		notificationHelper.addListener("ARTICLE_DATA_CHANDED", this, articleChangedHandler);
 		
 		readIntent(); 
 		Logger.logDebugLine(); 
@@ -944,10 +944,10 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 					String lastMark = lastFeed.getPostId(); 
 					
 					Logger.logDebugLine();
-					int new_profileId = (isMyProfile == true) ? appConfig.getUserId() : profileId; 
+					int ownerId = (isMyProfile == true) ? appConfig.getUserId() : profileId; 
 					setListEnd(false);
 					isLoadingMore = true;
-					networkManager.requestActivities(new ProfileFriendListCallback(this), new_profileId, lastMark);
+					networkManager.requestActivities(new ProfileMoreFeedsCallback(this), ownerId, lastMark);
 				}
 			}
 		}
@@ -966,7 +966,7 @@ public class ProfileActivity extends TabMenuActivity implements AbsListView.OnSc
 	}
 	
 	public Handler refreshHandler = new ProfileRefreshHandler(this);
-	public Handler messageHandler = new ProfileMessageHandler(this); 
+	public Handler articleChangedHandler = new ProfileArticleChangedHandler(this); 
 	Runnable backTask = new ProfileBackTask(this); 
 
 }

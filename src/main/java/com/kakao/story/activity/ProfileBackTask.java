@@ -17,7 +17,7 @@ final class ProfileBackTask implements Runnable {
             if (activity.user == null) {
                 activity.setReady(true);
             } else {
-                activity.setFeedVisible(true);
+                activity.setProfileInfoVisible(true);
             }
         } else {
             activity.finish();

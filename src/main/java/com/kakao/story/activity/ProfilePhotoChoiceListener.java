@@ -30,7 +30,7 @@ final class ProfilePhotoChoiceListener implements DialogInterface.OnClickListene
                 break;
             case 2:
                 // With posts, opens the album using mode 1 for imageType 1 and 0 otherwise; without
-                // posts it falls back to the photo chooser, like case 3.
+                // posts it deletes the background image, like case 3.
                 if (activity.feeds.size() > 0) {
                     if (activity.imageType == 1) {
                         activity.startActivityForResult(IntentFactory.getStoryAlbumIntent(
@@ -44,11 +44,11 @@ final class ProfilePhotoChoiceListener implements DialogInterface.OnClickListene
                                 2);
                     }
                 } else {
-                    activity.requestBgImage();
+                    activity.deleteBgImage();
                 }
                 break;
             case 3:
-                activity.requestBgImage();
+                activity.deleteBgImage();
                 break;
 
         }

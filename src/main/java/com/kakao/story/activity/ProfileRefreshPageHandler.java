@@ -3,11 +3,11 @@ package com.kakao.story.activity;
 import android.os.Handler;
 import android.os.Message;
 
-final class ProfileStatusHandler extends Handler {
+final class ProfileRefreshPageHandler extends Handler {
 
     final ProfileActivity activity;
 
-    ProfileStatusHandler(ProfileActivity activity) {
+    ProfileRefreshPageHandler(ProfileActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ final class ProfileStatusHandler extends Handler {
         if (requestPost == 1) {
             activity.dialogHelper.showWaiting();
             activity.setReady(false);
-            activity.setFeedVisible(false);
+            activity.setProfileInfoVisible(false);
 
             activity.refreshProfile();
         }

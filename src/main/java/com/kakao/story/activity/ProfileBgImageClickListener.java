@@ -2,10 +2,10 @@ package com.kakao.story.activity;
 
 import android.view.View;
 
-final class ProfileClickListener implements View.OnClickListener {
+final class ProfileBgImageClickListener implements View.OnClickListener {
     final ProfileActivity activity;
 
-    ProfileClickListener(ProfileActivity activity) {
+    ProfileBgImageClickListener(ProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.kakao.story.chaoslandf.R;
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 
-final class ProfileFriendListCallback extends ResultHandler {
+final class ProfileMoreFeedsCallback extends ResultHandler {
     final ProfileActivity activity;
 
-    ProfileFriendListCallback(ProfileActivity activity) {
+    ProfileMoreFeedsCallback(ProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.PostList;
 
-final class ProfileDataCallback extends ResultHandler {
+final class ProfileSearchCallback extends ResultHandler {
 
     final ProfileActivity activity;
 
-    ProfileDataCallback(ProfileActivity activity) {
+    ProfileSearchCallback(ProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.kakao.story.model.Feed;
 
-final class ProfileMessageHandler extends Handler {
+final class ProfileArticleChangedHandler extends Handler {
     final ProfileActivity activity;
 
-    ProfileMessageHandler(ProfileActivity activity) {
+    ProfileArticleChangedHandler(ProfileActivity activity) {
         this.activity = activity;
     }
 
@@ -24,14 +24,14 @@ final class ProfileMessageHandler extends Handler {
             // Skipped when the adapter is not built yet.
             if (activity.contentAdapter != null) {
                 activity.contentAdapter.notifyDataSetChanged();
-                activity.setFeedVisible(true);
+                activity.setProfileInfoVisible(true);
             }
         } else {
             if (activity.profileId > 0) {
                 if (feed.getActor().getId() == activity.profileId) {
                     if (activity.contentAdapter != null) {
                         activity.contentAdapter.notifyDataSetChanged();
-                        activity.setFeedVisible(true);
+                        activity.setProfileInfoVisible(true);
                     }
                 }
             }

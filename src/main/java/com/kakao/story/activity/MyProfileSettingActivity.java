@@ -79,7 +79,7 @@ public class MyProfileSettingActivity extends BaseActivity
 	{
 		Logger.logDebugLine();
 		
-		activity.networkManager.updateProfileField(new ProfileUpdateCallback(activity, birthDay),
+		activity.networkManager.updateProfileField(new BirthUpdateCallback(activity, birthDay),
 				ProfileUpdateField.Birth, birthDay);
 	}
 	
@@ -144,7 +144,7 @@ public class MyProfileSettingActivity extends BaseActivity
 	{
 		Logger.logDebugLine();
 
-		networkManager.requestAccountSettings(new ProfileSaveCallback(this));
+		networkManager.requestAccountSettings(new ProfileSettingLoadCallback(this));
 	}
 	
 	static void showProfileLoadError(MyProfileSettingActivity activity)
@@ -261,7 +261,7 @@ public class MyProfileSettingActivity extends BaseActivity
 		setContentView(R.layout.layout_my_profile_setting);
 
 		notificationHelper.addListener("EDIT_PROFILE_IMG_CHANGED", this,
-				new ProfileSettingMessageHandler(this));
+				new ProfileImageChangedHandler(this));
 		
 		Logger.logDebugLine();
 		

@@ -6,13 +6,13 @@ import com.kakao.story.filter.DateFormatter;
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 
-final class ProfileUpdateCallback extends ResultHandler {
+final class BirthUpdateCallback extends ResultHandler {
     final MyProfileSettingActivity activity;
     final String birth;
 
-    ProfileUpdateCallback(MyProfileSettingActivity activity, String aBirth) {
+    BirthUpdateCallback(MyProfileSettingActivity activity, String birth) {
         this.activity = activity;
-        this.birth = aBirth;
+        this.birth = birth;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.kakao.story.activity;
 
+import android.app.Activity;
+
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
@@ -21,9 +23,9 @@ final class ProfileBackgroundUploadCallback extends ResultHandler
     {
         Logger.logDebugLine();
         activity.dialogHelper.hideWaiting();
-        // -1 is Activity.RESULT_OK, which tells the caller that the background was changed before
+        // RESULT_OK tells the caller that the background was changed before
         // this screen closes.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         return false;
     }

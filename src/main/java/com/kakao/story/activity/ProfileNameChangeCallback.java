@@ -1,5 +1,7 @@
 package com.kakao.story.activity;
 
+import android.app.Activity;
+
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 import com.kakao.story.model.Preferences;
@@ -32,8 +34,8 @@ final class ProfileNameChangeCallback extends ResultHandler
         // The names that were sent are applied locally, whatever the result object contains.
         EditProfileNameActivity.saveName(activity, firstName, secondName);
         activity.notificationHelper.postEvent("PROFILE_NAME_CHANGED");
-        // -1 is Activity.RESULT_OK, which is set only on success.
-        activity.setResult(-1);
+        // RESULT_OK is set only on success.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         return false;
     }

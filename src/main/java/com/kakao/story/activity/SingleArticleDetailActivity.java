@@ -2,7 +2,6 @@ package com.kakao.story.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.ClipboardManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -202,7 +201,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
         // The reply handler is cleared so a handler left over from an earlier like, comment or
         // delete request does not act on the reload. The reload reports through its own
         // ArticleLoadFinishCallback.
-        dataCallback.setReplyHandler((Handler) null);
+        dataCallback.setReplyHandler(null);
         networkManager.requestActivity(new ArticleLoadFinishCallback(this), articleId);
     }
 
@@ -563,7 +562,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
         likeBoxOpened = false;
         articleAdapter = null;
         hideLikeBoxAnimation = null;
-        userInfoManager.setFeed((Feed) null);
+        userInfoManager.setFeed(null);
     }
 
     @Override

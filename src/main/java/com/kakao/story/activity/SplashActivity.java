@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity {
             }
             // The pending params are cleared so the consumed auth code is not passed on to later
             // screens.
-            activity.userInfoManager.setQueryParams((QueryParams) null);
+            activity.userInfoManager.setQueryParams(null);
             String codeLogMessage = "++ code : " + code;
             Logger.logInfoLine();
             activity.networkManager.loginWithAuthCode(activity.loginCallback, code);
@@ -148,12 +148,12 @@ public class SplashActivity extends BaseActivity {
                     }
                 } else {
                     redirectAction = "normal";
-                    userInfoManager.setQueryParams((QueryParams) null);
+                    userInfoManager.setQueryParams(null);
                 }
             }
         } else {
             redirectAction = "normal";
-            userInfoManager.setQueryParams((QueryParams) null);
+            userInfoManager.setQueryParams(null);
         }
 
         // Message 1001 is delivered after 500 ms, which keeps the splash visible for at least that

@@ -14,7 +14,7 @@ final class MainTabCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (callback != null) {
             callback.run();
         }

@@ -15,16 +15,16 @@ final class MainTabNewCountCallback extends ResultHandler {
     }
 
     @Override
-    public final boolean handleResult(int i, Object obj) {
+    public final boolean handleResult(int resultCode, Object data) {
         Logger.logDebugLine();
         // The result is cast to Counters; any other type throws here.
-        Counters counters = (Counters) obj;
+        Counters counters = (Counters) data;
         MainTabActivity.onNewCountReceived(activity, counters);
         return false;
     }
 
     @Override
-    public final boolean acceptResult(int i, Object obj) {
+    public final boolean acceptResult(int resultCode, Object data) {
         Logger.logDebugLine();
         return false;
     }

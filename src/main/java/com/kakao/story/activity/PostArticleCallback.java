@@ -10,17 +10,17 @@ import com.kakao.story.log.Logger;
 import com.kakao.story.model.Settings3;
 
 /**
- * Handles the post-article result. type is the permission that was used, and it is saved only
+ * Handles the post-article result. permission is the one that was used, and it is saved only
  * after success.
  */
 final class PostArticleCallback extends ResultHandler
 {
 
-    PostArticleCallback(WriteArticleActivity writearticleactivity, int i)
+    PostArticleCallback(WriteArticleActivity activity, int permission)
     {
         super();
-        activity = writearticleactivity;
-        type = i;
+        this.activity = activity;
+        this.permission = permission;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class PostArticleCallback extends ResultHandler
     {
         Logger.logDebugLine();
         // The permission is stored as the default only after a successful post.
-        Settings3.getInstance().setPermission(type);
+        Settings3.getInstance().setPermission(permission);
         activity.dialogHelper.hideWaiting();
         WriteArticleActivity.saveImageIfEnabled(activity);
         // The event name is spelled "SUMIT", and listeners must use exactly this string.
@@ -48,5 +48,5 @@ final class PostArticleCallback extends ResultHandler
     }
 
     final WriteArticleActivity activity;
-    final int type;
+    final int permission;
 }

@@ -12,14 +12,14 @@ import com.kakao.story.log.Logger;
 final class ProfileBackgroundUploadCallback extends ResultHandler
 {
 
-    ProfileBackgroundUploadCallback(StoryAlbumActivity storyalbumactivity)
+    ProfileBackgroundUploadCallback(StoryAlbumActivity activity)
     {
         super();
-        activity = storyalbumactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean handleResult(int i, Object obj)
+    public final boolean handleResult(int resultCode, Object data)
     {
         Logger.logDebugLine();
         activity.dialogHelper.hideWaiting();

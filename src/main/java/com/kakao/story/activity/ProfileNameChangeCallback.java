@@ -12,27 +12,27 @@ import com.kakao.story.model.Preferences;
 final class ProfileNameChangeCallback extends ResultHandler
 {
 
-    ProfileNameChangeCallback(EditProfileNameActivity editprofilenameactivity, String s, String s1)
+    ProfileNameChangeCallback(EditProfileNameActivity activity, String firstName, String lastName)
     {
         super();
-        activity = editprofilenameactivity;
-        firstName = s;
-        secondName = s1;
+        this.activity = activity;
+        this.firstName = firstName;
+        this.lastName = lastName;
     }
 
     @Override
-    public final boolean handleResult(int i, Object obj)
+    public final boolean handleResult(int resultCode, Object data)
     {
         Logger.logDebugLine();
         activity.dialogHelper.hideWaiting();
-        if(obj != null)
+        if(data != null)
         {
-            Preferences session = (Preferences)obj;
+            Preferences session = (Preferences)data;
             // This writes back the name the result already holds, so it does not change the name.
             session.setUserName(session.getUserName());
         }
         // The names that were sent are applied locally, whatever the result object contains.
-        EditProfileNameActivity.saveName(activity, firstName, secondName);
+        EditProfileNameActivity.saveName(activity, firstName, lastName);
         activity.notificationHelper.postEvent("PROFILE_NAME_CHANGED");
         // RESULT_OK is set only on success.
         activity.setResult(Activity.RESULT_OK);
@@ -41,7 +41,7 @@ final class ProfileNameChangeCallback extends ResultHandler
     }
 
     @Override
-    public final boolean acceptResult(int i, Object obj)
+    public final boolean acceptResult(int resultCode, Object data)
     {
         activity.dialogHelper.hideWaiting();
         // On error the screen closes without an alert and without setting a result.
@@ -51,5 +51,5 @@ final class ProfileNameChangeCallback extends ResultHandler
 
     final EditProfileNameActivity activity;
     final String firstName;
-    final String secondName;
+    final String lastName;
 }

@@ -11,9 +11,9 @@ final class PublicPermissionChangeListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 
-    PublicPermissionChangeListener(WriteArticleActivity writearticleactivity)
+    PublicPermissionChangeListener(WriteArticleActivity activity)
     {
-        activity = writearticleactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class StoryAlbumErrorFinishRunnable
     implements Runnable
 {
 
-    StoryAlbumErrorFinishRunnable(StoryAlbumLoadCallback storyalbumloadcallback)
+    StoryAlbumErrorFinishRunnable(StoryAlbumLoadCallback owner)
     {
-        owner = storyalbumloadcallback;
+        this.owner = owner;
     }
 
     @Override

@@ -44,9 +44,9 @@ final class StoryAlbumLoadNullCheckCallback extends ResultHandler
     }
 
     @Override
-    public final boolean acceptResult(int i, Object obj)
+    public final boolean acceptResult(int resultCode, Object data)
     {
-        (new StringBuilder("++ StoryAlbumActivity::resultCode : ")).append(i);
+        (new StringBuilder("++ StoryAlbumActivity::resultCode : ")).append(resultCode);
         Logger.logInfoLine();
         activity.dialogHelper.hideWaiting();
         // Unlike StoryAlbumLoadCallback, this alert has no callback, so the activity stays open

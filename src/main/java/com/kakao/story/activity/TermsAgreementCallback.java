@@ -11,13 +11,13 @@ import com.kakao.story.http.ResultHandler;
  */
 final class TermsAgreementCallback extends ResultHandler {
 	final EditProfileNameActivity activity;
-	final String name;
-	final String value;
+	final String firstName;
+	final String lastName;
 
-	TermsAgreementCallback(EditProfileNameActivity activity, String paramName, String paramValue) {
+	TermsAgreementCallback(EditProfileNameActivity activity, String firstName, String lastName) {
 		this.activity = activity;
-		this.name = paramName;
-		this.value = paramValue;
+		this.firstName = firstName;
+		this.lastName = lastName;
 	}
 
 	@Override
@@ -32,9 +32,9 @@ final class TermsAgreementCallback extends ResultHandler {
 	public final boolean handleResult(int status, Object result) {
 		Logger.logDebugLine();
 		this.activity.dialogHelper.hideWaiting();
-		// The name and value captured at construction are applied only after the server accepted
+		// The names captured at construction are applied only after the server accepted
 		// the terms.
-		EditProfileNameActivity.saveName(this.activity, this.name, this.value);
+		EditProfileNameActivity.saveName(this.activity, this.firstName, this.lastName);
 		this.activity.appConfig.setInitialSettingState(0);
 		this.activity.notificationHelper.postEvent("TERMS_AGREEMENT_COMPLETE");
 		this.activity.startActivity(IntentFactory.getMainTabIntentWithIndex(this.activity.activity, 1));

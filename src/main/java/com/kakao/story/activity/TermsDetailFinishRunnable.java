@@ -7,9 +7,9 @@ final class TermsDetailFinishRunnable
     implements Runnable
 {
 
-    TermsDetailFinishRunnable(TermsDetailActivity termsdetailactivity)
+    TermsDetailFinishRunnable(TermsDetailActivity activity)
     {
-        activity = termsdetailactivity;
+        this.activity = activity;
     }
 
     @Override

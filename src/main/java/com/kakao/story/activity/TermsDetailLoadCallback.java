@@ -11,10 +11,10 @@ import com.kakao.story.model.Settings2;
 final class TermsDetailLoadCallback extends ResultHandler
 {
 
-    TermsDetailLoadCallback(TermsDetailActivity termsdetailactivity)
+    TermsDetailLoadCallback(TermsDetailActivity activity)
     {
         super();
-        activity = termsdetailactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -36,7 +36,7 @@ final class TermsDetailLoadCallback extends ResultHandler
     }
 
     @Override
-    public final boolean acceptResult(int i, Object obj)
+    public final boolean acceptResult(int resultCode, Object data)
     {
         Logger.logDebugLine();
         // Any error goes to a separate activity path with no data.

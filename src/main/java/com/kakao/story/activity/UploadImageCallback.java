@@ -9,10 +9,10 @@ import com.kakao.story.log.Logger;
 final class UploadImageCallback extends ResultHandler
 {
 
-    UploadImageCallback(WriteArticleActivity writearticleactivity)
+    UploadImageCallback(WriteArticleActivity activity)
     {
         super();
-        activity = writearticleactivity;
+        this.activity = activity;
     }
 
     @Override

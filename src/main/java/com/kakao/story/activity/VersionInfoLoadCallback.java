@@ -9,24 +9,24 @@ import com.kakao.story.log.Logger;
 final class VersionInfoLoadCallback extends ResultHandler
 {
 
-    VersionInfoLoadCallback(VersionInfoActivity versioninfoactivity)
+    VersionInfoLoadCallback(VersionInfoActivity activity)
     {
         super();
-        activity = versioninfoactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean handleResult(int i, Object obj)
+    public final boolean handleResult(int resultCode, Object data)
     {
         Logger.logDebugLine();
         activity.dialogHelper.hideWaiting();
         // The result is passed on as a String, and any other type throws ClassCastException.
-        VersionInfoActivity.updateVersionInfo(activity, (String)obj);
+        VersionInfoActivity.updateVersionInfo(activity, (String)data);
         return true;
     }
 
     @Override
-    public final boolean acceptResult(int i, Object obj)
+    public final boolean acceptResult(int resultCode, Object data)
     {
         Logger.logDebugLine();
         activity.dialogHelper.hideWaiting();

@@ -10,28 +10,28 @@ import com.kakao.story.log.Logger;
 final class WithdrawAccountCallback extends ResultHandler
 {
 
-    WithdrawAccountCallback(WithrawAccountActivity withrawaccountactivity)
+    WithdrawAccountCallback(WithrawAccountActivity activity)
     {
         super();
-        activity = withrawaccountactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean handleResult(int i, Object obj)
+    public final boolean handleResult(int resultCode, Object data)
     {
         Logger.logDebugLine();
         // The waiting dialog stays up here, because the activity goes on to the next request.
-        WithrawAccountActivity.requestWithdraw(activity, (String)obj);
+        WithrawAccountActivity.requestWithdraw(activity, (String)data);
         return false;
     }
 
     @Override
-    public final boolean acceptResult(int i, Object obj)
+    public final boolean acceptResult(int resultCode, Object data)
     {
         activity.dialogHelper.hideWaiting();
         // Result code -102 gets the not-matched-account message, and every other error gets the
         // generic withdrawal failure.
-        if(i == -102)
+        if(resultCode == -102)
             activity.dialogHelper.showSimpleAlert(R.string.error_message_for_not_matched_account2);
         else
             activity.dialogHelper.showSimpleAlert(R.string.error_message_for_fail_to_withraw_membership);

@@ -9,9 +9,9 @@ final class WithdrawLogoutRunnable
     implements Runnable
 {
 
-    WithdrawLogoutRunnable(WithrawAccountActivity withrawaccountactivity)
+    WithdrawLogoutRunnable(WithrawAccountActivity activity)
     {
-        activity = withrawaccountactivity;
+        this.activity = activity;
     }
 
     @Override

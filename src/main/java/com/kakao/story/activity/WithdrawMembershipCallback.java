@@ -15,14 +15,14 @@ import java.io.IOException;
 final class WithdrawMembershipCallback extends ResultHandler
 {
 
-    WithdrawMembershipCallback(WithrawAccountActivity withrawaccountactivity)
+    WithdrawMembershipCallback(WithrawAccountActivity activity)
     {
         super();
-        activity = withrawaccountactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean handleResult(int i, Object obj)
+    public final boolean handleResult(int resultCode, Object data)
     {
         Logger.logDebugLine();
         activity.dialogHelper.hideWaiting();

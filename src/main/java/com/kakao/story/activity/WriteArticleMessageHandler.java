@@ -11,10 +11,10 @@ import java.util.ArrayList;
 final class WriteArticleMessageHandler extends Handler
 {
 
-    WriteArticleMessageHandler(WriteArticleActivity writearticleactivity)
+    WriteArticleMessageHandler(WriteArticleActivity activity)
     {
         super();
-        activity = writearticleactivity;
+        this.activity = activity;
     }
 
     @Override

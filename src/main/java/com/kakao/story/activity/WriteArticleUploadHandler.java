@@ -11,10 +11,10 @@ import com.kakao.story.log.Logger;
 final class WriteArticleUploadHandler extends Handler
 {
 
-    WriteArticleUploadHandler(WriteArticleActivity writearticleactivity)
+    WriteArticleUploadHandler(WriteArticleActivity activity)
     {
         super();
-        activity = writearticleactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,22 +14,22 @@ import com.kakao.story.filter.DialogHelper;
 final class FilterResultHandler extends Handler {
 	final ImageFilterController controller;
 
-	FilterResultHandler(ImageFilterController paramImageFilterController) {
-		this.controller = paramImageFilterController;
+	FilterResultHandler(ImageFilterController controller) {
+		this.controller = controller;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		Bitmap localBitmap = (Bitmap) paramMessage.obj;
+	public final void handleMessage(Message msg) {
+		Bitmap bitmap = (Bitmap) msg.obj;
 		this.controller.activity.hideProgress();
-		if (localBitmap != null) {
+		if (bitmap != null) {
 			// The new bitmap is set on the view before the old one is recycled so the view never
 			// draws a recycled bitmap.
-			this.controller.previewView.setImageBitmap(localBitmap);
+			this.controller.previewView.setImageBitmap(bitmap);
 			if (this.controller.previewBitmap != null) {
 				this.controller.previewBitmap.recycle();
 			}
-			this.controller.previewBitmap = localBitmap;
+			this.controller.previewBitmap = bitmap;
 			return;
 		}
 		// A missing result bitmap means the filter ran out of memory

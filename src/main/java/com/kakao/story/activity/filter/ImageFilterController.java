@@ -41,8 +41,8 @@ public final class ImageFilterController
 	EditArticleActivity activity = null;
 	Handler handler = new FilterResultHandler(this);
 
-	public ImageFilterController(EditArticleActivity context) {
-		this.activity = context;
+	public ImageFilterController(EditArticleActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -162,58 +162,58 @@ public final class ImageFilterController
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View view) {
+		switch (view.getId()) {
 		default:
 			return;
 		case R.id.ID_IV_ORIGINAL:
-			highlightSelected(paramView.getId());
+			highlightSelected(view.getId());
 			applyOriginalFilter();
 			return;
 		case R.id.ID_IV_VIVID:
-			highlightSelected(paramView.getId());
+			highlightSelected(view.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
 			this.filterEngine.loadDodgeBurn(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_RETRO:
-			highlightSelected(paramView.getId());
+			highlightSelected(view.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
 			this.filterEngine.loadColorTone(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_BLUR:
-			highlightSelected(paramView.getId());
+			highlightSelected(view.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
 			this.filterEngine.loadBaseFilter(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_VINTAGE:
-			highlightSelected(paramView.getId());
+			highlightSelected(view.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
 			this.filterEngine.loadFilm(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_SUNSET:
-			highlightSelected(paramView.getId());
+			highlightSelected(view.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
 			this.filterEngine.loadSunset(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_LOMO:
-			highlightSelected(paramView.getId());
+			highlightSelected(view.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
 			this.filterEngine.loadVintage(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_RAINBOW:
-			highlightSelected(paramView.getId());
+			highlightSelected(view.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
 			this.filterEngine.loadRainbow(this.handler, this.originalBitmap);
 			return;
 		case R.id.ID_IV_GRAYSCALE:
-			highlightSelected(paramView.getId());
+			highlightSelected(view.getId());
 			Logger.logDebugLine();
 			this.activity.showProgress();
 			this.filterEngine.loadVignette(this.handler, this.originalBitmap);

@@ -14,9 +14,9 @@ final class ProfileUploadCallback extends ResultHandler {
 	final ImageFilterController controller;
 	final String imagePath;
 
-	ProfileUploadCallback(ImageFilterController paramImageFilterController, String paramString) {
-		this.controller = paramImageFilterController;
-		this.imagePath = paramString;
+	ProfileUploadCallback(ImageFilterController controller, String imagePath) {
+		this.controller = controller;
+		this.imagePath = imagePath;
 	}
 
 	@Override

@@ -94,8 +94,8 @@ public class PolicyGuideActivity extends BaseActivity {
 
 		// Listeners are attached after the boxes are fetched and the request is sent, so no check
 		// change before this point reaches them.
-		agreementCheckBox.setOnCheckedChangeListener(new PolicyCheckChangeListener(this));
-		privacyCheckBox.setOnCheckedChangeListener(new PolicyAgreeCheckListener(this));
+		agreementCheckBox.setOnCheckedChangeListener(new PolicyAgreementCheckListener(this));
+		privacyCheckBox.setOnCheckedChangeListener(new PolicyPrivacyCheckListener(this));
 
 	}
 
@@ -109,8 +109,8 @@ public class PolicyGuideActivity extends BaseActivity {
 		case KeyEvent.KEYCODE_BACK: {
 
 			// Back never closes the screen directly: it only opens a confirm dialog and returns
-			// false, leaving the decision to PolicyRefreshTask.
-			dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new PolicyRefreshTask(PolicyGuideActivity.this));
+			// false, leaving the decision to PolicyExitTask.
+			dialogHelper.showConfirmWithCancel(R.string.error_message_for_exit_service, new PolicyExitTask(PolicyGuideActivity.this));
 			isShowed = false;
 			break;
 		}

@@ -9,7 +9,7 @@ final class PolicyUncheckTask implements Runnable {
 
     @Override
     public final void run() {
-        // Unchecking does not trigger PolicyAgreeCheckListener, which acts only on checked.
+        // Unchecking does not trigger PolicyPrivacyCheckListener, which acts only on checked.
         callback.activity.privacyCheckBox.setChecked(false);
     }
 }

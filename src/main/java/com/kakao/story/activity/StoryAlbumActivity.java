@@ -46,7 +46,7 @@ public class StoryAlbumActivity extends BaseActivity implements
 					.get(activity.items.size() - 1)).getPostId());
 			activity.dialogHelper.showWaiting();
 			activity.networkManager.requestMyImageActivitiesSince(
-					new StoryAlbumLoadNullCheckCallback(activity), lastPostId);
+					new StoryAlbumMoreCallback(activity), lastPostId);
 		}
 	}
 
@@ -145,7 +145,7 @@ public class StoryAlbumActivity extends BaseActivity implements
 		setListEnd(false);
 		networkManager.requestMyImageActivities(new StoryAlbumLoadCallback(this));
 		gridView.setOnItemClickListener(this);
-		moreButton.setOnClickListener(new StoryAlbumClickListener(this));
+		moreButton.setOnClickListener(new StoryAlbumMoreClickListener(this));
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class StoryAlbumActivity extends BaseActivity implements
 
 		dialogHelper.showWaiting();
 		networkManager.updateProfileField(
-				new ProfileBackgroundUploadCallback(this), targetField, postId);
+				new StoryAlbumSelectCallback(this), targetField, postId);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class WithrawAccountActivity extends BaseActivity implements
 		Logger.logDebugLine();
 		activity.dialogHelper.showAlertWithCallback(
 				R.string.message_for_withraw_account_complete,
-				new WithdrawLogoutRunnable(activity));
+				new WithdrawExitRunnable(activity));
 	}
 
 	/**
@@ -54,11 +54,11 @@ public class WithrawAccountActivity extends BaseActivity implements
 	@Override
 	public void afterTextChanged(Editable s) {
 
-		int idLenght = idBox.length();
+		int idLength = idBox.length();
 		int passWordLength = passwordBox.length();
 
 		// The complete button is enabled only while both fields hold at least one character.
-		if (idLenght > 0 && passWordLength > 0) {
+		if (idLength > 0 && passWordLength > 0) {
 			completeButton.setEnabled(true);
 		} else {
 			completeButton.setEnabled(false);

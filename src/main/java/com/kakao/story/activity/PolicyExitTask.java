@@ -2,10 +2,10 @@ package com.kakao.story.activity;
 
 import com.kakao.story.filter.CacheManager;
 
-final class PolicyRefreshTask implements Runnable {
+final class PolicyExitTask implements Runnable {
     final PolicyGuideActivity activity;
 
-    PolicyRefreshTask(PolicyGuideActivity activity) {
+    PolicyExitTask(PolicyGuideActivity activity) {
         this.activity = activity;
     }
 

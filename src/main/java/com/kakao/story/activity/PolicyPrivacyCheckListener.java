@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import com.kakao.story.filter.IntentFactory;
 
-final class PolicyAgreeCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class PolicyPrivacyCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final PolicyGuideActivity activity;
 
-    PolicyAgreeCheckListener(PolicyGuideActivity activity) {
+    PolicyPrivacyCheckListener(PolicyGuideActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.kakao.story.activity;
 
 import android.widget.CompoundButton;
 
-final class PolicyCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+final class PolicyAgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
     final PolicyGuideActivity activity;
 
-    PolicyCheckChangeListener(PolicyGuideActivity activity) {
+    PolicyAgreementCheckListener(PolicyGuideActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click loads the next page of the album.
  */
-final class StoryAlbumClickListener implements View.OnClickListener
+final class StoryAlbumMoreClickListener implements View.OnClickListener
 {
   final StoryAlbumActivity activity;
 
-  StoryAlbumClickListener(StoryAlbumActivity activity)
+  StoryAlbumMoreClickListener(StoryAlbumActivity activity)
   {
     this.activity = activity;
   }

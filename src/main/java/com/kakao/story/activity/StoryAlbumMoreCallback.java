@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Same as StoryAlbumLoadCallback, except that a null result is handled, and an error shows an
  * alert without closing the screen.
  */
-final class StoryAlbumLoadNullCheckCallback extends ResultHandler
+final class StoryAlbumMoreCallback extends ResultHandler
 {
 
-    StoryAlbumLoadNullCheckCallback(StoryAlbumActivity activity)
+    StoryAlbumMoreCallback(StoryAlbumActivity activity)
     {
         super();
         this.activity = activity;

@@ -7,12 +7,12 @@ import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 
 /**
- * Handles the upload of the chosen profile background image from the album screen.
+ * Handles setting the chosen album image as the profile or background image.
  */
-final class ProfileBackgroundUploadCallback extends ResultHandler
+final class StoryAlbumSelectCallback extends ResultHandler
 {
 
-    ProfileBackgroundUploadCallback(StoryAlbumActivity activity)
+    StoryAlbumSelectCallback(StoryAlbumActivity activity)
     {
         super();
         this.activity = activity;

@@ -5,11 +5,11 @@ import com.kakao.story.filter.CacheManager;
 /**
  * Ends the whole app through CacheManager after withdrawal. The activity field is not read.
  */
-final class WithdrawLogoutRunnable
+final class WithdrawExitRunnable
     implements Runnable
 {
 
-    WithdrawLogoutRunnable(WithrawAccountActivity activity)
+    WithdrawExitRunnable(WithrawAccountActivity activity)
     {
         this.activity = activity;
     }

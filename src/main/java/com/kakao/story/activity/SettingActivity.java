@@ -44,8 +44,8 @@ public class SettingActivity extends TabMenuActivity {
 
 		SettingState notice = new SettingState(this);
 		notice.setName(getString(R.string.title_for_settings_notice));
-		// The notice item is given the pending id from Settings3 as its index.
-		notice.setIndex(Settings3.getInstance().getPendingId()); 
+		// The notice item is given the pending id from Settings3 as its badge count.
+		notice.setBadgeCount(Settings3.getInstance().getPendingId()); 
 		items.add(notice);
 
 		SettingState help = new SettingState(this);
@@ -56,13 +56,13 @@ public class SettingActivity extends TabMenuActivity {
 		version.setName(getString(R.string.title_for_settings_version));
 		Logger.logDebugLine();
 		 
-		String vs = GlobalApplication.getInstance().getVersionName();
-		// The version row is shown only when the app's version name differs from the value in
-		// Settings3.
-		boolean visible = StringUtils.isDifferent(vs,
+		String versionName = GlobalApplication.getInstance().getVersionName();
+		// The version row gets the "N" mark only when the app's version name differs from the
+		// value in Settings3.
+		boolean newMark = StringUtils.isDifferent(versionName,
 				Settings3.getInstance().getArticleTitle());
 
-		version.setVisible(visible);
+		version.setNewMark(newMark);
 		items.add(version);
 
 		SettingState quickAlarm = new SettingState(this);
@@ -89,7 +89,7 @@ public class SettingActivity extends TabMenuActivity {
 
 		settingsList.setAdapter(adapter);
 
-		notificationHelper.addListener("LOGIN_APPLICATION", this, new SettingHandler(this));
+		notificationHelper.addListener("LOGIN_APPLICATION", this, new SettingLoginHandler(this));
 		notificationHelper.addListener("SETTING_SCROLL_TO_TOP", this, new SettingScrollHandler(this));
 	}
 

@@ -1,33 +1,33 @@
 package com.kakao.story.activity;
 
 /**
- * Per-item settings state; index -1 with everything false means not yet set.
+ * Per-item settings state; badgeCount -1 with everything false means not yet set.
  */
 public final class SettingState
 {
   final SettingActivity activity;
-  private int index;
+  private int badgeCount;
   private String name;
   private boolean flagged;
   private boolean enabled;
-  private boolean visible;
+  private boolean newMark;
 
   public SettingState(SettingActivity activity)
   {
     this.activity = activity;
-    this.index = -1;
+    this.badgeCount = -1;
     this.name = null;
     this.flagged = false;
     this.enabled = false;
-    this.visible = false;
+    this.newMark = false;
   }
 
   public final String getName() {
     return this.name;
   }
 
-  public final void setIndex(int index) {
-    this.index = index; }
+  public final void setBadgeCount(int badgeCount) {
+    this.badgeCount = badgeCount; }
 
   public final void setName(String name) {
     this.name = name; }
@@ -35,8 +35,8 @@ public final class SettingState
   public final void setEnabled(boolean enabled) {
     this.enabled = enabled; }
 
-  public final void setVisible(boolean visible) {
-    this.visible = visible; }
+  public final void setNewMark(boolean newMark) {
+    this.newMark = newMark; }
 
   public final boolean isFlagged() {
     return this.flagged; }
@@ -50,10 +50,10 @@ public final class SettingState
   public final boolean isEnabled() {
     return this.enabled; }
 
-  public final boolean isVisible() {
-    return this.visible; }
+  public final boolean hasNewMark() {
+    return this.newMark; }
 
-  public final int getIndex() {
-    return this.index;
+  public final int getBadgeCount() {
+    return this.badgeCount;
   }
 }

@@ -36,7 +36,7 @@ final class SettingsItemClickListener implements android.view.View.OnClickListen
 			adapter.activity.startActivity(IntentFactory.getMyProfileSettingIntent(adapter.activity));
 			break;
 		case 1:
-			((SettingState) adapter.items.get(position)).setIndex(0);
+			((SettingState) adapter.items.get(position)).setBadgeCount(0);
 			Settings3.getInstance().setPendingId(0);
 			((SettingsViewHolder) v.getTag()).badgeButton.setVisibility(View.GONE);
 			adapter.activity.startActivity(IntentFactory.getNoticeIntent(adapter.activity));

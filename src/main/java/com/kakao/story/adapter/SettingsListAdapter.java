@@ -87,8 +87,8 @@ public final class SettingsListAdapter extends BaseAdapter {
 		 * Flagged Item의 체크유무에 따라, Flag를 세팅
 		 */
 		boolean flagged = state.isFlagged();
-		boolean isUpToDate = state.isVisible();
-		int newNoticeCount = state.getIndex();
+		boolean isUpToDate = state.hasNewMark();
+		int newNoticeCount = state.getBadgeCount();
 
 		String upToDateLog = "++ isUpToDate : " + isUpToDate;
 		Logger.logDebugLine();
@@ -113,8 +113,8 @@ public final class SettingsListAdapter extends BaseAdapter {
 		 * Bage Button의 노출 세팅
 		 */
 		holder.badgeButton.setVisibility(View.GONE);
-		// The count badge is applied after the "N" badge, so a positive index overrides it; for
-		// example, index 3 shows "3" even when the item is up to date.
+		// The count badge is applied after the "N" badge, so a positive badge count overrides
+		// it; for example, a count of 3 shows "3" even when the item is up to date.
 		if (isUpToDate) {
 			holder.badgeButton.setVisibility(View.VISIBLE);
 			holder.badgeButton.setText("N");

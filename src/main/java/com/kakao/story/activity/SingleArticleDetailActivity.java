@@ -59,7 +59,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
      */
     private int writerId                        = -1;
     String articleId                     = "";
-    private boolean  likeBoxOpened              = false;
+    private boolean  alreadyLiked              = false;
     Feed articleDetail        = null;
 
     private TextView likeText               = null;
@@ -224,12 +224,12 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
             }
 
             // 감정표현 박스의 기본 설정을 보여줌.
-            likeBoxOpened = false;
+            alreadyLiked = false;
             // articleDetail 로딩 후 감정표현 상태를 체크함.
             if(articleDetail != null && articleDetail.getLikes() != null){
-                // likeBoxOpened decides whether tapping the like icon offers the five reactions
+                // alreadyLiked decides whether tapping the like icon offers the five reactions
                 // (false) or the delete-like option (true).
-                likeBoxOpened = articleDetail.isLiked();
+                alreadyLiked = articleDetail.isLiked();
             }
 
             navigationBar.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
 
                     // Not yet reacted: show the five choices. Already reacted: show only the
                     // delete option, with a shake animation.
-                    if (!likeBoxOpened) {
+                    if (!alreadyLiked) {
                         Logger.logDebugLine();
 
                         Animation likeAniSubtitle = AnimationUtils.loadAnimation(this, R.anim.anim_partial_in);
@@ -559,7 +559,7 @@ public class SingleArticleDetailActivity extends BaseActivity implements TextWat
 
         writerId     = -1;
         articleId    = "";
-        likeBoxOpened = false;
+        alreadyLiked = false;
         articleAdapter = null;
         hideLikeBoxAnimation = null;
         userInfoManager.setFeed(null);

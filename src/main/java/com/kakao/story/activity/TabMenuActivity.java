@@ -47,8 +47,6 @@ public class TabMenuActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		Logger.logDebugLine();
-		@SuppressWarnings("unused")
-		int viewId = v.getId();
 		super.onClick(v);
 	}
 

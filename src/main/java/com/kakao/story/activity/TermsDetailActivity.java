@@ -49,7 +49,6 @@ public class TermsDetailActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		int viewId = v.getId();
 		super.onClick(v);
 	}
 

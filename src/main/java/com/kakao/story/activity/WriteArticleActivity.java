@@ -238,7 +238,7 @@ public class WriteArticleActivity extends BaseActivity {
 		setContentView(R.layout.layout_write_article);
 		notificationHelper.addListener(
 				"REQUIRED_FRIENDS_SELECT_COMPLETE", this,
-				new WriteArticleMessageHandler(this));
+				new WriteArticleFriendsSelectedHandler(this));
 
 		Intent intent = getIntent();
 		if (intent.hasExtra("KEY_MESSAGE")) {

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Receives the friend list on the UI thread and hands it to the write screen.
  */
-final class WriteArticleMessageHandler extends Handler
+final class WriteArticleFriendsSelectedHandler extends Handler
 {
 
-    WriteArticleMessageHandler(WriteArticleActivity activity)
+    WriteArticleFriendsSelectedHandler(WriteArticleActivity activity)
     {
         super();
         this.activity = activity;

@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Holds the activity but ignores every message.
  */
-final class SettingHandler extends Handler
+final class SettingLoginHandler extends Handler
 {
   final SettingActivity activity;
 
-  SettingHandler(SettingActivity activity)
+  SettingLoginHandler(SettingActivity activity)
   {
     this.activity = activity;
   }

@@ -8,13 +8,13 @@ import java.util.ArrayList;
 /**
  * Receives the friend list on the UI thread and hands it to the write screen.
  */
-final class WriteArticleMessageHandler extends Handler
+final class WriteArticleFriendsSelectedHandler extends Handler
 {
 
-    WriteArticleMessageHandler(WriteArticleActivity writearticleactivity)
+    WriteArticleFriendsSelectedHandler(WriteArticleActivity activity)
     {
         super();
-        activity = writearticleactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Same as StoryAlbumLoadCallback, except that a null result is handled, and an error shows an
  * alert without closing the screen.
  */
-final class StoryAlbumLoadNullCheckCallback extends ResultHandler
+final class StoryAlbumMoreCallback extends ResultHandler
 {
 
-    StoryAlbumLoadNullCheckCallback(StoryAlbumActivity activity)
+    StoryAlbumMoreCallback(StoryAlbumActivity activity)
     {
         super();
         this.activity = activity;
@@ -44,9 +44,9 @@ final class StoryAlbumLoadNullCheckCallback extends ResultHandler
     }
 
     @Override
-    public final boolean acceptResult(int i, Object obj)
+    public final boolean acceptResult(int resultCode, Object data)
     {
-        (new StringBuilder("++ StoryAlbumActivity::resultCode : ")).append(i);
+        (new StringBuilder("++ StoryAlbumActivity::resultCode : ")).append(resultCode);
         Logger.logInfoLine();
         activity.dialogHelper.hideWaiting();
         // Unlike StoryAlbumLoadCallback, this alert has no callback, so the activity stays open

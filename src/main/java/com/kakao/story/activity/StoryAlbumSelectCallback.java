@@ -1,29 +1,31 @@
 package com.kakao.story.activity;
 
+import android.app.Activity;
+
 import com.kakao.story.chaoslandf.R;
 import com.kakao.story.http.ResultHandler;
 import com.kakao.story.log.Logger;
 
 /**
- * Handles the upload of the chosen profile background image from the album screen.
+ * Handles setting the chosen album image as the profile or background image.
  */
-final class ProfileBackgroundUploadCallback extends ResultHandler
+final class StoryAlbumSelectCallback extends ResultHandler
 {
 
-    ProfileBackgroundUploadCallback(StoryAlbumActivity storyalbumactivity)
+    StoryAlbumSelectCallback(StoryAlbumActivity activity)
     {
         super();
-        activity = storyalbumactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean handleResult(int i, Object obj)
+    public final boolean handleResult(int resultCode, Object data)
     {
         Logger.logDebugLine();
         activity.dialogHelper.hideWaiting();
-        // -1 is Activity.RESULT_OK, which tells the caller that the background was changed before
+        // RESULT_OK tells the caller that the background was changed before
         // this screen closes.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         return false;
     }

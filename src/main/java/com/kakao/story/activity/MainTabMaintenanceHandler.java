@@ -8,10 +8,10 @@ import com.kakao.story.model.ServerAlert;
 /**
  * Handler that shows a confirm dialog for a ServerAlert message, using its title and message.
  */
-final class MainTabMessageHandler extends Handler {
+final class MainTabMaintenanceHandler extends Handler {
     final MainTabActivity activity;
 
-    MainTabMessageHandler(MainTabActivity activity) {
+    MainTabMaintenanceHandler(MainTabActivity activity) {
         this.activity = activity;
     }
 

@@ -5,13 +5,13 @@ import com.kakao.story.filter.CacheManager;
 /**
  * Ends the whole app through CacheManager after withdrawal. The activity field is not read.
  */
-final class WithdrawLogoutRunnable
+final class WithdrawExitRunnable
     implements Runnable
 {
 
-    WithdrawLogoutRunnable(WithrawAccountActivity withrawaccountactivity)
+    WithdrawExitRunnable(WithrawAccountActivity activity)
     {
-        activity = withrawaccountactivity;
+        this.activity = activity;
     }
 
     @Override

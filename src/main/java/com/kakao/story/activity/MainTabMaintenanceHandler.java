@@ -17,12 +17,12 @@ final class MainTabMaintenanceHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        ServerAlert attachment = (ServerAlert) message.obj;
-        // A message without an attachment is ignored.
-        if (attachment != null) {
-            String url = attachment.getTitle();
-            String thumbnailUrl = attachment.getMessage();
-            activity.dialogHelper.showConfirmDialog(url, thumbnailUrl, new MainTabExitTask(this));
+        ServerAlert alert = (ServerAlert) message.obj;
+        // A message without an alert is ignored.
+        if (alert != null) {
+            String title = alert.getTitle();
+            String alertMessage = alert.getMessage();
+            activity.dialogHelper.showConfirmDialog(title, alertMessage, new MainTabExitTask(this));
         }
     }
 }

@@ -46,9 +46,9 @@ public final class RecommendedFriendsManager implements OnViewIntsListener {
 		if (this.friendList != null) {
 			Iterator iterator = this.friendList.iterator();
 			while (iterator.hasNext()) {
-				RecommendedUser notice = (RecommendedUser) iterator.next();
-				if (notice.getUserId() == userId) {
-					notice.setImportant(true);
+				RecommendedUser user = (RecommendedUser) iterator.next();
+				if (user.getUserId() == userId) {
+					user.setImportant(true);
 					break;
 				}
 			}
@@ -76,16 +76,16 @@ public final class RecommendedFriendsManager implements OnViewIntsListener {
 			List hiddenList = new ArrayList();
 			List unreadList = new ArrayList();
 
-			for (RecommendedUser notice : (List<RecommendedUser>) this.friendList) {
-				if (notice.isSent()) {
+			for (RecommendedUser user : (List<RecommendedUser>) this.friendList) {
+				if (user.isSent()) {
 					// Hidden entries are inserted at the front, so that group shows in reverse of
 					// the source order.
-					hiddenList.add(0, notice);
+					hiddenList.add(0, user);
 				} else {
-					if (notice.isRead()) {
-						readList.add(notice);
+					if (user.isRead()) {
+						readList.add(user);
 					} else {
-						unreadList.add(notice);
+						unreadList.add(user);
 					}
 				}
 			}
@@ -154,16 +154,16 @@ public final class RecommendedFriendsManager implements OnViewIntsListener {
 			if (this.listWidget != null)
 				this.listWidget.setSearchText("");
 			// The tag must be a RecommendedUser; a null tag throws here.
-			RecommendedUser notice = (RecommendedUser) view.getTag();
-			String userNameMessage = "++ name : " + notice.getName();
+			RecommendedUser user = (RecommendedUser) view.getTag();
+			String userNameMessage = "++ name : " + user.getName();
 			Logger.logDebugLine();
 			// Read entries open a profile by id; others open the URL only when it is non-empty.
-			if (notice.isRead()) {
-				int userId = notice.getUserId();
+			if (user.isRead()) {
+				int userId = user.getUserId();
 				Intent intent = IntentFactory.getProfileIntentWithIdType(this.activity, userId, AccountType.StoryId.getCode());
 				this.activity.startActivity(intent);
 			} else {
-				String url = notice.getFullProfileImageUrl();
+				String url = user.getFullProfileImageUrl();
 				if (!StringUtils.isEmpty(url)) {
 					Intent signupWebIntent = IntentFactory.getImageDetailIntent(this.activity, false, url);
 					this.activity.startActivity(signupWebIntent);

@@ -36,9 +36,9 @@ public class GlobalApplication extends Application
     return instance;
   }
 
-  public final void addDisposable(Disposable paramLifecycle)
+  public final void addDisposable(Disposable disposable)
   {
-    this.disposables.add(paramLifecycle);
+    this.disposables.add(disposable);
   }
 
   public final Handler getHandler()
@@ -74,12 +74,12 @@ public class GlobalApplication extends Application
   {
     while (!this.disposables.isEmpty())
     {
-      Disposable localLifecycle = this.disposables.poll();
-      if (localLifecycle != null)
+      Disposable disposable = this.disposables.poll();
+      if (disposable != null)
         try
         {
-          Logger.logDebug("dispose %s", new Object[] { localLifecycle });
-          localLifecycle.dispose();
+          Logger.logDebug("dispose %s", new Object[] { disposable });
+          disposable.dispose();
         }
         catch (Exception localException)
         {
